@@ -1,0 +1,90 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.tordeno.yesaipro.R;
+
+public class ItemChatMineBindingImpl extends ItemChatMineBinding {
+
+    @Nullable
+    public static final ViewDataBinding.i_2 includes = null;
+    @Nullable
+    public static final SparseIntArray viewsWithIds;
+    static {
+        // Slot 0 is the root and slots 1 to 6 follow these ids. The 7 passed to v() is six ids
+        // plus the root.
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.view_line, 1);
+        viewsWithIds.put(R.id.tv_name, 2);
+        viewsWithIds.put(R.id.tv_content, 3);
+        viewsWithIds.put(R.id.ll_audio, 4);
+        viewsWithIds.put(R.id.iv_audio_icon, 5);
+        viewsWithIds.put(R.id.tv_audio_time, 6);
+    }
+    // views
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout root;
+
+    public ItemChatMineBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 7, includes, viewsWithIds));
+    }
+    public ItemChatMineBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.facebook.drawee.view.SimpleDraweeView) bindings[5]
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.TextView) bindings[6]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
+            , (android.view.View) bindings[1]
+            );
+        this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.root.setTag(null);
+        G(root);
+        r();
+    }
+
+    /**
+     * Starts with every bit set; r() in the constructor narrows it to 0x1.
+     */
+    public long dirtyFlags = -1;
+
+
+    @Override
+    public void h() {
+        // No variables are bound, so an update only clears the flags.
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean p() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void r() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        B();
+    }
+
+
+    @Override
+    public boolean w(int index, Object variable, int bindingLocalSpecific) {
+        // Local field count is 0, so there is never a field change to accept.
+        return false;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.tordeno.login
+
+// Posted on the event bus after a successful login or registration
+object LoginEvent

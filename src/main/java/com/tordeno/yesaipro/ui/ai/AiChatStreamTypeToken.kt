@@ -1,0 +1,11 @@
+package com.tordeno.yesaipro.ui.ai
+
+import com.tordeno.httpmodule.bean.AiChatStream
+import com.tordeno.httpmodule.bean.BaseResponse
+import types.TypeReference
+
+/**
+ * Subclassing keeps the generic argument at runtime, so type reports BaseResponse<AiChatStream>
+ * rather than a raw type.
+ */
+class AiChatStreamTypeToken : TypeReference<BaseResponse<AiChatStream>>()

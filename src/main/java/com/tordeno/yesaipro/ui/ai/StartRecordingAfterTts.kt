@@ -1,0 +1,8 @@
+package com.tordeno.yesaipro.ui.ai
+
+/**
+ * Restarts recording after TTS with the same argument 3 that handleStreamClosed passes.
+ */
+fun startRecordingAfterTts(fragment: PortraitAIFragment) {
+    startRecordingFor(fragment, 3)
+}

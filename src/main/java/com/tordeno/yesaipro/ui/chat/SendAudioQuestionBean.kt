@@ -1,0 +1,27 @@
+package com.tordeno.yesaipro.ui.chat
+
+import kotlin.jvm.internal.Ref
+import app.chat.model.ChatDataBean
+
+/**
+ * Adds the user's voice question (messageType 0). Its audioStr is filled in later, when a stream
+ * event brings audio_text.
+ */
+internal fun createSendAudioQuestionBean(
+    path: String,
+    seconds: Ref.LongRef,
+    fragment: AIChatFragment
+): ChatDataBean {
+    val audioQuestionBean: ChatDataBean = ChatDataBean(
+        role = 0,
+        messageType = 0,
+        mine = true,
+        obj = ChatDataBean.MessageContent.AudioContent(
+            audioPath = path,
+            seconds = seconds.element
+        ),
+        status = 0
+    )
+    fragment.chatViewModel.add(audioQuestionBean)
+    return audioQuestionBean
+}

@@ -1,0 +1,123 @@
+package com.tordeno.yesaipro.ui.chat.adapter.viewholder
+
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import bean.ChatDataBean
+import bean.ChatDataBean.MessageContent
+import com.tordeno.utilsmodule.utils.ktx.dpToPxInt
+import com.tordeno.yesaipro.R
+import config.DarkModeConfig
+import app.binding.ItemChatMineBinding
+
+class ChatMineViewHolder(
+    val binding: ItemChatMineBinding,
+) : RecyclerView.ViewHolder(binding.root) {
+    companion object {
+        fun create(
+            parent: ViewGroup,
+            onClick: (ChatDataBean) -> Unit,
+            voiceClick: (ChatDataBean) -> Unit,
+        ): ChatMineViewHolder =
+            ChatMineViewHolder(
+                ItemChatMineBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            ).apply {
+                this.onClick = onClick
+                this.voiceClick = voiceClick
+            }
+    }
+
+    var onClick: (ChatDataBean) -> Unit = {}
+
+    var voiceClick: (ChatDataBean) -> Unit = {}
+
+    fun bind(item: ChatDataBean) {
+        when (val content = item.obj) {
+            is MessageContent.AudioContent -> {
+                bindAudio(item)
+                binding.root.setOnClickListener {
+                    onClick.invoke(item)
+                }
+            }
+
+            is MessageContent.TextContent -> {
+                binding.contentText.text = content.text
+                // Hidden here because a holder recycled from an audio item would otherwise keep
+                // showing the audio row.
+                binding.audioLayout.visibility = View.GONE
+                binding.root.setOnClickListener {
+                    onClick.invoke(item)
+                }
+            }
+        }
+    }
+
+    fun bindPlayIcon(item: ChatDataBean) {
+        // Callers must pass an item whose obj is AudioContent, or this cast throws.
+        val content = item.obj as MessageContent.AudioContent
+        val iconRes =
+            if (DarkModeConfig.isDarkMode()) {
+                if (content.isPlaying) R.drawable.icon_playing_audio_white else R.drawable.icon_play_audio_white
+            } else {
+                if (content.isPlaying) R.drawable.icon_playing_audio_black else R.drawable.icon_play_audio_black
+            }
+        val uri = Uri.parse("res://${binding.playIcon.context.packageName}/$iconRes")
+        val pipeline = z3.c_2.a()
+        pipeline.d(uri)
+        pipeline.b(uri)
+        pipeline.a(uri)
+        binding.playIcon.controller =
+            z3.c_2
+                .g()
+                .b(uri)
+                .y(content.isPlaying)
+                .build()
+    }
+
+    fun updateAudio(item: ChatDataBean) {
+        // Text items are skipped, so the cast in bindAudio cannot throw from here.
+        if (item.obj is MessageContent.AudioContent) {
+            bindAudio(item)
+        }
+    }
+
+    fun bindAudio(item: ChatDataBean) {
+        bindPlayIcon(item)
+        val audio = item.obj as MessageContent.AudioContent
+        // 用固定尺寸的 Drawable 作为占位图标
+        val placeholder = android.text.SpannableString(" ")
+        val w = dpToPxInt(80)
+        val h = dpToPxInt(24)
+        val d =
+            com.tordeno.yesaipro.ui.chat.drawable
+                .SizedColorDrawable(w, h)
+        // The single space is covered by an 80×24 dp drawable, which reserves a fixed width before
+        // the audio text.
+        placeholder.setSpan(android.text.style.ImageSpan(d), 0, 1, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+        val spannable = android.text.SpannableStringBuilder()
+        val isRtl =
+            android.text.TextUtils.getLayoutDirectionFromLocale(java.util.Locale.getDefault()) ==
+                android.util.LayoutDirection.RTL
+        // In right-to-left locales the placeholder is left out and only the audio text is shown.
+        if (!isRtl) {
+            spannable.append(placeholder)
+            spannable.append(" ${audio.audioStr}")
+        } else {
+            spannable.append("${audio.audioStr}")
+        }
+        binding.contentText.text = spannable
+        binding.audioLayout.visibility = View.VISIBLE
+        // A time of 5, for example, shows as 5''.
+        binding.audioTime.text = "${audio.time}''"
+        binding.audioLayout.setOnClickListener {
+            // Toggled on the content object before the callback, so the callback sees the new
+            // playing state.
+            audio.isPlaying = !audio.isPlaying
+            voiceClick.invoke(item)
+        }
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.tordeno.yesaipro.ui.setting
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import binding.DialogChoiceBinding
+import com.tordeno.utilsmodule.utils.ScreenUtil
+import com.tordeno.utilsmodule.utils.ktx.dpToPxInt
+
+class ChoiceDialog(context: Context) : Dialog(context) {
+
+    private val mBinding = DialogChoiceBinding.inflate(LayoutInflater.from(context))
+
+    private var onDeleteClickListener: (() -> Unit)? = null
+    private var onCancelClickListener: (() -> Unit)? = null
+
+    fun setOnDeleteClickListener(listener: () -> Unit) {
+        onDeleteClickListener = listener
+    }
+
+    fun setOnCancelClickListener(listener: () -> Unit) {
+        onCancelClickListener = listener
+    }
+
+    /**
+     * Only 0 and 1 are used. Any other value leaves both check icons unselected.
+     */
+    private var selectedOption = 0 // 0: Option 1, 1: Option 2
+
+    init {
+        setContentView(mBinding.root)
+
+        setCancelable(true)
+        // Back closes the dialog, but outside taps do not.
+        setCanceledOnTouchOutside(false)
+
+        window?.apply {
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            // The dialog is 80dp narrower than the screen, with its height fitting the content.
+            attributes.width = ScreenUtil.getScreenWidth() - dpToPxInt(80)
+            attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        }
+
+        // 初始化UI
+        when (selectedOption) {
+            0 -> mBinding.ivOptionOneCheck.isSelected = true
+            1 -> mBinding.ivOptionTwoCheck.isSelected = true
+        }
+
+        // 事件处理
+        mBinding.layoutOptionOne.setOnClickListener {
+            selectedOption = 0
+            // Both icons are cleared first, so exactly one stays selected.
+            clearSelection()
+            mBinding.ivOptionOneCheck.isSelected = true
+        }
+        mBinding.layoutOptionTwo.setOnClickListener {
+            selectedOption = 1
+            clearSelection()
+            mBinding.ivOptionTwoCheck.isSelected = true
+        }
+        mBinding.btnConfirm.setOnClickListener {
+            // The listener gets no argument, so the chosen option is not passed to it.
+            onDeleteClickListener?.invoke()
+            dismiss()
+        }
+
+    }
+
+    private fun clearSelection() {
+        mBinding.ivOptionOneCheck.isSelected = false
+        mBinding.ivOptionTwoCheck.isSelected = false
+    }
+
+}

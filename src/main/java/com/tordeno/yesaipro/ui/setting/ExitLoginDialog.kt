@@ -1,0 +1,61 @@
+package com.tordeno.yesaipro.ui.setting
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
+import android.view.WindowManager
+import com.tordeno.utilsmodule.utils.ScreenUtils
+import com.tordeno.utilsmodule.utils.ktx.DimenUtils
+import com.tordeno.yesaipro.R
+import databinding.ExitLoginDialogBinding
+
+/**
+ * Only the confirm button runs the listener. Cancel, back and an outside tap all just dismiss.
+ */
+class ExitLoginDialog(context: Context) : Dialog(context) {
+    val binding = ExitLoginDialogBinding.inflate(LayoutInflater.from(context))
+    private var deleteClickListener: (() -> Unit)? = null
+
+    init {
+        setContentView(binding.root)
+        setCancelable(true)
+        setCanceledOnTouchOutside(true)
+        window?.apply {
+            // The background is transparent so the layout's own shape shows. The width is the
+            // screen width minus 80 dp, and the height wraps the content.
+            setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            attributes.width = ScreenUtils.width() - DimenUtils.dp(80)
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
+        }
+        binding.tvContent.text=context.getString(R.string.already_login_need_exit)
+        binding.tvSure.text=context.getString(R.string.sure)
+        binding.tvCancel.text=context.getString(R.string.cancel)
+        binding.tvCancel.setOnClickListener {
+            onCancelClick()
+        }
+        binding.tvSure.setOnClickListener {
+            onConfirmClick()
+        }
+
+    }
+
+    private fun onConfirmClick() {
+        // The listener runs before dismissing. If none is set, confirm only closes the dialog.
+        deleteClickListener?.invoke()
+        dismiss()
+    }
+
+    private fun onCancelClick() {
+        dismiss()
+    }
+
+
+    /**
+     * Replaces any earlier listener; only one is kept.
+     */
+    fun setDeleteClickListener(listener: () -> Unit) {
+        this.deleteClickListener = listener
+    }
+}

@@ -1,0 +1,177 @@
+package com.tordeno.yesaipro.ui.token.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import app.binding.FragmentFreeTokenBinding
+import com.tordeno.httpmodule.api.YesAIServer
+import com.tordeno.httpmodule.bean.UserInfo
+import com.tordeno.httpmodule.ktx.requestNet
+import com.tordeno.utilsmodule.utils.ToastUtil
+import com.tordeno.yesaipro.R
+import com.tordeno.yesaipro.ui.token.TokenDialog
+import com.zalvelin.ad.AdListener
+import com.zalvelin.ad.AdShowMode
+import com.zalvelin.ad.AdShowUtil
+import com.zalvelin.ad.AdType
+import store.TokenRecordStore
+
+class FreeTokenFragment : TokenDialogChildFragment<FragmentFreeTokenBinding>() {
+
+    private lateinit var bindTokenDialog: TokenDialog
+
+    companion object {
+
+        /**
+         * bindTokenDialog is assigned only here, so instances must be built through newInstance
+         * for claimToken to reach the dialog.
+         */
+        fun newInstance(info: UserInfo, tokenDialog: TokenDialog): FreeTokenFragment {
+            val b = Bundle()
+            b.putSerializable("info", info)
+            return FreeTokenFragment().also {
+                it.arguments = b
+                it.bindTokenDialog = tokenDialog
+            }
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): FragmentFreeTokenBinding {
+        return FragmentFreeTokenBinding.inflate(inflater, container, false)
+    }
+
+
+    private val userInfo by lazy {
+        arguments?.getSerializable("info") as UserInfo
+    }
+
+    override fun initView() {
+        binding.adBt.setOnClickListener {
+            ignoreClick(it)
+        }
+        // An active countdown keeps the button disabled even when the user can still receive
+        // tokens.
+        if (TokenRecordStore.countdownSeconds() > 0) {
+            binding.adBt.isEnabled = false
+        } else binding.adBt.isEnabled = userInfo.canReceive()
+
+        if (userInfo.canReceive()) {
+            binding.adBt.visibility = View.VISIBLE
+        } else {
+            binding.adBt.visibility = View.GONE
+            binding.tvTitle.text = "Unlock more tomorrow!"
+        }
+
+        binding.adBt.setOnClickListener {
+            onRedeemClick(it)
+        }
+    }
+
+    private fun ignoreClick(it: View) {
+
+    }
+
+    fun updateCountdown(i: Int) {
+        // Zero or below enables the button; for example 5 disables it and shows "Please wait 5s".
+        binding.adBt.isEnabled = i <= 0
+        if (i <= 0) {
+            binding.tvBtText.text = "Click here!"
+            return
+        }
+
+        binding.tvBtText.text = "Please wait ${i}s"
+    }
+
+    private fun onRedeemClick(v: View) {
+        // Disabled at once so repeated taps send no second request; the failure path or an ad
+        // callback turns it back on.
+        binding.adBt.isEnabled = false
+        requestNet(lifecycleScope,
+            { YesAIServer.getInstance().getAdsToken() },
+            __failed = { msg ->
+                binding.adBt.isEnabled = true
+                ToastUtil.show(msg)
+            },
+            __success = {
+                if (!isAdded) return@requestNet
+                val data = it.ads_data
+                if (data.is_display_ads != 1) return@requestNet
+                var isReward = false
+                val adsId = data.ads_id
+                var adType = when (data.ads_type) {
+                    // Any ads_type other than 1 or 2 falls back to a native dialog ad.
+                    1 -> AdType.RewardVideo
+                    2 -> AdType.Interstitial
+                    else -> AdType.NativeDialog
+                }
+                binding.progressBar.visibility = View.VISIBLE
+                AdShowUtil.getInstance().showAd(requireActivity(), adType, adsId, AdShowMode.LOAD_AND_SHOW,
+                    "", object : AdListener {
+                        override fun adClose() {
+                            super.adClose()
+                            // Ad callbacks may arrive after the fragment leaves its activity, so
+                            // each returns early unless isAdded.
+                            if (!isAdded) return
+                            binding.adBt.isEnabled = true
+                            binding.progressBar.visibility = View.GONE
+                            // Status 1 is claimed only when adReward fired before the ad closed;
+                            // closing without a reward claims nothing.
+                            if (isReward) claimToken(adsId, 1)
+                        }
+
+                        override fun adLoadFail() {
+                            super.adLoadFail()
+                            if (!isAdded) return
+                            ToastUtil.show(getString(R.string.no_ads_available_now_please_try_again_later))
+                            binding.adBt.isEnabled = true
+                            binding.progressBar.visibility = View.GONE
+                        }
+
+                        override fun adLoadSuccess() {
+                            super.adLoadSuccess()
+                        }
+
+                        override fun adReward() {
+                            super.adReward()
+                            if (!isAdded) return
+                            isReward = true
+                            binding.adBt.isEnabled = true
+                            binding.progressBar.visibility = View.GONE
+                        }
+
+                        override fun adShowFail() {
+                            super.adShowFail()
+                            if (!isAdded) return
+                            binding.adBt.isEnabled = true
+                            binding.progressBar.visibility = View.GONE
+                            // A failed show is reported with status 0.
+                            claimToken(adsId, 0)
+                        }
+
+                        override fun adShowSuccess() {
+                            super.adShowSuccess()
+                            if (!isAdded) return
+                            binding.adBt.isEnabled = true
+                            binding.progressBar.visibility = View.GONE
+                        }
+                    })
+            })
+    }
+
+    /**
+     * Only a successful reply is passed on to the dialog.
+     */
+    private fun claimToken(adId: String, status: Int) {
+        requestNet(lifecycleScope,
+            {
+                YesAIServer.getInstance().updateTokenCallback(adId, status.toString())
+            },
+            __success = { bindTokenDialog.onTokenCallback(it) })
+    }
+
+}

@@ -1,0 +1,99 @@
+package com.tordeno.yesaipro.utils
+
+import android.media.AudioAttributes
+import android.media.MediaPlayer
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.tordeno.utilsmodule.UtilsInit
+import com.tordeno.utilsmodule.utils.ToastUtil
+import com.tordeno.yesaipro.R
+import java.io.FileNotFoundException
+
+class AiMediaPlayer : DefaultLifecycleObserver{
+    private val endListeners = mutableListOf<()->Unit>()
+    /**
+     * Non-null only between onCreate and onDestroy. play() returns silently outside that window.
+     */
+    private var player: MediaPlayer? = null
+
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        val myPlayer = MediaPlayer()
+        // End listeners also fire from onPause and stopPlayback, so one clip can notify more than
+        // once.
+        myPlayer.setOnCompletionListener {
+            for (listener in endListeners) {
+                listener.invoke()
+            }
+        }
+        this.player = myPlayer
+    }
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
+        // If stop() throws, the exception is swallowed and the end listeners are skipped.
+        try {
+            player?.stop()
+            for (listener in endListeners) {
+                listener.invoke()
+            }
+        } catch (_: Exception) {
+        }
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        endListeners.clear()
+        player?.stop()
+        player?.reset()
+        player?.release()
+        player = null
+    }
+
+    fun addEndListener(endListener:()->Unit){
+        this.endListeners.add(endListener)
+    }
+
+    fun play(voicePath:String,onPrepared: (() -> Unit)?){
+        if(voicePath.isEmpty()){
+            return
+        }
+        val myPlayer = this.player ?: return
+        try {
+            if (myPlayer.isPlaying) {
+                // Notifies the end listeners for the interrupted clip before the new one is
+                // loaded.
+                stopPlayback()
+            }
+            myPlayer.setAudioAttributes(AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).build())
+
+            // MediaPlayer accepts setDataSource only in the Idle state, which reset() restores.
+            myPlayer.reset()
+            myPlayer.setDataSource(voicePath)
+            myPlayer.setOnPreparedListener {
+                it.start()
+                onPrepared?.invoke()
+                return@setOnPreparedListener
+            }
+            // Returns immediately. Playback starts in the prepared callback, outside this try
+            // block.
+            myPlayer.prepareAsync()
+        } catch (_: FileNotFoundException) {
+            ToastUtil.show("音频文件丢失")
+        } catch (_: Exception) {
+            ToastUtil.show(UtilsInit.sApplication.getString(R.string.play_error))
+        }
+    }
+
+    fun stopPlayback() {
+        val myPlayer = this.player
+        try {
+            if (myPlayer != null && myPlayer.isPlaying) {
+                myPlayer.stop()
+                for (listener in endListeners) {
+                    listener.invoke()
+                }
+            }
+        } catch (_: Exception) {
+        }
+    }
+}

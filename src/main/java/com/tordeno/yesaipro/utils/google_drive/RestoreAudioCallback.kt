@@ -1,0 +1,53 @@
+package com.tordeno.yesaipro.utils.google_drive
+
+import app.chat.model.ChatDataBean
+import com.google.api.services.drive.model.File
+import com.tordeno.dbmodule.bean.AiChatItemBean
+import com.tordeno.utilsmodule.utils.LogUtil
+import java.io.InputStream
+import kotlin.jvm.internal.Ref
+
+class RestoreAudioCallback(
+    private val driveAudioFile: File,
+    private val audioBean: ChatDataBean.MessageContent.AudioContent,
+    private val index: Int,
+    private val dataList: ArrayList<AiChatItemBean>,
+    private val completedState: Ref.IntRef,
+    private val audioFile: java.io.File,
+    private val completed: (Int) -> Unit
+) : (Result<InputStream>) -> Unit {
+    override fun invoke(p1: Result<InputStream>) {
+        if (p1.isSuccess) {
+            val inputStream = p1.getOrThrow()
+            try {
+                LogUtil.logInfo("Drive端音频文件内容读取成功，准备写入，driveAudioFile = $driveAudioFile")
+                inputStream.use { input ->
+                    audioFile.outputStream().use { output ->
+                        val buffer = ByteArray(1024)
+                        var bytesRead: Int
+                        while (input.read(buffer).also { bytesRead = it } != -1) {
+                            output.write(buffer, 0, bytesRead)
+                        }
+                    }
+                }
+                LogUtil.logInfo("Drive端音频文件写入成功，audioBean = $audioBean")
+                if (index == dataList.size - 1) {
+                    DriveServiceHelper.notifyRestoreFinished(completed, completedState)
+                }
+            } catch (e: Exception) {
+                LogUtil.logInfo("Drive端音频文件内容写入失败，${e.message}")
+                completedState.element = 3
+                if (index == dataList.size - 1) {
+                    DriveServiceHelper.notifyRestoreFinished(completed, completedState)
+                }
+            }
+        }
+        if (p1.exceptionOrNull() != null) {
+            LogUtil.logInfo("Drive端音频文件内容读取失败，${p1.exceptionOrNull()?.message}")
+            completedState.element = 3
+            if (index == dataList.size - 1) {
+                DriveServiceHelper.notifyRestoreFinished(completed, completedState)
+            }
+        }
+    }
+}
