@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.tordeno.yesaipro.R;
@@ -56,7 +57,7 @@ public abstract class ActivityAccountManagerBinding extends ViewDataBinding {
   public final AppCompatTextView tvTokenNum;
 
   /**
-   * The Impl passes 2 here, one per included item, matching the two cases its w() handles.
+   * The Impl passes 2 here, one per included item, matching the two cases its onFieldChange() handles.
    */
   public ActivityAccountManagerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout clAccount, ConstraintLayout clToken, AppCompatImageButton ibBack,
@@ -81,8 +82,8 @@ public abstract class ActivityAccountManagerBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityAccountManagerBinding inflate(@NonNull LayoutInflater inflater) {
-    // Supplies androidx.databinding.f_2.d() as the component argument of the overload below.
-    return inflate(inflater, androidx.databinding.f_2.d());
+    // Supplies DataBindingUtil.getDefaultComponent() as the component argument of the overload below.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -91,6 +92,6 @@ public abstract class ActivityAccountManagerBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The cast holds only while activity_account_manager inflates to this binding type; otherwise
     // ClassCastException.
-    return (ActivityAccountManagerBinding) ViewDataBinding.q(inflater, R.layout.activity_account_manager, null, false, component);
+    return (ActivityAccountManagerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_account_manager, null, false, component);
   }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -15,14 +16,14 @@ import com.tordeno.yesaipro.R;
 public class ActivityAccountManagerBindingImpl extends ActivityAccountManagerBinding {
 
     @Nullable
-    public static final ViewDataBinding.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // 14 slots: root at 0, the include container at 1, the two included items at 2 and 3, and
         // ids at 4 to 13.
-        sIncludes = new ViewDataBinding.i_2(14);
-        sIncludes.a(
+        sIncludes = new ViewDataBinding.IncludedLayouts(14);
+        sIncludes.setIncludes(
                 1, new String[] {"include_setting_item", "include_setting_item"},
                 new int[] {2, 3},
                 new int[] {R.layout.include_setting_item, R.layout.include_setting_item});
@@ -49,10 +50,10 @@ public class ActivityAccountManagerBindingImpl extends ActivityAccountManagerBin
     public long mDirtyFlags = -1L;
 
     public ActivityAccountManagerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, v(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     public ActivityAccountManagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 2 observed fields: slot 0 is the password item, slot 1 the logout item, as w() routes
+        // 2 observed fields: slot 0 is the password item, slot 1 the logout item, as onFieldChange() routes
         // them.
         super(bindingComponent, root, 2
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[9]
@@ -68,25 +69,25 @@ public class ActivityAccountManagerBindingImpl extends ActivityAccountManagerBin
             , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
             );
-        E(this.includePasswordItem);
-        E(this.includeLogoutItem);
+        setContainedBinding(this.includePasswordItem);
+        setContainedBinding(this.includeLogoutItem);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.settingItemsContainer = (android.widget.LinearLayout) bindings[1];
         this.settingItemsContainer.setTag(null);
-        G(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void F(@Nullable androidx.lifecycle.u_2 lifecycleOwner) {
-        super.F(lifecycleOwner);
-        includePasswordItem.F(lifecycleOwner);
-        includeLogoutItem.F(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        includePasswordItem.setLifecycleOwner(lifecycleOwner);
+        includeLogoutItem.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean w(int localFieldId, Object observable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onPasswordItemChanged((app.binding.IconItemBinding) observable, fieldId);
@@ -122,7 +123,7 @@ public class ActivityAccountManagerBindingImpl extends ActivityAccountManagerBin
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Reading and clearing under one lock means a bit set meanwhile is either in this pass or
         // kept for the next, never lost.
@@ -133,42 +134,42 @@ public class ActivityAccountManagerBindingImpl extends ActivityAccountManagerBin
         // Icons and titles are constants, so they are set only on a full rebind; item-change bits
         // alone are just cleared.
         if ((dirtyFlags & 0x4L) != 0) {
-            includePasswordItem.setIcon(d.a_2.b(getRoot().getContext(), R.drawable.icon_password_settings));
+            includePasswordItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.icon_password_settings));
             includePasswordItem.setTitle(getRoot().getResources().getString(R.string.change_password));
-            includeLogoutItem.setIcon(d.a_2.b(getRoot().getContext(), R.drawable.icon_quit_account));
+            includeLogoutItem.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.icon_quit_account));
             includeLogoutItem.setTitle(getRoot().getResources().getString(R.string.log_out));
         }
-        j(includePasswordItem);
-        j(includeLogoutItem);
+        executeBindingsOn(includePasswordItem);
+        executeBindingsOn(includeLogoutItem);
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Included items are checked outside the lock, after this binding's own flags.
-        if (includePasswordItem.p()) {
+        if (includePasswordItem.hasPendingBindings()) {
             return true;
         }
-        if (includeLogoutItem.p()) {
+        if (includeLogoutItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns instead of ORs: pending item bits are replaced by the full-rebind bit, which
             // covers them.
             mDirtyFlags = 0x4L;
         }
-        // Included items are reset before B() is called, so they are pending too.
-        includePasswordItem.r();
-        includeLogoutItem.r();
-        B();
+        // Included items are reset before requestRebind() is called, so they are pending too.
+        includePasswordItem.invalidateAll();
+        includeLogoutItem.invalidateAll();
+        requestRebind();
     }
 }

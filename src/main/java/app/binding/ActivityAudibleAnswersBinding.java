@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.tordeno.yesaipro.R;
@@ -40,8 +41,8 @@ public abstract class ActivityAudibleAnswersBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityAudibleAnswersBinding inflate(@NonNull LayoutInflater inflater) {
-    // Supplies androidx.databinding.f_2.d() as the component argument of the overload below.
-    return inflate(inflater, androidx.databinding.f_2.d());
+    // Supplies DataBindingUtil.getDefaultComponent() as the component argument of the overload below.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -50,6 +51,6 @@ public abstract class ActivityAudibleAnswersBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The cast holds only while activity_audible_answers inflates to this binding type; otherwise
     // ClassCastException.
-    return (ActivityAudibleAnswersBinding) ViewDataBinding.q(inflater, R.layout.activity_audible_answers, null, false, component);
+    return (ActivityAudibleAnswersBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_audible_answers, null, false, component);
   }
 }

@@ -14,13 +14,13 @@ import com.tordeno.yesaipro.R;
 public class ActivityAudibleAnswersBindingImpl extends ActivityAudibleAnswersBinding {
 
     @Nullable
-    public static final ViewDataBinding.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // 5 slots: root at 0, the top bar include at 1, and ids at 2 to 4.
-        sIncludes = new ViewDataBinding.i_2(5);
-        sIncludes.a(
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(
                 0, new String[] {"include_top_bar"},
                 new int[] {1},
                 new int[] {R.layout.include_top_bar});
@@ -36,31 +36,31 @@ public class ActivityAudibleAnswersBindingImpl extends ActivityAudibleAnswersBin
     public long mDirtyFlags = -1L;
 
     public ActivityAudibleAnswersBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, v(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     public ActivityAudibleAnswersBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 1 observed field, slot 0, which w() routes to the top bar handler.
+        // 1 observed field, slot 0, which onFieldChange() routes to the top bar handler.
         super(bindingComponent, root, 1
             , (app.binding.TopBarBinding) bindings[1]
             , (androidx.appcompat.widget.SwitchCompat) bindings[4]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             );
-        E(this.includeTopBar);
+        setContainedBinding(this.includeTopBar);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        G(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void F(@Nullable androidx.lifecycle.u_2 lifecycleOwner) {
-        super.F(lifecycleOwner);
-        includeTopBar.F(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        includeTopBar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean w(int localFieldId, Object observable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onIncludeTopBarChanged((app.binding.TopBarBinding) observable, fieldId);
@@ -81,7 +81,7 @@ public class ActivityAudibleAnswersBindingImpl extends ActivityAudibleAnswersBin
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under one lock so a bit set concurrently is kept for the next pass,
         // not lost.
@@ -94,29 +94,29 @@ public class ActivityAudibleAnswersBindingImpl extends ActivityAudibleAnswersBin
         if ((dirtyFlags & 0x2L) != 0) {
             includeTopBar.setTitle(getRoot().getResources().getString(R.string.audible_answers));
         }
-        j(includeTopBar);
+        executeBindingsOn(includeTopBar);
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (includeTopBar.p()) {
+        if (includeTopBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs: the full-rebind bit replaces any pending top bar bit.
             mDirtyFlags = 0x2L;
         }
-        includeTopBar.r();
-        B();
+        includeTopBar.invalidateAll();
+        requestRebind();
     }
 }

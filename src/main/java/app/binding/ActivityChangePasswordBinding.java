@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.tordeno.yesaipro.R;
@@ -44,8 +45,8 @@ public abstract class ActivityChangePasswordBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityChangePasswordBinding inflate(@NonNull LayoutInflater inflater) {
-    // Supplies androidx.databinding.f_2.d() as the component argument of the overload below.
-    return inflate(inflater, androidx.databinding.f_2.d());
+    // Supplies DataBindingUtil.getDefaultComponent() as the component argument of the overload below.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -54,6 +55,6 @@ public abstract class ActivityChangePasswordBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The cast holds only while activity_change_password inflates to this binding type; otherwise
     // ClassCastException.
-    return (ActivityChangePasswordBinding) ViewDataBinding.q(inflater, R.layout.activity_change_password, null, false, component);
+    return (ActivityChangePasswordBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_change_password, null, false, component);
   }
 }

@@ -10,13 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.tordeno.yesaipro.R;
 
 /**
  * Holds the main screen's views. bind() needs every listed child to be present, or it throws.
  */
-public final class ActivityMainBinding implements m1.a_2 {
+public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -83,40 +85,40 @@ public final class ActivityMainBinding implements m1.a_2 {
     // names the view that was not found.
     missingId: {
       id = R.id.edit_container;
-      View editContainer = m1.b_2.a(rootView, id);
+      View editContainer = ViewBindings.findChildViewById(rootView, id);
       if (editContainer == null) {
         break missingId;
       }
       // The included input bar gets its own binding, built from the found view.
-      ChatInputBarBinding editContainerBinding = ChatInputBarBinding.a(editContainer);
+      ChatInputBarBinding editContainerBinding = ChatInputBarBinding.bind(editContainer);
 
       id = R.id.fc_overlay_container;
-      FragmentContainerView overlayContainer = (FragmentContainerView) m1.b_2.a(rootView, id);
+      FragmentContainerView overlayContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (overlayContainer == null) {
         break missingId;
       }
 
       id = R.id.fl_bottom_top_container;
-      FrameLayout bottomTopContainer = (FrameLayout) m1.b_2.a(rootView, id);
+      FrameLayout bottomTopContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomTopContainer == null) {
         break missingId;
       }
 
       id = R.id.fragment_container;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) m1.b_2.a(rootView, id);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.include_toolbar;
-      View includeToolbar = m1.b_2.a(rootView, id);
+      View includeToolbar = ViewBindings.findChildViewById(rootView, id);
       if (includeToolbar == null) {
         break missingId;
       }
-      ToolbarBinding toolbarBinding = ToolbarBinding.a(includeToolbar);
+      ToolbarBinding toolbarBinding = ToolbarBinding.bind(includeToolbar);
 
       id = R.id.m_progress_bar;
-      ProgressBar progressBar = (ProgressBar) m1.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.tordeno.yesaipro.R;
 
@@ -46,7 +46,7 @@ public abstract class AppearanceActivityBinding extends ViewDataBinding {
 
   @NonNull
   public static AppearanceActivityBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, f_2.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -55,6 +55,6 @@ public abstract class AppearanceActivityBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Always inflated with a null parent and attachToRoot false, so the caller must attach the
     // returned root itself.
-    return (AppearanceActivityBinding)ViewDataBinding.q(inflater, R.layout.appearance_activity, null, false, component);
+    return (AppearanceActivityBinding)ViewDataBinding.inflateInternal(inflater, R.layout.appearance_activity, null, false, component);
   }
 }

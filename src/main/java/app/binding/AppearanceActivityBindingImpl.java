@@ -12,15 +12,15 @@ import com.tordeno.yesaipro.R;
 public class AppearanceActivityBindingImpl extends AppearanceActivityBinding {
 
     @Nullable
-    public static final ViewDataBinding.i_2 includes;
+    public static final ViewDataBinding.IncludedLayouts includes;
     @Nullable
     public static final SparseIntArray viewsWithIds;
     static {
-        // Size 6 matches the slot count passed to v(). Slot 2 and slots 3 to 5 are the ones the
+        // Size 6 matches the slot count passed to mapBindings(). Slot 2 and slots 3 to 5 are the ones the
         // constructor casts to TopBarBinding and AbstractSelectorBinding.
-        includes = new ViewDataBinding.i_2(6);
-        includes.a(0, new String[] {"include_top_bar"}, new int[] {2}, new int[] {R.layout.include_top_bar});
-        includes.a(1, new String[] {"include_setting_sub_item", "include_setting_sub_item", "include_setting_sub_item"}, new int[] {3, 4, 5}, new int[] {R.layout.include_setting_sub_item, R.layout.include_setting_sub_item, R.layout.include_setting_sub_item});
+        includes = new ViewDataBinding.IncludedLayouts(6);
+        includes.setIncludes(0, new String[] {"include_top_bar"}, new int[] {2}, new int[] {R.layout.include_top_bar});
+        includes.setIncludes(1, new String[] {"include_setting_sub_item", "include_setting_sub_item", "include_setting_sub_item"}, new int[] {3, 4, 5}, new int[] {R.layout.include_setting_sub_item, R.layout.include_setting_sub_item, R.layout.include_setting_sub_item});
         viewsWithIds = null;
     }
     // views
@@ -28,10 +28,10 @@ public class AppearanceActivityBindingImpl extends AppearanceActivityBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout root;
 
     public AppearanceActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 6, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
     }
     public AppearanceActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Local field count 4 matches the indices 0 to 3 handled in w().
+        // Local field count 4 matches the indices 0 to 3 handled in onFieldChange().
         super(bindingComponent, root, 4
             , (AbstractSelectorBinding) bindings[5]
             , (AbstractSelectorBinding) bindings[4]
@@ -39,35 +39,35 @@ public class AppearanceActivityBindingImpl extends AppearanceActivityBinding {
             , (TopBarBinding) bindings[2]
             , (android.widget.LinearLayout) bindings[1]
             );
-        E(this.darkOption);
-        E(this.lightOption);
-        E(this.systemOption);
-        E(this.topBar);
+        setContainedBinding(this.darkOption);
+        setContainedBinding(this.lightOption);
+        setContainedBinding(this.systemOption);
+        setContainedBinding(this.topBar);
         this.optionsContainer.setTag(null);
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        G(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void F(@Nullable androidx.lifecycle.u_2 lifecycleOwner) {
-        super.F(lifecycleOwner);
-        this.topBar.F(lifecycleOwner);
-        this.systemOption.F(lifecycleOwner);
-        this.lightOption.F(lifecycleOwner);
-        this.darkOption.F(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.topBar.setLifecycleOwner(lifecycleOwner);
+        this.systemOption.setLifecycleOwner(lifecycleOwner);
+        this.lightOption.setLifecycleOwner(lifecycleOwner);
+        this.darkOption.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
-     * Bits 0x1 to 0x8 are set by the nested-binding change handlers; 0x10 is set by r(). The
+     * Bits 0x1 to 0x8 are set by the nested-binding change handlers; 0x10 is set by invalidateAll(). The
      * initial -1 has 0x10 set as well.
      */
     public long dirtyFlags = -1;
 
 
     @Override
-    public void h() {
+    public void executeBindings() {
         long dirtyFlagsLocal;
         synchronized (this) {
             // Snapshot and clear under the lock, so a change that arrives during the update stays
@@ -87,48 +87,48 @@ public class AppearanceActivityBindingImpl extends AppearanceActivityBinding {
             this.topBar.setTitle(getRoot().getResources().getString(R.string.appearance));
         }
         // Runs for all four nested bindings on every pass, whichever bits were set.
-        ViewDataBinding.j(topBar);
-        ViewDataBinding.j(systemOption);
-        ViewDataBinding.j(lightOption);
-        ViewDataBinding.j(darkOption);
+        ViewDataBinding.executeBindingsOn(topBar);
+        ViewDataBinding.executeBindingsOn(systemOption);
+        ViewDataBinding.executeBindingsOn(lightOption);
+        ViewDataBinding.executeBindingsOn(darkOption);
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in any nested binding also count as pending here.
-        if (this.topBar.p()) {
+        if (this.topBar.hasPendingBindings()) {
             return true;
         }
-        if (this.systemOption.p()) {
+        if (this.systemOption.hasPendingBindings()) {
             return true;
         }
-        if (this.lightOption.p()) {
+        if (this.lightOption.hasPendingBindings()) {
             return true;
         }
-        if (this.darkOption.p()) {
+        if (this.darkOption.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Assigns instead of OR-ing, so pending 0x1 to 0x8 bits are dropped; h() ignores
+                // Assigns instead of OR-ing, so pending 0x1 to 0x8 bits are dropped; executeBindings() ignores
                 // them anyway.
                 dirtyFlags = 0x10L;
         }
-        // Nested bindings are reset before B() runs for this one.
-        this.topBar.r();
-        this.systemOption.r();
-        this.lightOption.r();
-        this.darkOption.r();
-        B();
+        // Nested bindings are reset before requestRebind() runs for this one.
+        this.topBar.invalidateAll();
+        this.systemOption.invalidateAll();
+        this.lightOption.invalidateAll();
+        this.darkOption.invalidateAll();
+        requestRebind();
     }
 
     public final boolean onSecondSubItemChanged(AbstractSelectorBinding ViewModel, int fieldId) {
@@ -173,7 +173,7 @@ public class AppearanceActivityBindingImpl extends AppearanceActivityBinding {
     }
 
     @Override
-    public boolean w(int index, Object variable, int bindingLocalSpecific) {
+    public boolean onFieldChange(int index, Object variable, int bindingLocalSpecific) {
         // Index is the local field: 0 to 2 are the selector options, 3 is the top bar. Any other
         // index returns false.
         switch (index) {

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.tordeno.yesaipro.R;
 import com.tordeno.yesaipro.view.MicView;
@@ -16,7 +18,7 @@ import com.tordeno.yesaipro.view.MicView;
  * View-binding holder for the chat input bar. Build it with bind(), which throws rather than
  * returning a partial binding.
  */
-public final class ChatInputBarBinding implements m1.a_2 {
+public final class ChatInputBarBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -75,49 +77,49 @@ public final class ChatInputBarBinding implements m1.a_2 {
       id = R.id.edit_text;
       // A view with this id but a different class fails the cast with ClassCastException, not the
       // missing-view message.
-      AppCompatEditText editText = (AppCompatEditText) m1.b_2.a(rootView, id);
+      AppCompatEditText editText = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.id.fl_bottom_container;
-      FrameLayout bottomContainer = (FrameLayout) m1.b_2.a(rootView, id);
+      FrameLayout bottomContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
       id = R.id.fl_mask;
-      FrameLayout maskView = (FrameLayout) m1.b_2.a(rootView, id);
+      FrameLayout maskView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (maskView == null) {
         break missingId;
       }
 
       id = R.id.iv_mic;
-      AppCompatImageView micIcon = (AppCompatImageView) m1.b_2.a(rootView, id);
+      AppCompatImageView micIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (micIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_send;
-      AppCompatImageView sendIcon = (AppCompatImageView) m1.b_2.a(rootView, id);
+      AppCompatImageView sendIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (sendIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_edit_container;
-      LinearLayout editContainer = (LinearLayout) m1.b_2.a(rootView, id);
+      LinearLayout editContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (editContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_back_text_hint;
-      AppCompatTextView backTextHint = (AppCompatTextView) m1.b_2.a(rootView, id);
+      AppCompatTextView backTextHint = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (backTextHint == null) {
         break missingId;
       }
 
       id = R.id.view_mic;
-      MicView micView = (MicView) m1.b_2.a(rootView, id);
+      MicView micView = (MicView) ViewBindings.findChildViewById(rootView, id);
       if (micView == null) {
         break missingId;
       }

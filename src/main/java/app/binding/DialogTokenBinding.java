@@ -11,6 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.tordeno.yesaipro.R;
 
@@ -18,7 +20,7 @@ import com.tordeno.yesaipro.R;
  * Holds the views of dialog_token, all required; bind fails rather than returning a partial
  * binding.
  */
-public final class DialogTokenBinding implements m1.a_2 {
+public final class DialogTokenBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -88,49 +90,49 @@ public final class DialogTokenBinding implements m1.a_2 {
     // missing id is reported.
     missingId: {
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = (FrameLayout) m1.b_2.a(rootView, id);
+      FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) m1.b_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      AppCompatImageView ivClose = (AppCompatImageView) m1.b_2.a(rootView, id);
+      AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_token_logo;
-      AppCompatImageView ivTokenLogo = (AppCompatImageView) m1.b_2.a(rootView, id);
+      AppCompatImageView ivTokenLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTokenLogo == null) {
         break missingId;
       }
 
       id = R.id.ll_dialog_container;
-      FrameLayout llDialogContainer = (FrameLayout) m1.b_2.a(rootView, id);
+      FrameLayout llDialogContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDialogContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_bottom_bt;
-      AppCompatTextView tvBottomBt = (AppCompatTextView) m1.b_2.a(rootView, id);
+      AppCompatTextView tvBottomBt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBottomBt == null) {
         break missingId;
       }
 
       id = R.id.tv_get_num;
-      AppCompatTextView tvGetNum = (AppCompatTextView) m1.b_2.a(rootView, id);
+      AppCompatTextView tvGetNum = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGetNum == null) {
         break missingId;
       }
 
       id = R.id.tv_token_num;
-      AppCompatTextView tvTokenNum = (AppCompatTextView) m1.b_2.a(rootView, id);
+      AppCompatTextView tvTokenNum = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTokenNum == null) {
         break missingId;
       }

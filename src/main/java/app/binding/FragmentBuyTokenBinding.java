@@ -10,6 +10,8 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.tordeno.yesaipro.R;
 
@@ -17,7 +19,7 @@ import com.tordeno.yesaipro.R;
  * Holds the views of fragment_buy_token, all required; bind fails rather than returning a partial
  * binding.
  */
-public final class FragmentBuyTokenBinding implements m1.a_2 {
+public final class FragmentBuyTokenBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -83,43 +85,43 @@ public final class FragmentBuyTokenBinding implements m1.a_2 {
     // reported.
     missingId: {
       id = R.id.fl_center_container;
-      FrameLayout flCenterContainer = (FrameLayout) m1.b_2.a(rootView, id);
+      FrameLayout flCenterContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flCenterContainer == null) {
         break missingId;
       }
 
       id = R.id.ll_bt;
-      FrameLayout llBt = (FrameLayout) m1.b_2.a(rootView, id);
+      FrameLayout llBt = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBt == null) {
         break missingId;
       }
 
       id = R.id.ll_sku_container;
-      LinearLayout llSkuContainer = (LinearLayout) m1.b_2.a(rootView, id);
+      LinearLayout llSkuContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSkuContainer == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) m1.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tv_bt_text;
-      AppCompatTextView tvBtText = (AppCompatTextView) m1.b_2.a(rootView, id);
+      AppCompatTextView tvBtText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBtText == null) {
         break missingId;
       }
 
       id = R.id.tv_error_text;
-      AppCompatTextView tvErrorText = (AppCompatTextView) m1.b_2.a(rootView, id);
+      AppCompatTextView tvErrorText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvErrorText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) m1.b_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,13 +10,15 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.tordeno.yesaipro.R;
 
 /**
  * View binding for the free-token fragment. Its root must be a LinearLayout.
  */
-public final class FragmentFreeTokenBinding implements m1.a_2 {
+public final class FragmentFreeTokenBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout root;
@@ -71,31 +73,31 @@ public final class FragmentFreeTokenBinding implements m1.a_2 {
         // exception names the first missing view and skips the rest.
         missingId: {
             id = R.id.ad_bt;
-            FrameLayout adBt = (FrameLayout) m1.b_2.a(rootView, id);
+            FrameLayout adBt = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (adBt == null) {
                 break missingId;
             }
 
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) m1.b_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.tv_bt_text;
-            AppCompatTextView tvBtText = (AppCompatTextView) m1.b_2.a(rootView, id);
+            AppCompatTextView tvBtText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvBtText == null) {
                 break missingId;
             }
 
             id = R.id.tv_sub_title;
-            AppCompatTextView tvSubTitle = (AppCompatTextView) m1.b_2.a(rootView, id);
+            AppCompatTextView tvSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            AppCompatTextView tvTitle = (AppCompatTextView) m1.b_2.a(rootView, id);
+            AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -11,16 +11,16 @@ import com.tordeno.yesaipro.R;
 
 /**
  * Binding for a layout with one guideline and no variables, so the dirty flags only ever hold the
- * single bit that r() sets.
+ * single bit that invalidateAll() sets.
  */
 public class GuidelineBinding2 extends GuidelineBinding {
 
     @Nullable
-    public static final ViewDataBinding.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     public static final SparseIntArray viewsWithIds;
     static {
-        // Slot 0 is the root and slot 1 is line1; the 2 passed to v() is this slot count.
+        // Slot 0 is the root and slot 1 is line1; the 2 passed to mapBindings() is this slot count.
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.line1, 1);
     }
@@ -29,7 +29,7 @@ public class GuidelineBinding2 extends GuidelineBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout root;
 
     public GuidelineBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 2, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
     }
     public GuidelineBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -37,18 +37,18 @@ public class GuidelineBinding2 extends GuidelineBinding {
             );
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        G(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Starts with every bit set, and r() in the constructor then replaces it with 0x1.
+     * Starts with every bit set, and invalidateAll() in the constructor then replaces it with 0x1.
      */
     public long dirtyFlags = -1;
 
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized (this) {
             // Nothing is written to views here; clearing the flags is the whole update.
             dirtyFlags = 0L;
@@ -56,7 +56,7 @@ public class GuidelineBinding2 extends GuidelineBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,16 +66,16 @@ public class GuidelineBinding2 extends GuidelineBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        B();
+        requestRebind();
     }
 
 
     @Override
-    public boolean w(int index, Object variable, int bindingLocalSpecific) {
+    public boolean onFieldChange(int index, Object variable, int bindingLocalSpecific) {
         // No observed fields: the local field count passed to super is 0.
         return false;
     }

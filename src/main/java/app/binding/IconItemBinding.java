@@ -23,11 +23,11 @@ public abstract class IconItemBinding extends ViewDataBinding {
     public final AppCompatTextView tvLabel;
     // variables
     @Bindable
-    public Drawable mIcon;
+    public Drawable icon;
     @Bindable
-    public Boolean mSelected;
+    public Boolean selected;
     @Bindable
-    public String mTitle;
+    public String title;
 
     public IconItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , AppCompatImageView ivStart
@@ -40,7 +40,7 @@ public abstract class IconItemBinding extends ViewDataBinding {
         this.tvLabel = tvLabel;
     }
     /**
-     * The setters are abstract. mIcon, mSelected and mTitle hold the values the subclass binds.
+     * The setters are abstract. icon, selected and title hold the values the subclass binds.
      */
     public abstract void setIcon(@Nullable Drawable icon);
     public abstract void setSelected(@Nullable Boolean selected);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tordeno.yesaipro.R;
@@ -58,8 +58,8 @@ public abstract class ItemChatMineBinding extends ViewDataBinding {
   @NonNull
   public static ItemChatMineBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup view, boolean attachToRoot) {
-    // Same as the four-argument overload, using the component from f_2.d().
-    return inflate(inflater, view, attachToRoot, f_2.d());
+    // Same as the four-argument overload, using the component from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, view, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -67,6 +67,6 @@ public abstract class ItemChatMineBinding extends ViewDataBinding {
   public static ItemChatMineBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup view, boolean attachToRoot, @Nullable Object component) {
     // The cast fails with ClassCastException if this layout yields another binding type.
-    return (ItemChatMineBinding)ViewDataBinding.q(inflater, R.layout.item_chat_mine, view, attachToRoot, component);
+    return (ItemChatMineBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_chat_mine, view, attachToRoot, component);
   }
 }

@@ -12,11 +12,11 @@ import com.tordeno.yesaipro.R;
 public class ItemChatMineBindingImpl extends ItemChatMineBinding {
 
     @Nullable
-    public static final ViewDataBinding.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     public static final SparseIntArray viewsWithIds;
     static {
-        // Slot 0 is the root and slots 1 to 6 follow these ids. The 7 passed to v() is six ids
+        // Slot 0 is the root and slots 1 to 6 follow these ids. The 7 passed to mapBindings() is six ids
         // plus the root.
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.view_line, 1);
@@ -31,7 +31,7 @@ public class ItemChatMineBindingImpl extends ItemChatMineBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout root;
 
     public ItemChatMineBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 7, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
     }
     public ItemChatMineBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -44,18 +44,18 @@ public class ItemChatMineBindingImpl extends ItemChatMineBinding {
             );
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        G(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Starts with every bit set; r() in the constructor narrows it to 0x1.
+     * Starts with every bit set; invalidateAll() in the constructor narrows it to 0x1.
      */
     public long dirtyFlags = -1;
 
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // No variables are bound, so an update only clears the flags.
         synchronized (this) {
             dirtyFlags = 0L;
@@ -63,7 +63,7 @@ public class ItemChatMineBindingImpl extends ItemChatMineBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,16 +73,16 @@ public class ItemChatMineBindingImpl extends ItemChatMineBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        B();
+        requestRebind();
     }
 
 
     @Override
-    public boolean w(int index, Object variable, int bindingLocalSpecific) {
+    public boolean onFieldChange(int index, Object variable, int bindingLocalSpecific) {
         // Local field count is 0, so there is never a field change to accept.
         return false;
     }

@@ -12,12 +12,12 @@ import com.tordeno.yesaipro.R;
 public class ItemChatMineBindingImpl2 extends ItemChatMineBinding {
 
     @Nullable
-    public static final ViewDataBinding.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     public static final SparseIntArray viewsWithIds;
     static {
         // Same slot map as ItemChatMineBindingImpl: slot 0 is the root and ids fill slots 1 to 6.
-        // The 7 passed to v() counts all of them.
+        // The 7 passed to mapBindings() counts all of them.
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.view_line, 1);
         viewsWithIds.put(R.id.tv_name, 2);
@@ -31,7 +31,7 @@ public class ItemChatMineBindingImpl2 extends ItemChatMineBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout root;
 
     public ItemChatMineBindingImpl2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 7, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
     }
     public ItemChatMineBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match ItemChatMineBinding's constructor. Slot 5 becomes avatarView,
@@ -46,18 +46,18 @@ public class ItemChatMineBindingImpl2 extends ItemChatMineBinding {
             );
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        G(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Starts with every bit set; r() in the constructor sets it to exactly 0x1.
+     * Starts with every bit set; invalidateAll() in the constructor sets it to exactly 0x1.
      */
     public long dirtyFlags = -1;
 
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // No bound variables, so nothing is written to views.
         synchronized (this) {
             dirtyFlags = 0L;
@@ -65,7 +65,7 @@ public class ItemChatMineBindingImpl2 extends ItemChatMineBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,16 +75,16 @@ public class ItemChatMineBindingImpl2 extends ItemChatMineBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        B();
+        requestRebind();
     }
 
 
     @Override
-    public boolean w(int index, Object variable, int bindingLocalSpecific) {
+    public boolean onFieldChange(int index, Object variable, int bindingLocalSpecific) {
         // No observed fields, so field changes are never accepted.
         return false;
     }

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-
-import adapter.VisibilityBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one icon row: the start icon, its visibility and the label. Views at indices 1 and 2 carry
@@ -119,15 +119,15 @@ public class ItemNextBinding extends IconItemBinding  {
         }
 
         if (iconDirty != 0) {
-            o0.a_2.a(ivStart, icon);
+            ImageViewBindingAdapter.setImageDrawable(ivStart, icon);
         }
 
         if (selectedDirty != 0) {
-            VisibilityBindingAdapter.setVisible(ivStart, isSelected_1);
+            ivStart.setVisibility(isSelected_1 ? View.VISIBLE : View.GONE);
         }
 
         if (titleDirty != 0) {
-            o0.b_2.b(tvLabel, title);
+            TextViewBindingAdapter.setText(tvLabel, title);
         }
 
     }

@@ -12,11 +12,11 @@ import com.tordeno.yesaipro.R;
 public class ItemsContainerBindingImpl extends ItemsContainerBaseBinding {
 
     @Nullable
-    public static final ViewDataBinding.i_2 includes = null;
+    public static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     public static final SparseIntArray viewsWithIds;
     static {
-        // Slot 0 is the root and these ids fill slots 1 to 3. The 4 passed to v() is three ids
+        // Slot 0 is the root and these ids fill slots 1 to 3. The 4 passed to mapBindings() is three ids
         // plus the root.
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.ll_items_container, 1);
@@ -28,7 +28,7 @@ public class ItemsContainerBindingImpl extends ItemsContainerBaseBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout root;
 
     public ItemsContainerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 4, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewsWithIds));
     }
     public ItemsContainerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots go by superclass parameter order: lineView gets slot 2 (line4), itemsContainer
@@ -40,18 +40,18 @@ public class ItemsContainerBindingImpl extends ItemsContainerBaseBinding {
             );
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        G(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Starts with every bit set; r() in the constructor replaces it with 0x1.
+     * Starts with every bit set; invalidateAll() in the constructor replaces it with 0x1.
      */
     public long dirtyFlags = -1;
 
 
     @Override
-    public void h() {
+    public void executeBindings() {
         // No variables are bound, so an update only clears the flags.
         synchronized (this) {
             dirtyFlags = 0L;
@@ -59,7 +59,7 @@ public class ItemsContainerBindingImpl extends ItemsContainerBaseBinding {
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -69,16 +69,16 @@ public class ItemsContainerBindingImpl extends ItemsContainerBaseBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        B();
+        requestRebind();
     }
 
 
     @Override
-    public boolean w(int index, Object variable, int bindingLocalSpecific) {
+    public boolean onFieldChange(int index, Object variable, int bindingLocalSpecific) {
         // Local field count is 0, so no field change is ever accepted.
         return false;
     }

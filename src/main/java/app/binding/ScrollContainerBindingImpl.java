@@ -13,7 +13,7 @@ import com.tordeno.yesaipro.R;
 public class ScrollContainerBindingImpl extends ScrollContainerBinding {
 
     @Nullable
-    public static final ViewDataBinding.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -28,34 +28,34 @@ public class ScrollContainerBindingImpl extends ScrollContainerBinding {
     public long mDirtyFlags = -1L;
 
     public ScrollContainerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, v(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     public ScrollContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 0 observed fields, so w() always returns false and h() only clears flags.
+        // 0 observed fields, so onFieldChange() always returns false and executeBindings() only clears flags.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
             , (com.tordeno.yesaipro.view.TouchScrollView) bindings[0]
             );
         // The root doubles as scrollView, so there is no separate rootLayout field to clear.
         this.scrollView.setTag(null);
-        G(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean w(int localFieldId, Object observable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
     @Override
-    public void h() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,10 +65,10 @@ public class ScrollContainerBindingImpl extends ScrollContainerBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        B();
+        requestRebind();
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds two text rows. The icon at index 3 is found only by ID, so it is never bound.
@@ -97,11 +98,11 @@ public class SelectorBinding extends AbstractSelectorBinding {
         long firstTextDirty = (dirtyFlags) & 5;
 
         if (firstTextDirty != 0) {
-            o0.b_2.b(primaryView, firstText);
+            TextViewBindingAdapter.setText(primaryView, firstText);
         }
 
         if (secondTextDirty != 0) {
-            o0.b_2.b(secondaryView, secondText);
+            TextViewBindingAdapter.setText(secondaryView, secondText);
         }
 
     }

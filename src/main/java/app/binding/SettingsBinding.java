@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
@@ -15,8 +16,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.tordeno.yesaipro.R;
-
-import resources.DrawableResources;
 
 /**
  * Settings screen binding. It holds twelve included layouts (one top bar and eleven setting items)
@@ -309,28 +308,28 @@ public class SettingsBinding extends ActivitySettingBinding {
         // Only invalidateAll sets 0x1000. Child-change bits 0x1–0x800 alone never reassign these
         // fixed icons and titles. For example, flags 0x4 skip this block.
         if ((dirtyFlags & 0x1000L) != 0) {
-            this.itemFirst.setIcon(DrawableResources.getDrawable(getRoot().getContext(), R.drawable.icon_appearance_settings));
+            this.itemFirst.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.icon_appearance_settings));
             this.itemFirst.setTitle(getRoot().getResources().getString(R.string.appearance));
-            this.itemSecond.setIcon(DrawableResources.getDrawable(getRoot().getContext(), R.drawable.icon_audio_settings));
+            this.itemSecond.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.icon_audio_settings));
             this.itemSecond.setTitle(getRoot().getResources().getString(R.string.audible_answers));
-            this.itemThird.setIcon(DrawableResources.getDrawable(getRoot().getContext(), R.drawable.icon_token_settings));
+            this.itemThird.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.icon_token_settings));
             this.itemThird.setTitle(getRoot().getResources().getString(R.string.buy_more_tokens));
-            this.itemFourth.setIcon(DrawableResources.getDrawable(getRoot().getContext(), R.drawable.icon_backup_settings));
+            this.itemFourth.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.icon_backup_settings));
             this.itemFourth.setTitle(getRoot().getResources().getString(R.string.backup));
-            this.itemFifth.setIcon(DrawableResources.getDrawable(getRoot().getContext(), R.drawable.icon_feedback_settings));
+            this.itemFifth.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.icon_feedback_settings));
             this.itemFifth.setTitle(getRoot().getResources().getString(R.string.feedback));
-            this.itemSixth.setIcon(DrawableResources.getDrawable(getRoot().getContext(), R.drawable.icon_token_tip));
+            this.itemSixth.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.icon_token_tip));
             this.itemSixth.setSelected(true);
             this.itemSixth.setTitle(getRoot().getResources().getString(R.string.get_tokens_for_free));
-            this.itemSeventh.setIcon(DrawableResources.getDrawable(getRoot().getContext(), R.drawable.icon_language_settings_w));
+            this.itemSeventh.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.icon_language_settings_w));
             this.itemSeventh.setTitle(getRoot().getResources().getString(R.string.language));
-            this.itemEighth.setIcon(DrawableResources.getDrawable(getRoot().getContext(), R.drawable.icon_terms_settings));
+            this.itemEighth.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.icon_terms_settings));
             this.itemEighth.setTitle(getRoot().getResources().getString(R.string.privacy_policy));
-            this.itemNinth.setIcon(DrawableResources.getDrawable(getRoot().getContext(), R.drawable.icon_rate_settings));
+            this.itemNinth.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.icon_rate_settings));
             this.itemNinth.setTitle(getRoot().getResources().getString(R.string.rate_yes_ai));
-            this.itemTenth.setIcon(DrawableResources.getDrawable(getRoot().getContext(), R.drawable.icon_share_settings));
+            this.itemTenth.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.icon_share_settings));
             this.itemTenth.setTitle(getRoot().getResources().getString(R.string.share_yes_ai));
-            this.itemEleventh.setIcon(DrawableResources.getDrawable(getRoot().getContext(), R.drawable.icon_terms_settings));
+            this.itemEleventh.setIcon(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.icon_terms_settings));
             this.itemEleventh.setTitle(getRoot().getResources().getString(R.string.terms_of_service));
             this.switchItem.setTitle(getRoot().getResources().getString(R.string.settings));
         }

@@ -14,7 +14,7 @@ import com.tordeno.yesaipro.R;
 public class StreamPlayBindingImpl extends StreamPlayBinding {
 
     @Nullable
-    public static final ViewDataBinding.i_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -34,10 +34,10 @@ public class StreamPlayBindingImpl extends StreamPlayBinding {
 
     public StreamPlayBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Size 4 is one past the highest slot used, 3.
-        this(bindingComponent, root, v(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     public StreamPlayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 0 observed fields, so w() has nothing to route and always returns false.
+        // 0 observed fields, so onFieldChange() has nothing to route and always returns false.
         super(bindingComponent, root, 0
             , (com.facebook.drawee.view.SimpleDraweeView) bindings[3]
             , (android.widget.RelativeLayout) bindings[2]
@@ -45,25 +45,25 @@ public class StreamPlayBindingImpl extends StreamPlayBinding {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        G(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean w(int localFieldId, Object observable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
     @Override
-    public void h() {
-        // No expressions are bound, so a pass only clears the flags that p() reports.
+    public void executeBindings() {
+        // No expressions are bound, so a pass only clears the flags that hasPendingBindings() reports.
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,10 +73,10 @@ public class StreamPlayBindingImpl extends StreamPlayBinding {
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        B();
+        requestRebind();
     }
 }

@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.tordeno.yesaipro.R;
 import com.tordeno.yesaipro.view.ToolbarTokenView;
@@ -13,7 +15,7 @@ import com.tordeno.yesaipro.view.ToolbarTokenView;
 /**
  * View-binding holder for the toolbar. Every field is non-null once bind() returns.
  */
-public final class ToolbarBinding implements m1.a_2 {
+public final class ToolbarBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -48,20 +50,20 @@ public final class ToolbarBinding implements m1.a_2 {
     // found.
     missingId: {
       id = R.id.iv_setting;
-      AppCompatImageView settingIcon = (AppCompatImageView) m1.b_2.a(rootView, id);
+      AppCompatImageView settingIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_robot_assistant;
-      LinearLayout robotAssistant = (LinearLayout) m1.b_2.a(rootView, id);
+      LinearLayout robotAssistant = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (robotAssistant == null) {
         break missingId;
       }
 
       id = R.id.token;
       // The view must be a ToolbarTokenView; another class with this id fails the cast instead.
-      ToolbarTokenView tokenView = (ToolbarTokenView) m1.b_2.a(rootView, id);
+      ToolbarTokenView tokenView = (ToolbarTokenView) ViewBindings.findChildViewById(rootView, id);
       if (tokenView == null) {
         break missingId;
       }

@@ -5,16 +5,15 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.tordeno.yesaipro.R;
-
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
-import resources.DrawableResources;
 
 public class TopBarBindingImpl extends TopBarBinding {
     @Nullable
@@ -97,17 +96,17 @@ public class TopBarBindingImpl extends TopBarBinding {
         if (dirtyFlagsAnd6 != 0) {
             // Without a bound icon the button shows the return arrow
             if (iconIsNull) {
-                    iconIconJavaLangObjectNull = DrawableResources.getDrawable(this.iconButton.getContext(), R.drawable.rtl_icon_return);
+                    iconIconJavaLangObjectNull = AppCompatResources.getDrawable(this.iconButton.getContext(), R.drawable.rtl_icon_return);
 
             } else {
                 iconIconJavaLangObjectNull = iconValue;
             }
         }
         if (dirtyFlagsAnd6 != 0) {
-            ImageBindingAdapter.setImageDrawable(this.iconButton, iconIconJavaLangObjectNull);
+            ImageViewBindingAdapter.setImageDrawable(this.iconButton, iconIconJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextBindingAdapter.setText(this.titleText, titleValue);
+            TextViewBindingAdapter.setText(this.titleText, titleValue);
         }
     }
     @Override

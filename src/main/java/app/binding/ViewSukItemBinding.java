@@ -8,13 +8,15 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.tordeno.yesaipro.R;
 
 /**
  * View-binding holder for one price item; the root must be a LinearLayout.
  */
-public final class ViewSukItemBinding implements m1.a_2 {
+public final class ViewSukItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -62,19 +64,19 @@ public final class ViewSukItemBinding implements m1.a_2 {
     // Each id is set before its lookup, so a break leaves id naming the first missing view.
     missingId: {
       id = R.id.tv_price;
-      AppCompatTextView priceText = (AppCompatTextView) m1.b_2.a(rootView, id);
+      AppCompatTextView priceText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView titleText = (AppCompatTextView) m1.b_2.a(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tv_unit;
-      AppCompatTextView unitText = (AppCompatTextView) m1.b_2.a(rootView, id);
+      AppCompatTextView unitText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }

@@ -17,23 +17,23 @@ fun ChatDataBean.toBean(): AiChatItemBean {
     return when (val content = obj) {
         is ChatDataBean.MessageContent.TextContent -> {
             AiChatItemBean.createTextMessage(
-                chatId = id,
-                isSent = type == 1,
-                content = content.str,
-                sourceType = sourceType,
-                bindRequestId = bind_request_id
+                id = id,
+                isAi = type == 1,
+                str = content.str,
+                status = sourceType,
+                bind_request_id = bind_request_id
             )
         }
 
         is ChatDataBean.MessageContent.AudioContent -> {
             AiChatItemBean.createAudioMessage(
-                chatId = id,
-                isSent = type == 1,
+                id = id,
+                isAi = type == 1,
                 audioPath = content.path,
                 duration = content.time,
                 audioStr = content.audio_str,
-                sourceType = sourceType,
-                bindRequestId = bind_request_id
+                status = sourceType,
+                bind_request_id = bind_request_id
             )
         }
     }

@@ -1,7 +1,7 @@
 package app.chat.model
 
 data class ChatDataBean(
-    val id: Long = System.currentTimeMillis(),
+    val id: Long = newId(),
     val bind_request_id: String = "",
     val type: Int = 0,
     val msg_type: Int = 1,// 0 语音 1 文本消息
@@ -10,6 +10,20 @@ data class ChatDataBean(
     var status: Int,
     var isAudioPlaying: Boolean = false
 ) {
+    companion object {
+        private var lastId = 0L
+
+        /**
+         * The current time in ms, moved past the last id handed out, so a question and its answer
+         * built in the same millisecond do not share the database key.
+         */
+        @Synchronized
+        fun newId(): Long {
+            lastId = maxOf(System.currentTimeMillis(), lastId + 1)
+            return lastId
+        }
+    }
+
     /**
      * The data class equals compares obj, so these subclasses define equality by content, not by
      * identity.

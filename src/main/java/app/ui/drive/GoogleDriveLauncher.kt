@@ -10,6 +10,6 @@ object GoogleDriveLauncher {
 
     fun launch(context: Context) {
         // Only forwards the context; the activity decides how it starts.
-        GoogleDriveActivity.launch(context)
+        GoogleDriveActivity.start(context)
     }
 }

@@ -33,6 +33,8 @@ abstract class AppInfoDatabase : RoomDatabase() {
                 }
             }
         }
+
+        fun getInstance(): AppInfoDatabase = getDatabase()
     }
 
     abstract fun getAiChatDao(): AiChatDao

@@ -4,14 +4,15 @@ import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.tordeno.dbmodule.dao.AiChatDao;
 import com.tordeno.dbmodule.dao.AiChatDao_Impl;
-
-import d1.g_2;
-
-import e1.i_2;
-import e1.j_2;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -30,84 +31,84 @@ public final class AppInfoDatabase_Impl extends AppInfoDatabase {
 
     // Builds the open helper that creates, opens and validates the schema.
     @Override
-    public j_2 h(final DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
         // Version 1 is passed to the delegate. The first string after it must equal the
         // identity_hash inserted into room_master_table, so keep the two identical when editing
         // the schema.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             // Creates all tables.
             @Override
-            public void a(final i_2 db) {
+            public void createAllTables(final SupportSQLiteDatabase db) {
                 // Every column is NOT NULL, and id, as INTEGER PRIMARY KEY, is the SQLite rowid
                 // alias.
-                db.w("CREATE TABLE IF NOT EXISTS `AiChatItemBean` (`id` INTEGER NOT NULL, `source_type` INTEGER NOT NULL, `message_type` INTEGER NOT NULL, `content` TEXT NOT NULL, `status` INTEGER NOT NULL, `bind_request_id` TEXT NOT NULL, PRIMARY KEY(`id`))");
-                db.w("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `AiChatItemBean` (`id` INTEGER NOT NULL, `source_type` INTEGER NOT NULL, `message_type` INTEGER NOT NULL, `content` TEXT NOT NULL, `status` INTEGER NOT NULL, `bind_request_id` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The fixed row id 42 keeps room_master_table at a single row, because INSERT OR
                 // REPLACE overwrites it instead of adding another.
-                db.w("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '560003c0026071327c426e3844a60d75')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '560003c0026071327c426e3844a60d75')");
             }
 
             // Drops all tables and notifies the callbacks.
             @Override
-            public void b(final i_2 db) {
-                db.w("DROP TABLE IF EXISTS `AiChatItemBean`");
-                // When h is null no callback runs. The size is read once, before the loop starts.
-                if (h != null) {
-                    for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-                        h.get(_i).b(db);
+            public void dropAllTables(final SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `AiChatItemBean`");
+                // When mCallbacks is null no callback runs. The size is read once, before the loop starts.
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onDestructiveMigration(db);
                     }
                 }
             }
 
             // Notifies the callbacks that the database was created.
             @Override
-            public void c(final i_2 db) {
-                if (h != null) {
-                    for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-                        h.get(_i).a(db);
+            public void onCreate(final SupportSQLiteDatabase db) {
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onCreate(db);
                     }
                 }
             }
 
             // Stores the opened database and notifies the callbacks.
             @Override
-            public void d(final i_2 db) {
-                // The database is stored before x runs and before any callback sees it.
-                AppInfoDatabase_Impl.this.a = db;
-                x(db);
-                if (h != null) {
-                    for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-                        h.get(_i).c(db);
+            public void onOpen(final SupportSQLiteDatabase db) {
+                // The database is stored before internalInitInvalidationTracker runs and before any callback sees it.
+                AppInfoDatabase_Impl.this.mDatabase = db;
+                internalInitInvalidationTracker(db);
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(final i_2 db) {
+            public void onPostMigrate(final SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(final i_2 db) {
-                d1.c_2.b(db);
+            public void onPreMigrate(final SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             // Checks that the stored table matches the expected schema.
             @Override
-            public RoomOpenHelper.ValidationResult g(final i_2 db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
                 // These entries must mirror the CREATE TABLE column for column. Only id has 1 in
                 // the fourth argument, matching PRIMARY KEY(id). Any difference in name, type or
                 // nullability fails validation.
-                final HashMap<String, g_2.a_2> _columnsAiChatItemBean = new HashMap<String, g_2.a_2>(6);
-                _columnsAiChatItemBean.put("id", new g_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsAiChatItemBean.put("source_type", new g_2.a_2("source_type", "INTEGER", true, 0, null, 1));
-                _columnsAiChatItemBean.put("message_type", new g_2.a_2("message_type", "INTEGER", true, 0, null, 1));
-                _columnsAiChatItemBean.put("content", new g_2.a_2("content", "TEXT", true, 0, null, 1));
-                _columnsAiChatItemBean.put("status", new g_2.a_2("status", "INTEGER", true, 0, null, 1));
-                _columnsAiChatItemBean.put("bind_request_id", new g_2.a_2("bind_request_id", "TEXT", true, 0, null, 1));
-                final HashSet<g_2.b_2> _foreignKeysAiChatItemBean = new HashSet<g_2.b_2>(0);
-                final HashSet<g_2.d_2> _indicesAiChatItemBean = new HashSet<g_2.d_2>(0);
-                final g_2 _infoAiChatItemBean = new g_2("AiChatItemBean", _columnsAiChatItemBean, _foreignKeysAiChatItemBean, _indicesAiChatItemBean);
-                final g_2 _existingAiChatItemBean = g_2.a(db, "AiChatItemBean");
+                final HashMap<String, TableInfo.Column> _columnsAiChatItemBean = new HashMap<String, TableInfo.Column>(6);
+                _columnsAiChatItemBean.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsAiChatItemBean.put("source_type", new TableInfo.Column("source_type", "INTEGER", true, 0, null, 1));
+                _columnsAiChatItemBean.put("message_type", new TableInfo.Column("message_type", "INTEGER", true, 0, null, 1));
+                _columnsAiChatItemBean.put("content", new TableInfo.Column("content", "TEXT", true, 0, null, 1));
+                _columnsAiChatItemBean.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+                _columnsAiChatItemBean.put("bind_request_id", new TableInfo.Column("bind_request_id", "TEXT", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysAiChatItemBean = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesAiChatItemBean = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoAiChatItemBean = new TableInfo("AiChatItemBean", _columnsAiChatItemBean, _foreignKeysAiChatItemBean, _indicesAiChatItemBean);
+                final TableInfo _existingAiChatItemBean = TableInfo.read(db, "AiChatItemBean");
                 // A false result carries both the expected and the found description, so the
                 // failure message shows what differs.
                 if (!_infoAiChatItemBean.equals(_existingAiChatItemBean)) {
@@ -118,13 +119,13 @@ public final class AppInfoDatabase_Impl extends AppInfoDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "560003c0026071327c426e3844a60d75", "36d07d2f766b9f8662ae8487f71e1fdd");
-        final j_2.b_2 _sqliteConfig = j_2.b_2.a(configuration.b).c(configuration.c).b(_openCallback).a();
-        return configuration.a.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     // Tracks changes to the AiChatItemBean table.
     @Override
-    public InvalidationTracker g() {
+    protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
         // There are no shadow tables or views, so both maps are empty and only AiChatItemBean is
@@ -134,25 +135,38 @@ public final class AppInfoDatabase_Impl extends AppInfoDatabase {
 
     // Type converters required by each DAO.
     @Override
-    public Map<Class<?>, List<Class<?>>> q() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(AiChatDao.class, AiChatDao_Impl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
     @Override
-    public Set<Class<? extends c1.a_2>> p() {
-        final HashSet<Class<? extends c1.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends c1.a_2>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    public List<c1.b_2> j(
-            @NonNull final Map<Class<? extends c1.a_2>, c1.a_2> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(
+            @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // Arrays.asList over an empty array gives a fixed-size empty list, and adding to it throws
         // UnsupportedOperationException.
-        final List<c1.b_2> _autoMigrations = Arrays.asList(new c1.b_2[0]);
+        final List<Migration> _autoMigrations = Arrays.asList(new Migration[0]);
         return _autoMigrations;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `AiChatItemBean`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     @Override

@@ -18,7 +18,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   // Mappers of the modules this one depends on.
   @Override
-  public List<DataBinderMapper> a() {
+  public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.tordeno.utilsmudule.DataBinderMapperImpl());
@@ -27,7 +27,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   // This module has no layouts of its own, so no binding is created.
   @Override
-  public ViewDataBinding b(DataBindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = sparseIntArray.get(layoutId);
     // The lookup is always 0, so the tag check never runs and this method always returns null.
     if(localizedLayoutId > 0) {
@@ -40,7 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding c(DataBindingComponent component, View[] view,
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] view,
       int layoutId) {
     // A null or empty array returns before view[0] is read.
     if(view == null || view.length == 0) {

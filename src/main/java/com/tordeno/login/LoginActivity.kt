@@ -14,11 +14,10 @@ import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
-import base.BaseActivity
+import activity.BaseActivity
 import com.tordeno.utilsmodule.WebActivity
 import com.tordeno.utilsmodule.utils.ToastUtil
 import databinding.ActivityLoginBinding
-import res.Colors
 
 class LoginActivity : BaseActivity() {
 
@@ -89,7 +88,7 @@ class LoginActivity : BaseActivity() {
 
     private fun initView() {
         // 窗口导航栏
-        window.navigationBarColor = getColor(Colors.windowBackground)
+        window.navigationBarColor = getColor(R.color.windowBackground)
         mBinding.btnLoginBack.setOnClickListener(::onBackClick)
 
         // 切换模式

@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tordeno.httpmodule.api.YesAIServer
 import com.tordeno.httpmodule.ktx.requestNet
-import com.tordeno.utilsmodule.UtilsInit
+import com.tordeno.utilsmodule.AppHolder
 import com.tordeno.utilsmodule.utils.MmkvUtil
 import com.tordeno.utilsmodule.utils.ToastUtil
-import jf.c_2
+import org.greenrobot.eventbus.EventBus
 import session.UserSession
 
 class LoginViewModel : ViewModel() {
@@ -24,24 +24,23 @@ class LoginViewModel : ViewModel() {
     fun registerOrLogin(loginAccountText:String,loginPasswordText:String,success:(Boolean) -> Unit){
 
         // The mode is read when the request runs, so a null registerMode logs in.
-        requestNet(
-            scope = viewModelScope,
-            action = {
+        viewModelScope.requestNet(
+            requestBlock = {
                 if (registerMode.value == true) {
-                    YesAIServer.getInstance()
+                    YesAIServer.INSTANCE
                         .registerEmail(loginAccountText, loginPasswordText)
                 } else {
-                    YesAIServer.getInstance().loginEmail(loginAccountText, loginPasswordText)
+                    YesAIServer.INSTANCE.loginEmail(loginAccountText, loginPasswordText)
 
                 }
             },
-            success = {
-                MmkvUtil.putString("login_uid", it.uid)
+            successBlock = {
+                MmkvUtil.putString("login_uid", it!!.uid)
                 MmkvUtil.putString("login_phone_email",loginAccountText)
-                c_2.c().l(LoginEvent)
+                EventBus.getDefault().post(LoginEvent)
                 success.invoke(registerMode.value==true)
             },
-            error = {
+            errorBlock = {
                 ToastUtil.show(it)
             }
         )
@@ -67,20 +66,19 @@ class LoginViewModel : ViewModel() {
         success: () -> Unit
     ) {
 
-        // Uses the current session token; the success toast shows before the caller's callback
+        // Uses the current session email; the success toast shows before the caller's callback
         // runs.
-        requestNet(
-            scope = viewModelScope,
-            action = {
-                YesAIServer.getInstance().updatePassword(UserSession.getToken(),oldPassword,newPassword)
+        viewModelScope.requestNet(
+            requestBlock = {
+                YesAIServer.INSTANCE.updatePassword(UserSession.getEmail(),oldPassword,newPassword)
 
             },
-            success = {
-                val updateSuccess = UtilsInit.sApplication.getString(R.string.update_success)
+            successBlock = {
+                val updateSuccess = AppHolder.application.getString(R.string.update_success)
                 ToastUtil.show(updateSuccess)
                 success.invoke()
             },
-            error = {
+            errorBlock = {
                 ToastUtil.show(it)
             }
         )
@@ -90,15 +88,14 @@ class LoginViewModel : ViewModel() {
      * shown.
      */
     fun exitLogin(){
-        requestNet(
-            scope = viewModelScope,
-            action = {
-                YesAIServer.getInstance().logout()
+        viewModelScope.requestNet(
+            requestBlock = {
+                YesAIServer.INSTANCE.logout()
             },
-            success = {
+            successBlock = {
                 UserSession.clear()
             },
-            error = {
+            errorBlock = {
                 ToastUtil.show(it)
             }
         )
@@ -107,15 +104,14 @@ class LoginViewModel : ViewModel() {
      * As with exitLogin, the session survives a failed request.
      */
     fun logoutAccount(password:String){
-        requestNet(
-            scope = viewModelScope,
-            action = {
-                YesAIServer.getInstance().unregisterAndroid(UserSession.getToken(),password)
+        viewModelScope.requestNet(
+            requestBlock = {
+                YesAIServer.INSTANCE.unregisterAndroid(UserSession.getEmail(),password)
             },
-            success = {
+            successBlock = {
                 UserSession.clear()
             },
-            error = {
+            errorBlock = {
                 ToastUtil.show(it)
             }
         )

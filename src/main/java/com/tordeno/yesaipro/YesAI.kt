@@ -64,7 +64,7 @@ class YesAI : Application() {
         if (TextUtils.isEmpty(MmkvUtil.getString("first_open_time"))) {
             MmkvUtil.putString("first_open_time", (System.currentTimeMillis() / 1000).toString())
         }
-        AdShowUtil.init(this)
+        AdShowUtil.initialize(this)
         SdkInitializer.init(this)
         AppInitializer.init(this)
         ActivityTracker.register(this)

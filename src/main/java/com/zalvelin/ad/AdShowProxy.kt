@@ -18,4 +18,12 @@ interface AdShowProxy {
         listener: AdListener? = null
     )
 
+    fun showAd(
+        context: Context,
+        type: AdType, adId: String, loadMode: AdShowMode, extra: String,
+        listener: AdListener?
+    )
+
+    fun isAdLoaded(adType: AdType): Boolean
+
 }

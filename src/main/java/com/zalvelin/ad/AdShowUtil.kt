@@ -4,21 +4,35 @@ import android.app.Application
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions
 import com.google.android.gms.common.util.VisibleForTesting
 import com.tordeno.utilsmodule.utils.LogUtil
 import com.zalvelin.ad.dialog.NativeAdDialog
-import kotlinx.coroutines.v0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class AdShowUtil : AdShowProxy {
     /**
      * One listener is shared by all ad types. Each new call replaces it, so callbacks from an
      * earlier pending load go to the newest caller.
      */
-    private var rewardedAd: b7.b_2? = null
-    private var interstitialAd: v6.a_2? = null
-    private var nativeAd: z6.a_2? = null
+    private var rewardedAd: RewardedAd? = null
+    private var interstitialAd: InterstitialAd? = null
+    private var nativeAd: NativeAd? = null
     private var appOpenAd: AppOpenAd? = null
     private var listener: AdListener? = null
     private var lastLoadTime: Long = 0
@@ -32,21 +46,21 @@ class AdShowUtil : AdShowProxy {
             return mInstance
         }
         fun initialize(application: Application) {
-            l6.k_2.a(application) { initializationStatus ->
+            MobileAds.initialize(application) { initializationStatus ->
                 logAdapterStatuses(initializationStatus)
             }
         }
 
-        private fun logAdapterStatuses(initializationStatus: r6.a_2) {
-            val statusMap = initializationStatus.a()
+        private fun logAdapterStatuses(initializationStatus: InitializationStatus) {
+            val statusMap = initializationStatus.adapterStatusMap
             for (adapterClass in statusMap.keys) {
                 // Keys come from the same map, so each lookup finds an entry.
                 val status = statusMap[adapterClass]
                 val message = String.format(
                     "Adapter name: %s, Description: %s, Latency: %d",
                     adapterClass,
-                    status!!.a(),
-                    status.b()
+                    status!!.description,
+                    status.latency
                 )
                 LogUtil.logInfo(message)
             }
@@ -70,7 +84,7 @@ class AdShowUtil : AdShowProxy {
             appOpenAd = null
         }
         val ad = appOpenAd
-        val adRequest = l6.e_2.a_2().c()
+        val adRequest = AdRequest.Builder().build()
         // Unlike showAd, this replaces the listener even for ONLY_LOAD, so a preload takes the
         // callbacks from any earlier caller.
         this.listener = listener
@@ -78,7 +92,7 @@ class AdShowUtil : AdShowProxy {
         // callback is made.
         if (loadMode == AdShowMode.ONLY_SHOW && ad != null && preTime) {
             if (context is AppCompatActivity) {
-                ad.d(context);
+                ad.show(context);
             }
         } else {
             // A fresh cached ad makes ONLY_LOAD report success at once without a new request.
@@ -122,12 +136,12 @@ class AdShowUtil : AdShowProxy {
         LogUtil.logInfo("showRewardVideo adListener: ${listener}")
 
         val ad = interstitialAd
-        val adRequest = l6.e_2.a_2().c()
+        val adRequest = AdRequest.Builder().build()
         // ONLY_SHOW with nothing cached falls through to a load. Since the mode is not
         // LOAD_AND_SHOW, the loaded ad is only cached, not shown.
         if (mode == AdShowMode.ONLY_SHOW && ad != null) {
             if (context is AppCompatActivity) {
-                ad.e(context);
+                ad.show(context);
             } else {
                 listener?.adShowFail()
             }
@@ -158,16 +172,16 @@ class AdShowUtil : AdShowProxy {
                 listener?.adShowFail()
             }
         } else {
-            val options = NativeAdOptions.a_2().c(0).a();
-            val adLoader = l6.d_2.a_2(context, adId).c { ad1 ->
+            val options = NativeAdOptions.Builder().setAdChoicesPlacement(0).build();
+            val adLoader = AdLoader.Builder(context, adId).forNativeAd { ad1 ->
                 listener?.adLoadSuccess()
                 if (mode == AdShowMode.LOAD_AND_SHOW) {
                     if (context is AppCompatActivity) {
                         // Showing is skipped if the activity is closing, but adLoadSuccess has
                         // already been sent.
                         if (!context.isFinishing) {
-                            context.lifecycleScope.i {
-                                kotlinx.coroutines.h_2.b(context.lifecycleScope, v0_2.c()) {
+                            context.lifecycleScope.launchWhenResumed {
+                                context.lifecycleScope.launch(Dispatchers.Main) {
                                     val nativeAdDialog = NativeAdDialog(context, ad1)
                                     nativeAdDialog.setOnDismissListener{
                                         listener?.adClose()
@@ -178,10 +192,10 @@ class AdShowUtil : AdShowProxy {
                         }// make sure the activity is still available
                     }
                 }
-            }.g(options).a()
+            }.withNativeAdOptions(options).build()
 
-            val adRequest = l6.e_2.a_2().c()
-            adLoader.a(adRequest)
+            val adRequest = AdRequest.Builder().build()
+            adLoader.loadAd(adRequest)
 
         }
     }
@@ -189,21 +203,21 @@ class AdShowUtil : AdShowProxy {
     private fun loadInterstitialAd(
         context: Context,
         adId: String,
-        adRequest: l6.e_2,
+        adRequest: AdRequest,
         loadMode: AdShowMode,
         extra: String
     ) {
         LogUtil.logInfo("loadRewardAd")
 
-        v6.a_2.b(context, adId, adRequest, object : v6.b_2() {
-            override fun a(adError: l6.i_2) {
-                LogUtil.logInfo("onAdFailedToLoad ${adError?.c()} adListener:${listener}")
+        InterstitialAd.load(context, adId, adRequest, object : InterstitialAdLoadCallback() {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                LogUtil.logInfo("onAdFailedToLoad ${adError?.message} adListener:${listener}")
                 listener?.adLoadFail()
             }
 
             // The ad is stored before adLoadSuccess, so isAdLoaded already returns true inside
             // that callback.
-            override fun b(ad: v6.a_2) {
+            override fun onAdLoaded(ad: InterstitialAd) {
                 LogUtil.logInfo("onAdLoaded Ad was loaded.:${listener}")
                 interstitialAd = ad
                 listener?.adLoadSuccess()
@@ -213,20 +227,20 @@ class AdShowUtil : AdShowProxy {
                 if (loadMode == AdShowMode.LOAD_AND_SHOW) {
                     if (context is AppCompatActivity) {
                         if (!context.isFinishing) {
-                            context.lifecycleScope.i {
-                                ad.e(context)
+                            context.lifecycleScope.launchWhenResumed {
+                                ad.show(context)
                             }
                         }
                     }
                 }
 
-                ad.c(object : l6.h_2() {
-                    override fun a() {
+                ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdClicked() {
                         // Called when a click is recorded for an ad.
                         LogUtil.logInfo("Ad was clicked.")
                     }
 
-                    override fun b() {
+                    override fun onAdDismissedFullScreenContent() {
                         // Set the ad reference to null so you don't show the ad a second time
                         val listener1 = listener
                         listener = null
@@ -240,7 +254,7 @@ class AdShowUtil : AdShowProxy {
 
                     // A failed show drops the listener but keeps the ad cached, so isAdLoaded
                     // stays true.
-                    override fun c(adError1: l6.a_2) {
+                    override fun onAdFailedToShowFullScreenContent(adError1: AdError) {
                         listener?.adShowFail()
                         // Called when ad fails to show.
                         listener = null
@@ -248,12 +262,12 @@ class AdShowUtil : AdShowProxy {
 
                     }
 
-                    override fun d() {
+                    override fun onAdImpression() {
                         // Called when an impression is recorded for an ad.
                         LogUtil.logInfo("Ad recorded an impression.")
                     }
 
-                    override fun e() {
+                    override fun onAdShowedFullScreenContent() {
                         // Called when ad is shown.
                         listener?.adShowSuccess()
                         LogUtil.logInfo("Ad showed fullscreen content.: ${listener}")
@@ -268,31 +282,31 @@ class AdShowUtil : AdShowProxy {
     fun loadRewardAd(
         context: Context,
         adId: String,
-        adRequest: l6.e_2,
+        adRequest: AdRequest,
         loadMode: AdShowMode,
         extra: String
     ) {
         LogUtil.logInfo("loadRewardAd")
-        b7.b_2.b(context, adId, adRequest, object : b7.c_2() {
-            override fun a(adError: l6.i_2) {
-                LogUtil.logInfo("onAdFailedToLoad ${adError?.c()} adListener:${listener}")
+        RewardedAd.load(context, adId, adRequest, object : RewardedAdLoadCallback() {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                LogUtil.logInfo("onAdFailedToLoad ${adError?.message} adListener:${listener}")
                 listener?.adLoadFail()
             }
 
-            override fun b(ad: b7.b_2) {
+            override fun onAdLoaded(ad: RewardedAd) {
                 LogUtil.logInfo("onAdLoaded Ad was loaded.:${listener}")
-                // extra is attached to the ad through b7.d_2 before the ad is cached or shown.
-                ad.d(b7.d_2.a_2().b(extra).a())
+                // extra is attached to the ad through ServerSideVerificationOptions before the ad is cached or shown.
+                ad.setServerSideVerificationOptions(ServerSideVerificationOptions.Builder().setCustomData(extra).build())
                 rewardedAd = ad
                 listener?.adLoadSuccess()
 
                 if (loadMode == AdShowMode.LOAD_AND_SHOW) {
                     if (context is AppCompatActivity) {
                         if (!context.isFinishing) {
-                            context.lifecycleScope.i {
+                            context.lifecycleScope.launchWhenResumed {
                                 // The reward goes to whatever listener is current when it is
                                 // earned, not the one set at load time.
-                                ad.e(context) {
+                                ad.show(context) {
                                     LogUtil.logInfo("User earned the reward.:${listener}")
                                     listener?.adReward()
                                 }
@@ -300,13 +314,13 @@ class AdShowUtil : AdShowProxy {
                         }
                     }
                 }
-                ad.c(object : l6.h_2() {
-                    override fun a() {
+                ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdClicked() {
                         // Called when a click is recorded for an ad.
                         LogUtil.logInfo("Ad was clicked.")
                     }
 
-                    override fun b() {
+                    override fun onAdDismissedFullScreenContent() {
                         // Set the ad reference to null so you don't show the ad a second time
                         val listener1 = listener
                         listener = null
@@ -316,7 +330,7 @@ class AdShowUtil : AdShowProxy {
                         LogUtil.logInfo("Ad dismissed fullscreen content.: ${listener}")
                     }
 
-                    override fun c(adError1: l6.a_2) {
+                    override fun onAdFailedToShowFullScreenContent(adError1: AdError) {
                         listener?.adShowFail()
                         // Called when ad fails to show.
                         listener = null
@@ -324,12 +338,12 @@ class AdShowUtil : AdShowProxy {
 
                     }
 
-                    override fun d() {
+                    override fun onAdImpression() {
                         // Called when an impression is recorded for an ad.
                         LogUtil.logInfo("Ad recorded an impression.")
                     }
 
-                    override fun e() {
+                    override fun onAdShowedFullScreenContent() {
                         // Called when ad is shown.
                         listener?.adShowSuccess()
                         LogUtil.logInfo("Ad showed fullscreen content.: ${listener}")
@@ -342,19 +356,19 @@ class AdShowUtil : AdShowProxy {
     fun loadSplashAd(
         context: Context,
         adId: String,
-        adRequest: l6.e_2,
+        adRequest: AdRequest,
         loadMode: AdShowMode,
         extra: String
     ) {
         LogUtil.logInfo("loadRewardAd")
-        AppOpenAd.b(context, adId, adRequest, 1, object : AppOpenAd.a_2() {
-            override fun a(adError: l6.i_2) {
-                LogUtil.logInfo("onAdFailedToLoad ${adError?.c()} adListener:${listener}")
+        AppOpenAd.load(context, adId, adRequest, 1, object : AppOpenAd.AppOpenAdLoadCallback() {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                LogUtil.logInfo("onAdFailedToLoad ${adError?.message} adListener:${listener}")
                 listener?.adLoadFail()
             }
 
-            override fun b(ad: AppOpenAd) {
-                super.b(ad)
+            override fun onAdLoaded(ad: AppOpenAd) {
+                super.onAdLoaded(ad)
                 // The 55-minute reuse window in showSplashAd counts from this moment.
                 lastLoadTime = System.currentTimeMillis()
                 LogUtil.logInfo("onAdLoaded Ad was loaded.:${listener}")
@@ -364,20 +378,20 @@ class AdShowUtil : AdShowProxy {
                 if (loadMode == AdShowMode.LOAD_AND_SHOW) {
                     if (context is AppCompatActivity) {
                         if (!context.isFinishing) {
-                            context.lifecycleScope.i {
-                                ad.d(context)
+                            context.lifecycleScope.launchWhenResumed {
+                                ad.show(context)
                             }
                         }
                     }
                 }
 
-                ad.c(object : l6.h_2() {
-                    override fun a() {
+                ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdClicked() {
                         // Called when a click is recorded for an ad.
                         LogUtil.logInfo("Ad was clicked.")
                     }
 
-                    override fun b() {
+                    override fun onAdDismissedFullScreenContent() {
                         // Set the ad reference to null so you don't show the ad a second time
                         val listener1 = listener
                         listener = null
@@ -389,7 +403,7 @@ class AdShowUtil : AdShowProxy {
                         LogUtil.logInfo("Ad dismissed fullscreen content.: ${listener}")
                     }
 
-                    override fun c(adError1: l6.a_2) {
+                    override fun onAdFailedToShowFullScreenContent(adError1: AdError) {
                         listener?.adShowFail()
                         // Called when ad fails to show.
                         listener = null
@@ -397,12 +411,12 @@ class AdShowUtil : AdShowProxy {
 
                     }
 
-                    override fun d() {
+                    override fun onAdImpression() {
                         // Called when an impression is recorded for an ad.
                         LogUtil.logInfo("Ad recorded an impression.")
                     }
 
-                    override fun e() {
+                    override fun onAdShowedFullScreenContent() {
                         // Called when ad is shown.
                         listener?.adShowSuccess()
                         LogUtil.logInfo("Ad showed fullscreen content.: ${listener}")
@@ -438,10 +452,10 @@ class AdShowUtil : AdShowProxy {
         LogUtil.logInfo("showRewardVideo adListener: ${listener}")
 
         val ad = rewardedAd
-        val adRequest = l6.e_2.a_2().c()
+        val adRequest = AdRequest.Builder().build()
         if (mode == AdShowMode.ONLY_SHOW && ad != null) {
             if (context is AppCompatActivity) {
-                ad.e(context) {
+                ad.show(context) {
                     LogUtil.logInfo("User earned the reward.")
                     listener?.adReward()
                 }

@@ -8,12 +8,11 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tordeno.dbmodule.bean.AiChatItemBean;
-
-import d1.b_2;
-
-import e1.m_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,42 +44,42 @@ public final class AiChatDao_Impl implements AiChatDao {
     this.__db = __db;
     this.__insertionAdapterOfAiChatItemBean = new EntityInsertionAdapter<AiChatItemBean>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE makes an item whose id already exists overwrite that row instead of failing,
         // so insert also acts as an update keyed by id.
         return "INSERT OR REPLACE INTO `AiChatItemBean` (`id`,`source_type`,`message_type`,`content`,`status`,`bind_request_id`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(m_2 statement, AiChatItemBean entity) {
+      public void bind(SupportSQLiteStatement statement, AiChatItemBean entity) {
         // Bind indices follow the column list in the INSERT above. Reordering either one without
         // the other writes values into the wrong columns.
-        statement.W(1, entity.getId());
-        statement.W(2, entity.getSource_type());
-        statement.W(3, entity.getMessage_type());
+        statement.bindLong(1, entity.getId());
+        statement.bindLong(2, entity.getSource_type());
+        statement.bindLong(3, entity.getMessage_type());
         if (entity.getContent() == null) {
-          statement.J0(4);
+          statement.bindNull(4);
         } else {
-          statement.y(4, entity.getContent());
+          statement.bindString(4, entity.getContent());
         }
-        statement.W(5, entity.getStatus());
+        statement.bindLong(5, entity.getStatus());
         if (entity.getBind_request_id() == null) {
-          statement.J0(6);
+          statement.bindNull(6);
         } else {
-          statement.y(6, entity.getBind_request_id());
+          statement.bindString(6, entity.getBind_request_id());
         }
       }
     };
     this.__deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String query = "DELETE FROM AiChatItemBean;";
         return query;
       }
     };
     this.__updateStatusStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Parameter 1 is status and parameter 2 is id, matching the bind order in updateStatus.
         final String query = "UPDATE AiChatItemBean SET status=? WHERE id=?;";
         return query;
@@ -88,21 +87,21 @@ public final class AiChatDao_Impl implements AiChatDao {
     };
     this.__deleteByIdStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String query = "DELETE FROM AiChatItemBean WHERE id=?;";
         return query;
       }
     };
     this.__updateContentStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String query = "UPDATE AiChatItemBean SET content=? WHERE id=?;";
         return query;
       }
     };
     this.__updateContentStatusStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The placeholders are content, status and id, in that order, and the second update binds
         // them at 1, 2 and 3.
         final String query = "UPDATE AiChatItemBean SET content=?, status=? WHERE id=?;";
@@ -113,24 +112,25 @@ public final class AiChatDao_Impl implements AiChatDao {
 
   // Delegates to the interface's default implementation.
   @Override
-  public Object hasData(final Continuation<? super Boolean> continuation) {
-    return AiChatDao.DefaultImpls.hasData(this, continuation);
+  public Object isEmpty(final Continuation<? super Boolean> continuation) {
+    return AiChatDao.DefaultImpls.isEmpty(this, continuation);
   }
 
   @Override
   public Object insert(final AiChatItemBean item, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           __insertionAdapterOfAiChatItemBean.insert(item);
-          __db.C();
-          return Unit.a;
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          // The finally block always runs i, but C is reached only when the insert returns
-          // normally. If it throws, C is skipped and the exception propagates after i.
-          __db.i();
+          // The finally block always runs endTransaction, but setTransactionSuccessful is reached
+          // only when the insert returns normally. If it throws, it is skipped and the exception
+          // propagates after endTransaction.
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -138,20 +138,20 @@ public final class AiChatDao_Impl implements AiChatDao {
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final m_2 _stmt = __deleteAllStatement.a();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.E();
-          __db.C();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          // The statement is handed back after i and from finally, so it is returned even when
+          __db.endTransaction();
+          // The statement is handed back after endTransaction and from finally, so it is returned even when
           // execution throws.
-          __deleteAllStatement.f(_stmt);
+          __deleteAllStatement.release(_stmt);
         }
       }
     }, continuation);
@@ -159,20 +159,20 @@ public final class AiChatDao_Impl implements AiChatDao {
 
   @Override
   public Object updateStatus(final long id, final int status, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final m_2 _stmt = __updateStatusStatement.a();
-        _stmt.W(1, status);
-        _stmt.W(2, id);
-        __db.e();
+        final SupportSQLiteStatement _stmt = __updateStatusStatement.acquire();
+        _stmt.bindLong(1, status);
+        _stmt.bindLong(2, id);
+        __db.beginTransaction();
         try {
-          _stmt.E();
-          __db.C();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __updateStatusStatement.f(_stmt);
+          __db.endTransaction();
+          __updateStatusStatement.release(_stmt);
         }
       }
     }, continuation);
@@ -180,19 +180,19 @@ public final class AiChatDao_Impl implements AiChatDao {
 
   @Override
   public Object delete(final long id, final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final m_2 _stmt = __deleteByIdStatement.a();
-        _stmt.W(1, id);
-        __db.e();
+        final SupportSQLiteStatement _stmt = __deleteByIdStatement.acquire();
+        _stmt.bindLong(1, id);
+        __db.beginTransaction();
         try {
-          _stmt.E();
-          __db.C();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __deleteByIdStatement.f(_stmt);
+          __db.endTransaction();
+          __deleteByIdStatement.release(_stmt);
         }
       }
     }, continuation);
@@ -201,24 +201,24 @@ public final class AiChatDao_Impl implements AiChatDao {
   @Override
   public Object update(final long id, final String content,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final m_2 _stmt = __updateContentStatement.a();
+        final SupportSQLiteStatement _stmt = __updateContentStatement.acquire();
         if (content == null) {
-          _stmt.J0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.y(1, content);
+          _stmt.bindString(1, content);
         }
-        _stmt.W(2, id);
-        __db.e();
+        _stmt.bindLong(2, id);
+        __db.beginTransaction();
         try {
-          _stmt.E();
-          __db.C();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __updateContentStatement.f(_stmt);
+          __db.endTransaction();
+          __updateContentStatement.release(_stmt);
         }
       }
     }, continuation);
@@ -227,25 +227,25 @@ public final class AiChatDao_Impl implements AiChatDao {
   @Override
   public Object update(final long id, final String content, final int status,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final m_2 _stmt = __updateContentStatusStatement.a();
+        final SupportSQLiteStatement _stmt = __updateContentStatusStatement.acquire();
         if (content == null) {
-          _stmt.J0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.y(1, content);
+          _stmt.bindString(1, content);
         }
-        _stmt.W(2, status);
-        _stmt.W(3, id);
-        __db.e();
+        _stmt.bindLong(2, status);
+        _stmt.bindLong(3, id);
+        __db.beginTransaction();
         try {
-          _stmt.E();
-          __db.C();
-          return Unit.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __updateContentStatusStatement.f(_stmt);
+          __db.endTransaction();
+          __updateContentStatusStatement.release(_stmt);
         }
       }
     }, continuation);
@@ -256,16 +256,16 @@ public final class AiChatDao_Impl implements AiChatDao {
     // This method, getPage and getById take no Continuation, so they read on the calling thread
     // and return only after the cursor is exhausted.
     final String _sql = "SELECT * FROM AiChatItemBean";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
-    __db.d();
-    final Cursor _cursor = d1.c_2.query(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfSourceType = b_2.e(_cursor, "source_type");
-      final int _cursorIndexOfMessageType = b_2.e(_cursor, "message_type");
-      final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfBindRequestId = b_2.e(_cursor, "bind_request_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+      final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfBindRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "bind_request_id");
       // An empty table yields an empty list, never null.
       final List<AiChatItemBean> _result = new ArrayList<AiChatItemBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -301,7 +301,7 @@ public final class AiChatDao_Impl implements AiChatDao {
       // The cursor is closed and the query released on every path, including an exception while
       // rows are read.
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 
@@ -312,18 +312,18 @@ public final class AiChatDao_Impl implements AiChatDao {
     // 30 by descending id, and page 3 skips 60 and reads rows 61 to 90. Page 0 or below gives a
     // negative offset, which SQLite treats as 0, so it returns the same rows as page 1.
     final String _sql = "SELECT * FROM AiChatItemBean ORDER BY id DESC limit (? - 1) * 30,30";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.W(_argIndex, page);
-    __db.d();
-    final Cursor _cursor = d1.c_2.query(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, page);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfSourceType = b_2.e(_cursor, "source_type");
-      final int _cursorIndexOfMessageType = b_2.e(_cursor, "message_type");
-      final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfBindRequestId = b_2.e(_cursor, "bind_request_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+      final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfBindRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "bind_request_id");
       final List<AiChatItemBean> _result = new ArrayList<AiChatItemBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final AiChatItemBean _item;
@@ -353,7 +353,7 @@ public final class AiChatDao_Impl implements AiChatDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 
@@ -361,18 +361,18 @@ public final class AiChatDao_Impl implements AiChatDao {
   public AiChatItemBean getById(final long id) {
     // id is the primary key, so at most one row matches, and limit 0,1 states that explicitly.
     final String _sql = "SELECT * FROM AiChatItemBean where id = ? limit 0,1;";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.W(_argIndex, id);
-    __db.d();
-    final Cursor _cursor = d1.c_2.query(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfSourceType = b_2.e(_cursor, "source_type");
-      final int _cursorIndexOfMessageType = b_2.e(_cursor, "message_type");
-      final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-      final int _cursorIndexOfStatus = b_2.e(_cursor, "status");
-      final int _cursorIndexOfBindRequestId = b_2.e(_cursor, "bind_request_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+      final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "message_type");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfBindRequestId = CursorUtil.getColumnIndexOrThrow(_cursor, "bind_request_id");
       final AiChatItemBean _result;
       // When no row has the id, the method returns null instead of throwing.
       if (_cursor.moveToFirst()) {
@@ -403,7 +403,7 @@ public final class AiChatDao_Impl implements AiChatDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 
@@ -412,14 +412,14 @@ public final class AiChatDao_Impl implements AiChatDao {
     // COUNT(*) always yields exactly one row with an integer in column 0, which is 0 for an empty
     // table.
     final String _sql = "SELECT COUNT(*) FROM AiChatItemBean;";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(_sql, 0);
-    final CancellationSignal _cancellationSignal = d1.c_2.a();
-    return CoroutinesRoom.a(__db, false, _cancellationSignal, new Callable<Integer>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // The cursor and statement are opened and released inside call, so the statement stays
         // valid until the callable has run.
-        final Cursor _cursor = d1.c_2.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -436,7 +436,7 @@ public final class AiChatDao_Impl implements AiChatDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.u();
+          _statement.release();
         }
       }
     }, continuation);

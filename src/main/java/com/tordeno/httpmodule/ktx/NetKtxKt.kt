@@ -2,8 +2,8 @@ package com.tordeno.httpmodule.ktx
 
 import resources.R
 import com.tordeno.httpmodule.bean.BaseResponse
-import com.tordeno.utilsmodule.UtilsInit
-import com.tordeno.utilsmodule.utils.logObject
+import com.tordeno.utilsmodule.AppHolder
+import com.tordeno.utilsmodule.utils.LogUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -38,7 +38,7 @@ fun <T> CoroutineScope.requestNet(
         // A thrown request reports only the generic net_error text. A non-zero status instead
         // passes the server's msg.
         if (result.isFailure) {
-            errorBlock?.invoke(UtilsInit.sApplication.getString(R.string.net_error))
+            errorBlock?.invoke(AppHolder.application.getString(R.string.net_error))
         }
     }
 }
@@ -64,7 +64,7 @@ fun <T> CoroutineScope.requestNetData(
         successBlock?.invoke(it)
     }.onFailure {
         // Failures are logged even when the scope is already inactive.
-        it.logObject()
+        LogUtil.logObject(it)
         if (!isActive) return@launch
         errorBlock?.invoke(it)
     }

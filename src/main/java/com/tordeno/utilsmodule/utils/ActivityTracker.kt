@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import com.google.gson.Gson
 import lifecycle.SimpleActivityLifecycleCallbacks
-import ta.a_2
+import com.google.gson.reflect.TypeToken
 import java.util.Stack
 
 object ActivityTracker {
@@ -41,7 +41,7 @@ object ActivityTracker {
             // because several processes share it.
             val activityStack = Gson().fromJson<Stack<Int>>(
                 MmkvUtil.getString("activity_hashcode"),
-                object : a_2<Stack<Int>>() {}.type
+                object : TypeToken<Stack<Int>>() {}.type
             )
 
             activityStack.push(p0.hashCode())
@@ -62,7 +62,7 @@ object ActivityTracker {
             super.onActivityResumed(activity)
             val activityStack = Gson().fromJson<Stack<Int>>(
                 MmkvUtil.getString("activity_hashcode"),
-                object : a_2<Stack<Int>>() {}.type
+                object : TypeToken<Stack<Int>>() {}.type
             )
 
             val preShowSplashTime = MmkvUtil.getLongOrDefault("PRE_SHOW_SPLASH_TIME", 0)
@@ -97,7 +97,7 @@ object ActivityTracker {
 
             val activityStack = Gson().fromJson<Stack<Int>>(
                 MmkvUtil.getString("activity_hashcode"),
-                object : a_2<Stack<Int>>() {}.type
+                object : TypeToken<Stack<Int>>() {}.type
             )
 
             if (activityStack.isNotEmpty() && activityStack.peek() == p0.hashCode()) {
@@ -114,7 +114,7 @@ object ActivityTracker {
             try {
                 val activityStack = Gson().fromJson<Stack<Int>>(
                     MmkvUtil.getString("activity_hashcode"),
-                    object : a_2<Stack<Int>>() {}.type
+                    object : TypeToken<Stack<Int>>() {}.type
                 )
 
                 // Removes the first matching hash as an element, not by index. Failures are

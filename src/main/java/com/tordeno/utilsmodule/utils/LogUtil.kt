@@ -1,36 +1,36 @@
 package com.tordeno.utilsmodule.utils
 
-import ab.a_2
-import ab.b_2
-import ab.f_2
-import ab.h_2
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.FormatStrategy
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 
 object LogUtil {
     @JvmStatic
     fun logObject(obj: Any?) {
         // A null obj prints as the text "null".
-        f_2.b(buildLogPrefix().append(obj.toString()).toString())
+        Logger.i(buildLogPrefix().append(obj.toString()).toString())
     }
 
     // 公共方法，用于打印普通信息
     @JvmStatic
     fun logInfo(msg: String?) {
-        f_2.b(buildLogPrefix().append(msg).toString())
+        Logger.i(buildLogPrefix().append(msg).toString())
     }
 
     @JvmStatic
     fun logWithTag(tag: String, msg: String) {
-        f_2.b(buildLogPrefix().append("$tag:$msg").toString())
+        Logger.i(buildLogPrefix().append("$tag:$msg").toString())
     }
 
     @JvmStatic
     fun logWarn(message: String) {
-        f_2.c(buildLogPrefix().append(message).toString())
+        Logger.w(buildLogPrefix().append(message).toString())
     }
 
     @JvmStatic
     fun logError(msg: String?) {
-        f_2.d(buildLogPrefix().append(msg).toString())
+        Logger.e(buildLogPrefix().append(msg).toString())
     }
 
     // 构建日志前缀
@@ -54,28 +54,28 @@ object LogUtil {
 
     fun configureLogging(enabled: Boolean) {
         // 构建日志格式配置
-        val consoleConfig: h_2 = h_2.k()
-            .d(false)
-            .b(0)
-            .c(7)
-            .e("hipal")
-            .a()
+        val consoleConfig: FormatStrategy = PrettyFormatStrategy.newBuilder()
+            .showThreadInfo(false)
+            .methodCount(0)
+            .methodOffset(7)
+            .tag("hipal")
+            .build()
 
         // 应用日志级别过滤器
-        f_2
-            .a(LogConfigFilter(consoleConfig, enabled))
+        Logger
+            .addLogAdapter(LogConfigFilter(consoleConfig, enabled))
 
 
-        f_2.b("激活日志配置…")
+        Logger.i("激活日志配置…")
     }
 
-    private class LogConfigFilter(config: b_2, private val isLogActive: Boolean) :
-        a_2(config) {
+    private class LogConfigFilter(config: FormatStrategy, private val isLogActive: Boolean) :
+        AndroidLogAdapter(config) {
         /**
          * Ignores priority and tag: configureLogging(false) silences every level, and true lets
          * every level through.
          */
-        override fun b(priority: Int, tag: String?): Boolean {
+        override fun isLoggable(priority: Int, tag: String?): Boolean {
             return isLogActive
         }
     }

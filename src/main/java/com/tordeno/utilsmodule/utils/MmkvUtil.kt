@@ -9,19 +9,19 @@ object MmkvUtil {
      * 存储数据的通用方法
      */
     fun putInt( key: String, value: Int) {
-        getMmkv().l(key, value)
+        getMmkv().encode(key, value)
     }
 
     fun putLong(key: String, value: Long) {
-        getMmkv().m(key, value)
+        getMmkv().encode(key, value)
     }
 
     fun putBoolean( key: String, value: Boolean) {
-        getMmkv().p(key, value)
+        getMmkv().encode(key, value)
     }
 
     fun putString( key: String, value: String) {
-        getMmkv().n(key, value)
+        getMmkv().encode(key, value)
     }
 
     /**
@@ -29,34 +29,34 @@ object MmkvUtil {
      */
     fun getInt( key: String): Int {
         // Missing keys read as 0. Use getIntOrDefault when 0 is a valid stored value.
-        return getMmkv().d(key, 0)
+        return getMmkv().decodeInt(key, 0)
     }
 
     fun getLong(key: String): Long {
-        return getMmkv().e(key, 0)
+        return getMmkv().decodeLong(key, 0)
     }
 
     fun getBoolean(key: String, defaultValue: Boolean = false): Boolean {
-        return getMmkv().c(key, defaultValue)
+        return getMmkv().decodeBool(key, defaultValue)
     }
 
     fun getString(key: String): String {
         // A missing key reads as "".
-        return getMmkv().f(key, "").toString()
+        return getMmkv().decodeString(key, "").toString()
     }
 
     /**
      * 删除指定 key 的数据
      */
     fun remove(key: String) {
-        getMmkv().u(key)
+        getMmkv().removeValueForKey(key)
     }
 
     /**
      * MMKV 的初始化方法
      */
     fun init(context: Context) {
-        MMKV.q(context)
+        MMKV.initialize(context)
     }
 
     /**
@@ -72,13 +72,13 @@ object MmkvUtil {
      * 提供获取 Long 数据并设置默认值的方法
      */
     fun getLongOrDefault(key: String, defaultValue: Long): Long {
-        return getMmkv().e(key, defaultValue)
+        return getMmkv().decodeLong(key, defaultValue)
     }
 
     /**
      * 提供获取 Int 数据并设置默认值的方法
      */
     fun getIntOrDefault(key: String, defaultValue: Int): Int {
-        return getMmkv().d(key, defaultValue)
+        return getMmkv().decodeInt(key, defaultValue)
     }
 }

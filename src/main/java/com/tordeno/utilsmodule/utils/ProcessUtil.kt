@@ -1,6 +1,7 @@
 package com.tordeno.utilsmodule.utils
 
 import android.app.Application
+import android.os.Build
 import android.os.Process
 import android.text.TextUtils
 import java.io.BufferedReader
@@ -57,6 +58,7 @@ object ProcessUtil {
     fun isMainProcess(application: Application): Boolean {
         // Secondary processes carry a ":suffix" after the package name, and a null name never
         // matches, so both give false.
-        return getProcessName(Process.myPid()) == application.packageName
+        val name = if (Build.VERSION.SDK_INT >= 28) Application.getProcessName() else getProcessName(Process.myPid())
+        return name == application.packageName
     }
 }

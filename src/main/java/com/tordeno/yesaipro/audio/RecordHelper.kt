@@ -21,8 +21,8 @@ import kotlin.math.log10
 
 object RecordHelper {
     /**
-     * 16 kHz stereo 16-bit PCM. stop passes these same three values to the encoder so it reads the
-     * cache file with a matching format.
+     * 16 kHz stereo 16-bit PCM. stop passes the matching channel count (2) and sample rate to the
+     * encoder, with a 128 kbit/s MP3 bit rate, so it reads the cache file with a matching format.
      */
     private val sampleRate = 16000
     private val channelConfig = AudioFormat.CHANNEL_IN_STEREO
@@ -46,7 +46,8 @@ object RecordHelper {
         var v = 0L
         var i = 0
         while (i < data.size) {
-            v += ((data[i + 1].toInt() * 128) + (data[i].toInt())) * (data[i + 1].toInt() * 128 + data[i].toInt()).toLong()
+            val sample = (data[i + 1].toInt() shl 8) or (data[i].toInt() and 0xff)
+            v += sample * sample.toLong()
             i += 2
         }
         val rms = 2 * v.toDouble() / dataLength.toDouble()
@@ -125,7 +126,7 @@ object RecordHelper {
                         decibelData = pcmBuffer.clone()
                     }
                     try {
-                        fos.write(pcmBuffer)
+                        fos.write(pcmBuffer, 0, read.coerceAtLeast(0))
                     } catch (e: IOException) {
                     }
                 }
@@ -142,6 +143,7 @@ object RecordHelper {
             } catch (e: IOException) {
             }
         }
+        recordingThread = recordingAudioThread
         return audioRecord
     }
 
@@ -157,6 +159,7 @@ object RecordHelper {
         } catch (e: Exception) {
 
         }
+        val writer = recordingThread
         recordingThread?.interrupt()
         recordingThread = null
         val absolutePath = File(
@@ -167,7 +170,9 @@ object RecordHelper {
         // Encoding runs off the main thread. The finished path is posted back so block runs on the
         // main thread.
         thread {
-            lameEncodeJniNative.encode(buildCachePath(), absolutePath, sampleRate, channelConfig, audioFormat)
+            // The PCM file is complete only once the writer thread has left its loop.
+            writer?.join()
+            lameEncodeJniNative.encode(buildCachePath(), absolutePath, 2, sampleRate, 128)
             lameEncodeJniNative.destroy()
             //更新ui
             mainHandler.post {

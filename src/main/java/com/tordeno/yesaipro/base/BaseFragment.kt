@@ -48,6 +48,6 @@ abstract class BaseFragment<DataBinding : ViewDataBinding> : Fragment() {
 
     override fun u0() {
         super.u0()
-        binding.H()
+        binding.unbind()
     }
 }

@@ -61,6 +61,6 @@ abstract class DataBindingBaseActivity<DataBinding : ViewDataBinding> : ResultCa
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.H()
+        binding.unbind()
     }
 }

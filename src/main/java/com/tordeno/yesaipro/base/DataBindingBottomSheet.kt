@@ -97,6 +97,6 @@ abstract class DataBindingBottomSheet<DataBinding : ViewDataBinding>(val screenH
     override fun u0() {
         super.u0()
         (binding.root.parent as ViewGroup).removeView(binding.root)
-        binding.H()
+        binding.unbind()
     }
 }

@@ -5,7 +5,7 @@ import android.speech.tts.UtteranceProgressListener
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.tordeno.utilsmodule.utils.logInfo
+import com.tordeno.utilsmodule.utils.LogUtil
 import com.tordeno.yesaipro.YesAI
 import java.util.Locale
 
@@ -67,7 +67,7 @@ object TTSHelper {
      * calls throw.
      */
     fun init() {
-        textToSpeech = TextToSpeech(YesAI.instance) { onTtsInit(it) }
+        textToSpeech = TextToSpeech(YesAI.application) { onTtsInit(it) }
         textToSpeech.setOnUtteranceProgressListener(UtteranceListener())
     }
 
@@ -111,7 +111,7 @@ object TTSHelper {
     class UtteranceListener : UtteranceProgressListener() {
 
         override fun onStart(utteranceId: String) {
-            "onStart".logInfo
+            LogUtil.logInfo("onStart")
             // Strips the 13-digit timestamp that speak appends, so listeners get the original
             // speakId back: "abc" plus 13 digits gives "abc".
             val recordUrl = utteranceId.substring(0, utteranceId.length - 13)
@@ -120,7 +120,7 @@ object TTSHelper {
         }
 
         override fun onDone(utteranceId: String) {
-            "onDone".logInfo
+            LogUtil.logInfo("onDone")
             val recordUrl = utteranceId.substring(0, utteranceId.length - 13)
             endListeners.forEach { it(recordUrl) }
             currentUtteranceId = ""
@@ -128,7 +128,7 @@ object TTSHelper {
 
         @Deprecated("Deprecated in Java")
         override fun onError(utteranceId: String) {
-            "onError".logInfo
+            LogUtil.logInfo("onError")
             val recordUrl = utteranceId.substring(0, utteranceId.length - 13)
             // Errors are reported to end listeners, the same as a normal finish.
             endListeners.forEach { it(recordUrl) }

@@ -4,7 +4,7 @@ import android.media.AudioAttributes
 import android.media.MediaPlayer
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.tordeno.utilsmodule.UtilsInit
+import com.tordeno.utilsmodule.AppHolder
 import com.tordeno.utilsmodule.utils.ToastUtil
 import com.tordeno.yesaipro.R
 import java.io.FileNotFoundException
@@ -80,7 +80,7 @@ class AiMediaPlayer : DefaultLifecycleObserver{
         } catch (_: FileNotFoundException) {
             ToastUtil.show("音频文件丢失")
         } catch (_: Exception) {
-            ToastUtil.show(UtilsInit.sApplication.getString(R.string.play_error))
+            ToastUtil.show(AppHolder.application.getString(R.string.play_error))
         }
     }
 

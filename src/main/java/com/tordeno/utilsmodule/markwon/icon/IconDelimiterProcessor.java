@@ -4,8 +4,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import ff.u_2;
-import ff.z_2;
+import org.commonmark.node.Node;
+import org.commonmark.node.Text;
+import org.commonmark.parser.delimiter.DelimiterProcessor;
+import org.commonmark.parser.delimiter.DelimiterRun;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -18,7 +20,7 @@ import java.util.regex.Pattern;
  * </pre>
  *
  */
-public class IconDelimiterProcessor implements if_.a_2 {
+public class IconDelimiterProcessor implements DelimiterProcessor {
 
     /**
      * Three parts after "ic-", separated by '-'. \w takes ASCII letters, digits and '_' but not
@@ -92,66 +94,66 @@ public class IconDelimiterProcessor implements if_.a_2 {
     }
 
     @Override
-    public char e() {
+    public char getOpeningCharacter() {
         return '@';
     }
 
     @Override
-    public char c() {
+    public char getClosingCharacter() {
         return '@';
     }
 
     @Override
-    public int d() {
+    public int getMinLength() {
         return 1;
     }
 
     @Override
-    public void a(z_2 opener, z_2 closer, int delimiterUse) {
+    public void process(Text opener, Text closer, int delimiterUse) {
 
-        final u_2 n = new IconBlockNode();
+        final Node n = new IconBlockNode();
 
         // check content if it matches icon pattern
         boolean icon = false;
 
         // check the single node between opener and closer
-        u_2 node = opener.e();
-        if (node instanceof z_2) {
-            if (node.e() == closer) {
-                final String content = ((z_2) node).m();
+        Node node = opener.getNext();
+        if (node instanceof Text) {
+            if (node.getNext() == closer) {
+                final String content = ((Text) node).getLiteral();
                 if (!TextUtils.isEmpty(content)) {
                     final Matcher matcher = pattern.matcher(content);
                     // Groups 1 to 3 become name, color and size, for example star, red and 16.
                     if (matcher.matches()) {
                         icon = true;
-                        n.b(new IconNode(matcher.group(1), matcher.group(2), matcher.group(3)));
-                        node.l();
+                        n.appendChild(new IconNode(matcher.group(1), matcher.group(2), matcher.group(3)));
+                        node.unlink();
                     }
                 }
             }
         }
 
-        // Not an icon: the original content is kept between two "@" z_2 nodes, so the delimiters
+        // Not an icon: the original content is kept between two "@" Text nodes, so the delimiters
         // stay in the result.
         if (!icon) {
-            n.b(new z_2("@"));
+            n.appendChild(new Text("@"));
             // copy whatever is between opener and closer nodes
-            u_2 tmp = opener.e();
+            Node tmp = opener.getNext();
             while (tmp != null && tmp != closer) {
                 // next will be assigned prior to unlinking
-                final u_2 next = tmp.e();
-                n.b(tmp);
+                final Node next = tmp.getNext();
+                n.appendChild(tmp);
                 tmp = next;
             }
-            n.b(new z_2("@"));
+            n.appendChild(new Text("@"));
         }
 
-        opener.i(n);
+        opener.insertAfter(n);
     }
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public int b(if_.b_2 opener, if_.b_2 closer) {
+    public int getDelimiterUse(DelimiterRun opener, DelimiterRun closer) {
         return opener.length() >= 1 && closer.length() >= 1
                 ? 1
                 : 0;

@@ -2,11 +2,13 @@ package com.tordeno.utilsmodule.markwon.icon;
 
 import androidx.annotation.NonNull;
 
+import org.commonmark.node.CustomNode;
+
 /**
  * AST node for icon markdown
  *
  */
-public class IconNode extends ff.g_2 {
+public class IconNode extends CustomNode {
 
     public final String name;
 

@@ -4,10 +4,12 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import gf.d_2;
-import ic.l_2;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.MarkwonVisitor;
 
-public class IconPlugin extends ic.a_2 {
+import org.commonmark.parser.Parser;
+
+public class IconPlugin extends AbstractMarkwonPlugin {
 
     /**
      * Create new instance of this plugin that builds icon spans with the given factory
@@ -27,20 +29,20 @@ public class IconPlugin extends ic.a_2 {
 
     @NonNull
     @Override
-    public String c(@NonNull String markdown) {
+    public String processMarkdown(@NonNull String markdown) {
         // Adds the closing '@' to bare tags, so "@ic-star-red-16" reaches the delimiter processor
         // as "@ic-star-red-16@".
         return IconDelimiterProcessor.escape(markdown);
     }
 
     @Override
-    public void f(@NonNull d_2.b_2 builder) {
-        builder.h(IconDelimiterProcessor.create());
+    public void configureParser(@NonNull Parser.Builder builder) {
+        builder.customDelimiterProcessor(IconDelimiterProcessor.create());
     }
 
     @Override
-    public void b(@NonNull l_2.b_2 builder) {
-        builder.b(IconNode.class, (visitor, icon) -> {
+    public void configureVisitor(@NonNull MarkwonVisitor.Builder builder) {
+        builder.on(IconNode.class, (visitor, icon) -> {
 
             final String name = icon.getName();
             final String color = icon.getColor();
@@ -51,8 +53,8 @@ public class IconPlugin extends ic.a_2 {
                 final int length = visitor.length();
 
                 // the icon name is the text the span is drawn over
-                visitor.builder().d(name);
-                visitor.f(length, spanFactory.createSpan(name, color, size));
+                visitor.builder().append(name);
+                visitor.setSpans(length, spanFactory.createSpan(name, color, size));
 
                 // The space is appended after the span is set, so it lies outside the icon.
                 visitor.builder().append(' ');

@@ -15,7 +15,7 @@ import com.tordeno.utilsmodule.utils.LogUtil;
 
 import java.io.IOException;
 
-import resources.DrawableIds;
+import resources.R;
 
 /**
  * Factory to instantiate icons by ICON-name value
@@ -57,7 +57,7 @@ public abstract class IconSpanFactory {
             // AppHolder.application must already be set.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 try {
-                    cursorDrawable = ImageDecoder.decodeDrawable(ImageDecoder.createSource(AppHolder.application.getResources(), DrawableIds.ic_icon_cursor_blue_24dp));
+                    cursorDrawable = ImageDecoder.decodeDrawable(ImageDecoder.createSource(AppHolder.application.getResources(), R.drawable.ic_icon_cursor_blue_24dp));
                     if (cursorDrawable instanceof AnimatedImageDrawable) {
                         AnimatedImageDrawable animatedImageDrawable = (AnimatedImageDrawable) cursorDrawable;
                         animatedImageDrawable.start();
@@ -98,7 +98,7 @@ public abstract class IconSpanFactory {
             Drawable drawable = context.getDrawable(resId);
             // The plain resource is still loaded first, then replaced by the shared decoded
             // instance when one exists.
-            if (resId == DrawableIds.ic_icon_cursor_blue_24dp && null != cursorDrawable) {
+            if (resId == R.drawable.ic_icon_cursor_blue_24dp && null != cursorDrawable) {
                 drawable = cursorDrawable;
             }
             return drawable;

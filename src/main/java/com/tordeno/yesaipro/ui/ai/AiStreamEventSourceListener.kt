@@ -19,46 +19,43 @@ internal class AiStreamEventSourceListener(
     override fun onClosed(eventSource: EventSource) {
         super.onClosed(eventSource)
         LogUtil.logInfo("onClosed")
-        if (!fragment.Z()) return
+        if (!fragment.isAdded) return
         if (!TTSHelper.isReady()) {
             // OkHttp delivers event source callbacks off the main thread, so work that touches the
             // fragment is posted to Main.
             fragment.lifecycleScope.launch(Dispatchers.Main) {
-                handleEventSourceClosed(fragment)
+                handleStreamClosed(fragment)
             }
         }
         // This runs at once on the callback thread, so it may run before the posted close
         // handling.
-        PortraitAIFragment.applyResponseDone(fragment, true)
+        fragment.setResponseDone(true)
     }
 
     override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
         super.onEvent(eventSource, id, type, data)
         LogUtil.logInfo("data:$data")
-        if (!fragment.Z()) return
+        if (!fragment.isAdded) return
         fragment.lifecycleScope.launch(Dispatchers.Main) {
             // Each event gets its own Main coroutine, and they run in arrival order, so chunks
             // reach builder in stream order.
-            handleEventData(fragment, data, builder, onChunk, onDone)
+            handleStreamEvent(fragment, data, builder, onChunk, onDone)
         }
     }
 
     override fun onFailure(eventSource: EventSource, throwable: Throwable?, response: Response?) {
         super.onFailure(eventSource, throwable, response)
         LogUtil.logInfo("onFailure")
-        if (!fragment.Z()) return
+        if (!fragment.isAdded) return
         // A failure shows the error state and still ends the response, so the fragment does not
         // wait for a close.
-        PortraitAIFragment.setContainerStatus(
-            fragment,
-            PortraitAIFragment.ContainerStatus.ERROR,
-        )
-        PortraitAIFragment.applyResponseDone(fragment, true)
+        fragment.applyContainerStatus(PortraitAIFragment.ContainerStatus.ERROR)
+        fragment.setResponseDone(true)
     }
 
     override fun onOpen(eventSource: EventSource, response: Response) {
         super.onOpen(eventSource, response)
-        PortraitAIFragment.setTouchHeld(fragment, false)
+        fragment.isTouchHeld = false
         // Only header names are logged so that credentials in header values stay out of the log.
         LogUtil.logWithTag(
             "RealEventSource",

@@ -8,5 +8,5 @@ import com.tordeno.httpmodule.bean.UserInfo
  * Suspends until the server answers, and the caller checks the status and data itself.
  */
 suspend fun fetchUserInfo(): BaseResponse<UserInfo> {
-    return YesAIServer.instance().getUserInfo()
+    return YesAIServer.INSTANCE.getUserInfo()
 }

@@ -18,7 +18,7 @@ suspend fun handleStreamEvent(
     onAudioStrUpdate: (String) -> Unit,
     onStreamComplete: (String) -> Unit
 ) {
-    val recordLock = recordLockOf(fragment)
+    val recordLock = fragment.recordLock
     // Events are handled one at a time so the text buffer stays consistent
     recordLock.withLock {
         // The event payload arrives encrypted and must be decoded before JSON parsing.
@@ -33,28 +33,28 @@ suspend fun handleStreamEvent(
             val previousText = stringBuilder.toString()
             val punctuations =
                 AIChatFragment.punctuationMarks
-            // With no punctuation in the earlier text, indexOfAny gives -1, which is raised to 0.
-            val startIndex = previousText.indexOfAny(punctuations).coerceAtLeast(0)
+            // With no punctuation in the earlier text, lastIndexOfAny gives -1, which is raised to 0.
+            val startIndex = previousText.lastIndexOfAny(punctuations).coerceAtLeast(0)
             stringBuilder.append(chatStream.data)
             val currentText = stringBuilder.toString()
-            showRecognizedTextOf(fragment, false, currentText)
+            fragment.showRecognizedText(false, currentText)
 
             // Auto-scrolling is skipped while a touch is held, so a user scrolling by hand is not
             // pulled back down.
-            if (!isTouchHeldOf(fragment)) {
-                fragment.binding.scrollView.v(View.FOCUS_DOWN)
+            if (!fragment.isTouchHeld) {
+                fragment.binding.scrollView.fullScroll(View.FOCUS_DOWN)
             }
-            val endIndex = stringBuilder.indexOfAny(punctuations)
+            val endIndex = stringBuilder.lastIndexOfAny(punctuations)
             // Non-null here because the branch condition already rejected null or empty data.
             val data = chatStream.data!!
             // A chunk ending a sentence hands the text up to the punctuation to TTS
-            if (data.lastIndexOfAny(punctuations) != -1 && !isPlayingTtsOf(fragment)) {
+            if (data.lastIndexOfAny(punctuations) != -1 && !fragment.isPlayingTts) {
                 val sentence = stringBuilder.substring(startIndex, endIndex)
                 LogUtil.logInfo("onEvent: $sentence")
                 // Each spoken sentence gets a fresh id taken from the current time in
                 // milliseconds.
-                setLastTtsId(fragment, System.currentTimeMillis().toString())
-                TTSHelper.speak(lastTtsIdOf(fragment), sentence, queueMode = 1)
+                fragment.lastTTSId = System.currentTimeMillis().toString()
+                TTSHelper.speak(fragment.lastTTSId, sentence, queueMode = 1)
             }
         }
         val audioText = chatStream.audio_text
@@ -81,12 +81,12 @@ suspend fun handleStreamEvent(
         // The final chunk marks the response as done, refreshes the token count, hands over all
         // the accumulated text and flags sending after TTS.
         if (chatStream.is_end == 1) {
-            applyResponseDone(fragment, true)
-            showRecognizedTextOf(fragment, true, recognizedTextOf(fragment))
-            refreshTokenNumOf(fragment)
+            fragment.setResponseDone(true)
+            fragment.showRecognizedText(true, fragment.recognizedText)
+            fragment.refreshTokenNum()
             val aiText = stringBuilder.toString()
             onStreamComplete(aiText)
-            setShouldSendAfterTts(fragment, true)
+            fragment.shouldSendAfterTts = true
         }
         LogUtil.logWithTag("RealEventSource", "onEvent: $decrypted")
     }

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieDrawable
 import com.tordeno.httpmodule.ktx.requestNet
-import com.tordeno.utilsmodule.AppContextHolder
+import com.tordeno.utilsmodule.AppHolder
 import com.tordeno.utilsmodule.markwon.icon.IconPlugin
 import com.tordeno.utilsmodule.markwon.icon.IconSpanFactory
 import com.tordeno.utilsmodule.permissionutils.PermissionUtils
@@ -29,30 +29,34 @@ import com.tordeno.yesaipro.tts.TTSHelper
 import com.tordeno.yesaipro.ui.chat.viewmodel.ChatViewModel
 import com.tordeno.yesaipro.ui.main.MainActivity
 import app.binding.VoiceChatBinding
+import io.noties.markwon.Markwon
 import io.noties.markwon.ext.tables.TablePlugin
 import io.noties.markwon.syntax.Prism4jThemeBase
+import io.noties.markwon.syntax.Prism4jThemeDarkula
+import io.noties.markwon.syntax.Prism4jThemeDefault
+import io.noties.markwon.syntax.SyntaxHighlightPlugin
+import io.noties.prism4j.Prism4j
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
+import network.client.ApiClient
 import okhttp3.FormBody
-import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.Response
-import okhttp3.internal.sse.RealEventSource
 import okhttp3.sse.EventSource
-import okhttp3.sse.EventSourceListener
+import okhttp3.sse.EventSources
 import prism.CodeGrammarLocator
 import request.FormBodyHelper
-import settings.ThemeSettings
-import token.TokenStore
+import config.DarkModeConfig
+import store.TokenRecordStore
 import java.io.File
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 import java.util.concurrent.TimeUnit
 
 class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
-    private var isRecording = false
+    internal var isRecording = false
     private var audioRecord: AudioRecord? = null
     /**
      * Created once per fragment instance and sent as "cid", so every request made while this
@@ -60,25 +64,25 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
      */
     private var conversationId = System.currentTimeMillis()
 
-    private lateinit var bindMainActivity: MainActivity
-    private var eventSource: RealEventSource? = null
-    private val chatViewModel: ChatViewModel by viewModels()
+    internal lateinit var bindMainActivity: MainActivity
+    private var eventSource: EventSource? = null
+    internal val chatViewModel: ChatViewModel by viewModels()
     private var containerStatus: ContainerStatus = ContainerStatus.TIPS
 
     /**
      * While false, a mic tap only shows the "please wait" toast. It is set to false when a request
-     * starts and back to true in onFailure.
+     * starts and back to true when the stream ends, closes or fails.
      */
     private var isResponseDone = true
-    private var lastTTSId = ""
-    private var shouldSendAfterTts = false
-    private var isPlayingTts = false
-    private var isTouchHeld = false
-    private var isRecordBlocked = false
-    private var recognizedText = ""
+    internal var lastTTSId = ""
+    internal var shouldSendAfterTts = false
+    internal var isPlayingTts = false
+    internal var isTouchHeld = false
+    internal var isRecordBlocked = false
+    internal var recognizedText = ""
     private var pendingAudioPath = ""
 
-    private val recordLock = Mutex(false)
+    internal val recordLock = Mutex(false)
 
     /**
      * Built lazily on first render. The dark or light theme is read once at that point, so later
@@ -86,20 +90,16 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
      * it calls requireActivity().
      */
     private val markdownRenderer by lazy {
-        val appContext = AppContextHolder.context
-        val theme: Prism4jThemeBase = if (ThemeSettings.isDarkMode()) {
-            io.noties.markwon.syntax.a_2.j()
+        val appContext = AppHolder.application
+        val theme: Prism4jThemeBase = if (DarkModeConfig.isDarkMode()) {
+            Prism4jThemeDarkula.create()
         } else {
-            io.noties.markwon.syntax.b_2.j()
+            Prism4jThemeDefault.create()
         }
-        ic.e_2.a(requireActivity())
-            .a(uc.p_2.l())
-            .a(pc.e_2.m())
-            .a(IconPlugin.create(IconSpanFactory.create(appContext, 0)))
-            .a(ad.f_2.l(cd.h_2(CodeGrammarLocator()), theme))
-            .a(oc.c_2.l(appContext))
-            .a(mc.a_2.l())
-            .a(TablePlugin.create(appContext))
+        Markwon.builder(requireActivity())
+            .usePlugin(IconPlugin.create(IconSpanFactory.create(appContext, 0)))
+            .usePlugin(SyntaxHighlightPlugin.create(Prism4j(CodeGrammarLocator()), theme))
+            .usePlugin(TablePlugin.create(appContext))
             .build()
     }
 
@@ -131,12 +131,12 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
         // 点击关闭
         binding.ivClose.setOnClickListener {
             val timeInMillis = Calendar.getInstance().timeInMillis
-            // The 600 ms window uses ValueHolder.lastClickTime, which every debounced button
+            // The 600 ms window uses ValueHolder.value, which every debounced button
             // shares. A close tap at 1000 ms blocks a retry tap at 1500 ms, but one at 1700 ms
             // passes.
-            if (timeInMillis - ValueHolder.lastClickTime > 600L) {
+            if (timeInMillis - ValueHolder.value > 600L) {
                 LogUtil.logWarn("点击事件执行")
-                ValueHolder.lastClickTime = timeInMillis
+                ValueHolder.value = timeInMillis
                 closeFragment()
             } else {
                 LogUtil.logWarn("点击事件被过滤")
@@ -145,9 +145,9 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
 
         binding.tvRetry.setOnClickListener {
             val timeInMillis = Calendar.getInstance().timeInMillis
-            if (timeInMillis - ValueHolder.lastClickTime > 600L) {
+            if (timeInMillis - ValueHolder.value > 600L) {
                 LogUtil.logWarn("点击事件执行")
-                ValueHolder.lastClickTime = timeInMillis
+                ValueHolder.value = timeInMillis
                 retrySend()
             } else {
                 LogUtil.logWarn("点击事件被过滤")
@@ -155,9 +155,9 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
         }
         binding.tvGetToken.setOnClickListener {
             val timeInMillis = Calendar.getInstance().timeInMillis
-            if (timeInMillis - ValueHolder.lastClickTime > 600L) {
+            if (timeInMillis - ValueHolder.value > 600L) {
                 LogUtil.logWarn("点击事件执行")
-                ValueHolder.lastClickTime = timeInMillis
+                ValueHolder.value = timeInMillis
                 bindMainActivity.openSettingsActivity()
             } else {
                 LogUtil.logWarn("点击事件被过滤")
@@ -166,12 +166,12 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
 
         binding.laMic.setOnClickListener {
             val timeInMillis = Calendar.getInstance().timeInMillis
-            if (timeInMillis - ValueHolder.lastClickTime > 600L) {
+            if (timeInMillis - ValueHolder.value > 600L) {
                 LogUtil.logWarn("点击事件执行")
-                ValueHolder.lastClickTime = timeInMillis
+                ValueHolder.value = timeInMillis
                 // Checks run in this order: no tokens opens settings, a running response blocks,
                 // an active recording is stopped, and otherwise a new recording starts.
-                if (TokenStore.tokenCount <= 0L) {
+                if (TokenRecordStore.tokenCount <= 0L) {
                     bindMainActivity.openSettingsActivity()
                 } else if (!isResponseDone) {
                     ToastUtil.show(getString(R.string.please_wait_until_yesai_completes_the_last_response))
@@ -202,43 +202,41 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
             startRecordingWithBlockTime()
         }
 
-        // The listener is bound to the fragment lifecycle. It resends pendingAudioPath only when
-        // the finished utterance is lastTTSId and shouldSendAfterTts is still true. Both request
-        // start and failure clear that flag.
+        // The listener is bound to the fragment lifecycle. It starts listening again only when
+        // the finished utterance is lastTTSId and shouldSendAfterTts is still true. Request start
+        // clears that flag.
         TTSHelper.addListener(
             lifecycle,
-            onStart = {
-            },
-            onCompleted = { id ->
+            startListener = TtsStartLogListener,
+            endListener = { id ->
                 LogUtil.logWithTag("TTSHelper completedListener lastTTSId: $lastTTSId", id)
                 if (id == lastTTSId && shouldSendAfterTts) {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        sendAudio(pendingAudioPath)
+                        startRecordingAfterTts(this@PortraitAIFragment)
                     }
                 }
             },
-            onError = {
-            }
+            stopListener = TtsStopLogListener
         )
     }
 
     override fun initData() {
     }
 
-    private fun applyContainerStatus(status: ContainerStatus) {
+    internal fun applyContainerStatus(status: ContainerStatus) {
         LogUtil.logWarn("mCurrentContainerStatus: $status")
         containerStatus = status
         updateContainerStatusUi()
     }
 
-    private fun showRecognizedText(isStart: Boolean, text: String) {
+    internal fun showRecognizedText(isStart: Boolean, text: String) {
         recognizedText = text
         // The cursor marker is appended only when isStart is false. Called with "" it shows just
         // the cursor.
         val cursorUnicode = if (isStart) "" else " @ic-icon_cursor-blue-24"
 
         binding.tvRobotText.visibility = View.VISIBLE
-        markdownRenderer.b(
+        markdownRenderer.setMarkdown(
             binding.tvRobotText,
             text + cursorUnicode
         )
@@ -262,22 +260,20 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
                 binding.llTipsContainer.visibility = View.INVISIBLE
             }
             // audioRecord is assigned only after this coroutine runs, so an early tap or onPause
-            // may still see null. The recognition result is passed on as the file path to send.
-            audioRecord = RecordHelper.startRecording(
-                onTextRecognition = { result ->
-                    sendAudioFile(result)
-                }
+            // may still see null. The decibel callback stops and sends after blockTime s of quiet.
+            audioRecord = RecordHelper.startRecord(
+                StartRecordLambda(this@PortraitAIFragment, Ref.LongRef().apply { element = startTime }, blockTime)
             )
         }
     }
 
-    private fun stopRecordingWithCallback(
-        audioRecord: AudioRecord?,
+    internal fun stopRecordingWithCallback(
+        audioRecord: AudioRecord,
         onText: (String) -> Unit
     ) {
         binding.tvMineAudioStrResult.visibility = View.INVISIBLE
         isRecording = false
-        RecordHelper.stopAndEncode(audioRecord, onText)
+        RecordHelper.stop(audioRecord, onText)
         binding.laMic.apply {
             pauseAnimation()
             // The running animation is cancelled first so it cannot override the reset to scale
@@ -330,7 +326,7 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
         }
     }
 
-    private fun cancelRecording(audioRecord: AudioRecord) {
+    internal fun cancelRecording(audioRecord: AudioRecord) {
         binding.tvMineAudioStrResult.visibility = View.INVISIBLE
         isRecording = false
         RecordHelper.releaseRecorder(audioRecord)
@@ -346,14 +342,14 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
     private fun closeFragment() {
         // Undoes show(): removes the fragment and hides the shared container.
         bindMainActivity.supportFragmentManager.beginTransaction().remove(this).commit()
-        bindMainActivity.binding.flContainer.visibility = View.GONE
+        bindMainActivity.getMainBinding().overlayContainer.visibility = View.GONE
     }
 
-    private fun setResponseDone(responseDone: Boolean) {
+    internal fun setResponseDone(responseDone: Boolean) {
         isResponseDone = responseDone
     }
 
-    private fun startRecordingWithBlockTime(blockSecondTime: Int = 2) {
+    internal fun startRecordingWithBlockTime(blockSecondTime: Int = 2) {
         // Speech stops before the token check, so it stops even when recording is refused.
         TTSHelper.stopSpeaking()
         binding.tvTips.apply {
@@ -361,7 +357,7 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
             visibility = View.INVISIBLE
         }
 
-        if (TokenStore.tokenCount <= 0L) {
+        if (TokenRecordStore.tokenCount <= 0L) {
             applyContainerStatus(ContainerStatus.NO_TOKEN)
             return
         }
@@ -386,20 +382,18 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
 
     private fun requestRecordPermission(onResult: (Boolean) -> Unit) {
         PermissionUtils.permission(Manifest.permission.RECORD_AUDIO)
-            .callback { granted ->
-                onResult(granted)
-            }
+            .callback(PermissionResultCallback(onResult))
             .request()
     }
 
-    private fun refreshTokenNum() {
+    internal fun refreshTokenNum() {
         // Success and error handlers are empty, so a failed refresh is silent.
-        requestNet(lifecycleScope, { TokenStore.refreshTokenCount() }, {}, {})
+        lifecycleScope.requestNet({ TokenRecordStore.refreshTokenCount() }, {}, {})
     }
 
 
 
-    private suspend fun requireAiStreamData(
+    internal suspend fun requireAiStreamData(
         requestId: String,
         filePath: String,
         audioTime: String,
@@ -407,8 +401,7 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
         onEnd: (e: String) -> Unit
     ) {
         shouldSendAfterTts = false
-        // Stored before sending so that retrySend and the TTS completion listener can resend the
-        // same file.
+        // Stored before sending so that retrySend can resend the same file.
         pendingAudioPath = filePath
         withContext(Dispatchers.Main) {
             applyContainerStatus(ContainerStatus.CONTENT)
@@ -441,61 +434,30 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
             .post(formBuilder.build())
             .build()
 
-        val factory = object : EventSourceListener() {
-            override fun onFailure(
-                eventSource: EventSource,
-                t: Throwable?,
-                response: Response?
-            ) {
-                LogUtil.logWarn("onFailure")
-                LogUtil.logWarn("t=${t?.message}")
-                // string() consumes the response body, so it can be read only once.
-                LogUtil.logWarn("response=" + response?.body?.string())
-                // A null Throwable is reported as an empty string.
-                onEnd(t?.message ?: "")
-                shouldSendAfterTts = false
-                applyContainerStatus(ContainerStatus.ERROR)
-                setResponseDone(true)
-            }
-        }
+        val factory = AiStreamEventSourceListener(this, textResultStringBuilder, onAudioStr, onEnd)
 
-        // Kept in a field so onDestroyView can cancel the stream.
-        eventSource = RealEventSource(request, factory)
         // A new client is built for each request. The 30 s read timeout applies between reads, so
         // a stream silent for 30 s fails through onFailure.
-        val okHttpClient = OkHttpClient.Builder()
+        val okHttpClient = ApiClient.okHttpClient.newBuilder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .build()
 
-        eventSource!!.connect(okHttpClient)
+        // Kept in a field so onDestroyView can cancel the stream.
+        eventSource = EventSources.createFactory(okHttpClient).newEventSource(request, factory)
     }
 
     private fun retrySend() {
         LogUtil.logWarn(pendingAudioPath)
         // Does nothing before the first send.
         if (pendingAudioPath.isEmpty()) return
-        sendAudio(pendingAudioPath)
+        sendAudioFile(pendingAudioPath)
     }
 
-    private fun sendAudio(path: String) {
+    internal fun sendAudioFile(file: String){
         lifecycleScope.launch(Dispatchers.Main) {
-            requireAiStreamData(
-                requestId = path,
-                filePath = path,
-                audioTime = "",
-                onAudioStr = {
-
-                },
-                onEnd = {
-
-                }
-            )
+            sendAudio(this@PortraitAIFragment, file)
         }
-    }
-
-    private fun sendAudioFile(file: String){
-        sendAudio(file)
     }
 
     override fun onPause() {
@@ -529,10 +491,10 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
             // show(), or closing or the settings buttons will fail.
             fragment.bindMainActivity = mainActivity
             mainActivity.supportFragmentManager.beginTransaction()
-                .add(mainActivity.binding.flContainer.id, fragment)
+                .add(mainActivity.getMainBinding().overlayContainer.id, fragment)
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .commit()
-            mainActivity.binding.flContainer.visibility = View.VISIBLE
+            mainActivity.getMainBinding().overlayContainer.visibility = View.VISIBLE
         }
     }
 

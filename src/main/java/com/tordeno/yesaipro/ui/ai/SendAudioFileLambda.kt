@@ -6,6 +6,6 @@ package com.tordeno.yesaipro.ui.ai
  */
 class SendAudioFileLambda(private val fragment: PortraitAIFragment) : (String) -> Unit {
     override fun invoke(filePath: String) {
-        sendAudioFileOf(fragment, filePath)
+        fragment.sendAudioFile(filePath)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 
 internal fun showRecordTips(fragment: PortraitAIFragment): AppCompatTextView {
-    PortraitAIFragment.setRecording(fragment, true)
+    fragment.isRecording = true
     fragment.binding.laMic.playAnimation()
     fragment.binding.llErrorContainer.visibility = View.GONE
     return fragment.binding.tvTips.apply {

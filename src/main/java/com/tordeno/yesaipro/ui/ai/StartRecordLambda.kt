@@ -21,6 +21,8 @@ internal class StartRecordLambda(
 
     override fun invoke(audioRecord: AudioRecord, decibel: Double) {
         fragment.lifecycleScope.launch(Dispatchers.Main) {
+            // Ticks queued before the recording was stopped or cancelled are dropped.
+            if (!fragment.isRecording) return@launch
             if (decibel > 55.0) {
                 LogUtil.logInfo("大于55: $decibel")
                 // Each loud sample restarts the silence window, so recording continues while
@@ -57,7 +59,7 @@ internal class StartRecordLambda(
             if (System.currentTimeMillis() - startTime.element > blockTime * 1000) {
                 // Loud sound was heard, so the recording is kept; otherwise it is discarded.
                 if (fragment.isRecordBlocked) {
-                    fragment.stopRecordingWithCallback(audioRecord, RecordStopCallback(fragment))
+                    fragment.stopRecordingWithCallback(audioRecord, RecordPathCallback(fragment))
                 } else {
                     fragment.cancelRecording(audioRecord)
                 }

@@ -4,5 +4,5 @@ package com.tordeno.yesaipro.ui.ai
  * Restarts recording after TTS with the same argument 3 that handleStreamClosed passes.
  */
 fun startRecordingAfterTts(fragment: PortraitAIFragment) {
-    startRecordingFor(fragment, 3)
+    fragment.startRecordingWithBlockTime(3)
 }

@@ -1,6 +1,5 @@
 package com.tordeno.yesaipro.ui.chat
 
-import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Rect
@@ -14,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bean.ChatDataBean
+import app.chat.model.ChatDataBean
 import app.binding.StreamPlayBinding
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.tordeno.dbmodule.AppInfoDatabase
@@ -28,6 +27,7 @@ import com.tordeno.yesaipro.R
 import com.tordeno.yesaipro.base.BaseFragment
 import com.tordeno.yesaipro.dialog.BottomOptionsDialog
 import com.tordeno.yesaipro.tts.TTSHelper
+import com.tordeno.yesaipro.ui.ai.audioSecondsOf
 import com.tordeno.yesaipro.ui.chat.adapter.AIChatAdapter
 import com.tordeno.yesaipro.ui.chat.viewmodel.ChatViewModel
 import com.tordeno.yesaipro.ui.main.AppInfoViewModel
@@ -35,43 +35,41 @@ import com.tordeno.yesaipro.ui.main.MainActivity
 import com.tordeno.yesaipro.utils.AiMediaPlayer
 import com.tordeno.yesaipro.utils.google_drive.DriveServiceHelper
 import com.tordeno.yesaipro.utils.google_drive.GoogleDriveLoginManager
-import drive.DriveBackupHandler
-import app.feature.flags.FeatureFlags
+import backup.DriveBackupHandler
+import app.feature.flags.isEnabled
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import network.interceptor.ParamsSigningInterceptor
-import okhttp3.OkHttpClient
+import network.client.ApiClient
+import request.FormBodyHelper
 import okhttp3.Request
-import okhttp3.Response
-import okhttp3.internal.sse.RealEventSource
 import okhttp3.sse.EventSource
-import okhttp3.sse.EventSourceListener
+import okhttp3.sse.EventSources
 import java.io.File
 import java.util.concurrent.TimeUnit
 
 class AIChatFragment : BaseFragment<StreamPlayBinding>() {
     //  创建EventSource实例
-    private var eventSource: RealEventSource? = null
-    private lateinit var adapter: AIChatAdapter
+    private var eventSource: EventSource? = null
+    internal lateinit var adapter: AIChatAdapter
     private var driveService: DriveBackupHandler? = null
-    private val mClipboardManager: ClipboardManager by lazy {
+    internal val clipboardManager: ClipboardManager by lazy {
         requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     }
     private val viewModel by activityViewModels<AppInfoViewModel>()
 
-    private val chatViewModel by viewModels<ChatViewModel>()
-    private val messages = ArrayList<ChatDataBean>()
+    internal val chatViewModel by viewModels<ChatViewModel>()
+    internal val messages = ArrayList<ChatDataBean>()
 
-    private val displayWidth = ScreenUtil.getScreenHeight()
-     private var ttsStopped = false
+    internal val displayWidth = ScreenUtil.getScreenHeight()
+     internal var isTtsStopped = false
 
     private val visibleFrame = Rect()
 
-    private val mutex = Mutex()
-    private var autoScroll = false
+    internal val mutex = Mutex()
+    internal var isAutoScroll = false
     override fun getLayoutRes(): Int {
         return R.layout.fragment_ai_chat
     }
@@ -89,7 +87,7 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
         }
     }
 
-    private fun setMainProgress(value: Boolean) {
+    internal fun applyMainProgress(value: Boolean) {
         if (isAdded.not()) {
             return
         }
@@ -120,8 +118,7 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
     ) {
         // The mask stays up until updateMessageStatus clears it. retry and the menu use it to
         // refuse a second overlapping request.
-        setMainProgress(true)
-        var errorResult = java.lang.StringBuilder()
+        applyMainProgress(true)
         val isVoiceMessage = filePath.isNotEmpty()
 
         val bodyBuilder = okhttp3.FormBody.Builder()
@@ -129,13 +126,13 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
                 // 将input和requestId作为表单字段添加到请求体中
                 val params = hashMapOf(
                     "prompt" to input,
-                    "cid" to ActivityTracker.getLaunchTime().toString(),
+                    "cid" to ActivityTracker.launchTime.toString(),
                     "audio_time" to audioTime,
                     "request_id" to requestId
                 )
                 // audio_path is added to the builder after this call, so it is not in the map
                 // passed here.
-                ParamsSigningInterceptor.apply(this, params)
+                FormBodyHelper.addParams(this, params)
             }
 
         if (filePath.isNotEmpty()) {
@@ -156,39 +153,18 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
             .build()
 
         // 发起SSE请求
-        val eventSourceListener = object : EventSourceListener() {
-            override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) {
-                // Stream chunks are appended in arrival order. The UI is not touched from this
-                // thread.
-                errorResult.append(data)
-            }
-
-            override fun onClosed(eventSource: EventSource) {
-                // Listener callbacks run on OkHttp's background thread, so UI work is moved to
-                // Main. Closing and failing end the same way: the answer is marked finished
-                // (status 2) either way.
-                lifecycleScope.launch(Dispatchers.Main) {
-                    updateMessageStatus(message, requestId, isVoiceMessage)
-                }
-            }
-
-            override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
-                lifecycleScope.launch(Dispatchers.Main) {
-                    updateMessageStatus(message, requestId, isVoiceMessage)
-                }
-            }
-        }
-        val source = RealEventSource(request, eventSourceListener)
-        // Only the latest stream is kept, so a new request replaces the reference that
-        // onDestroyView cancels.
-        eventSource = source
+        val eventSourceListener = AiStreamEventSourceListener(
+            this, StringBuilder(), message, filePath, requestId, isVoiceMessage
+        )
         // 创建OkHttpClient实例
-        val client = OkHttpClient.Builder()
+        val client = ApiClient.okHttpClient.newBuilder()
             .connectTimeout(30, TimeUnit.SECONDS) // 设置连接超时为30秒
             .readTimeout(30, TimeUnit.SECONDS)    // 设置读取超时为30秒
             .build()
 
-        source.connect(client)
+        // Only the latest stream is kept, so a new request replaces the reference that
+        // onDestroyView cancels.
+        eventSource = EventSources.createFactory(client).newEventSource(request, eventSourceListener)
     }
 
     private fun retry(message: ChatDataBean) {
@@ -196,9 +172,9 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
             ToastUtil.show(getString(R.string.please_wait_until_yesai_completes_the_last_response))
             return
         }
-        setMainProgress(true)
+        applyMainProgress(true)
 
-        val adapterPosition = indexOfMessage(message)
+        val adapterPosition = indexOfMessageBean(message)
         // Setting status back to 1 and clearing isStop lets the status != 2 branch in
         // updateMessageStatus run again for this answer.
         message.status = 1
@@ -212,7 +188,7 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
             AIChatAdapter.TextChangePayload()
         )
 
-        val bindRequestId = message.bindRequestId
+        val bindRequestId = message.bind_request_id
           // An answer's bindRequestId is the id of its question, which send and sendAudio pass as
           // requestId. The question is looked up so its text or audio can be sent again. When it
           // is not found, no request is made.
@@ -221,9 +197,9 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
         if (indexOfMessageById != -1) {
             val targetBean = messages[indexOfMessageById]
             val filePath =
-                (targetBean.obj as? ChatDataBean.Data.AudioData)?.path ?: ""
+                (targetBean.obj as? ChatDataBean.MessageContent.AudioContent)?.path ?: ""
             val text =
-                (targetBean.obj as? ChatDataBean.Data.StrData)?.text ?: ""
+                (targetBean.obj as? ChatDataBean.MessageContent.TextContent)?.str ?: ""
             lifecycleScope.launch {
                 requireAiStreamData(text, bindRequestId, message, filePath)
             }
@@ -242,8 +218,8 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
                 messages.addAll(datas)
                 adapter.notifyDataSetChanged()
                 // 滚动到最后一个item
-                mViewBind.recyclerView.post {
-                    mViewBind.recyclerView.k1(adapter.itemCount - 1)
+                binding.recyclerView.post {
+                    binding.recyclerView.scrollToPosition(adapter.itemCount - 1)
                 }
             } else {
                 messages.addAll(0, datas)
@@ -258,18 +234,12 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
         // These Ref holders let the TTS lambdas share the start time and id of the utterance that
         // started most recently.
         val startPlayTTSTime = Ref.LongRef()
-        val startPlayTTsId = Ref.ObjectRef<String>().apply {
+        val startPlayTTsId = Ref.ObjectRef<String?>().apply {
             element = ""
         }
 
 
-        TTSHelper.addListener(lifecycle, { responseId, text ->
-            run {
-                LogUtil.logWithTag("TTSHelper startedListener", responseId)
-                startPlayTTSTime.element = System.currentTimeMillis()
-                startPlayTTsId.element = responseId
-            }
-        }, { responseId ->
+        TTSHelper.addListener(lifecycle, TtsStartCallback(startPlayTTSTime, startPlayTTsId, this), { responseId ->
             run {
                 LogUtil.logWithTag("TTSHelper completedListener", responseId)
                 stopTTs(startPlayTTSTime, startPlayTTsId, responseId)
@@ -277,7 +247,7 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
         }, { responseId ->
             run {
                 LogUtil.logWithTag("TTSHelper stopListener", responseId)
-                ttsStopped = true
+                isTtsStopped = true
                 stopTTs(startPlayTTSTime, startPlayTTsId, responseId)
             }
         })
@@ -288,36 +258,38 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
             if (this::adapter.isInitialized) {
                 messages.forEachIndexed { index, dataBean ->
                     when (val it = dataBean.obj) {
-                        is ChatDataBean.Data.AudioData -> {
+                        is ChatDataBean.MessageContent.AudioContent -> {
                             if (it.isPlaying) {
                                 it.isPlaying = false
                                 adapter.notifyItemChanged(index, AIChatAdapter.MineStatusPayload())
                             }
                         }
+                        else -> {}
                     }
                 }
             }
         }
         adapter = AIChatAdapter(messages).apply {
-            moreClickListener = (::showChatMenuDialog)
-            retryClickListener = { // 重试
-                LogUtil.logInfo(it.bindRequestId)
+            onMoreClick = (::showChatMenuDialog)
+            retryClick = { // 重试
+                LogUtil.logInfo(it.bind_request_id)
                 retry(it)
             }
-            voiceClickListener = { // 使用者的播放
-                val audioContent = it.obj as ChatDataBean.Data.AudioData
+            voiceClick = { // 使用者的播放
+                val audioContent = it.obj as ChatDataBean.MessageContent.AudioContent
                 val indexOfMessage = messages.indexOf(it)
                 if (audioContent.isPlaying) {
                     messages.forEachIndexed { index, dataBean ->
                         when (val it = dataBean.obj) {
-                            is ChatDataBean.Data.AudioData -> {
-                                if (it.isPlaying) {
+                            is ChatDataBean.MessageContent.AudioContent -> {
+                                if (it !== audioContent && it.isPlaying) {
                                     it.isPlaying = false
                                     adapter.notifyItemChanged(
                                         index, AIChatAdapter.MineStatusPayload()
                                     )
                                 }
                             }
+                            else -> {}
                         }
                         // Any TTS playing on a message is stopped as well, so only one sound plays
                         // at a time.
@@ -325,11 +297,12 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
                             TTSHelper.stopSpeaking()
                         }
                     }
-                    mediaPlayer.play(audioContent.path, { isPlaying, index ->
-                        // 回调中的设置的媒体状态
-                        audioContent.isPlaying = isPlaying
+                    mediaPlayer.play(audioContent.path) {
+                        // A clip that was playing is stopped first and its end listener clears
+                        // every row, so the tapped row is marked playing again once prepared.
+                        audioContent.isPlaying = true
                         adapter.notifyItemChanged(indexOfMessage, AIChatAdapter.MineStatusPayload())
-                    })
+                    }
                 } else {
                     mediaPlayer.stopPlayback()
                     audioContent.isPlaying = false
@@ -337,11 +310,11 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
                 }
             }
 
-            aiVoiceClickListener = { // 使用者的点击AI语音播放
+            aiVoiceClick = { // 使用者的点击AI语音播放
                 if (it.isAudioPlaying) {
                     messages.forEachIndexed { index, dataBean ->
                         when (val it = dataBean.obj) {
-                            is ChatDataBean.Data.AudioData -> {
+                            is ChatDataBean.MessageContent.AudioContent -> {
                                 if (it.isPlaying) {
                                     try {
                                         mediaPlayer.stopPlayback()
@@ -354,23 +327,24 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
                                     )
                                 }
                             }
+                            else -> {}
                         }
                     }
                     // The message id is the TTS responseId, which lets stopTTs find the row with
                     // indexOfMessageById.
                     val responseId = it.id.toString()
-                    // This throws ClassCastException if the AI message does not hold StrData.
-                    val text = (it.obj as ChatDataBean.Data.StrData).text
+                    // This throws ClassCastException if the AI message does not hold TextContent.
+                    val text = (it.obj as ChatDataBean.MessageContent.TextContent).str
                     TTSHelper.speak(responseId, text)
                 } else {
                     TTSHelper.stopSpeaking()
                 }
             }
         }
-        mViewBind.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
         // Reaching the top asks for an older page, which comes back through dataLiveData.
-        mViewBind.recyclerView.addOnScrollListener(object : ScrollTopListener() {
+        binding.recyclerView.addOnScrollListener(object : ScrollTopListener() {
             override fun onTopReached() {
                 LogUtil.logInfo("onLoadMore")
                 chatViewModel.loadMore()
@@ -378,22 +352,22 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
             }
         })
 
-        mViewBind.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //最后一个可见的itemPosition
-                    val lastVisibleItemPosition = layoutManager.a2()
+                    val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                     if (lastVisibleItemPosition == messages.size - 1) {
                         val childView =
-                            layoutManager.C(lastVisibleItemPosition) ?: return
+                            layoutManager.findViewByPosition(lastVisibleItemPosition) ?: return
                         childView.getLocalVisibleRect(visibleFrame)
                         val visHeight = visibleFrame.height()
                         val viewHeight = childView.height
                         //如果可见范围的高度大于等于item的实际高度，说明真正滑到底部
                         if (visHeight >= viewHeight) {
-                            autoScroll = false
+                            isAutoScroll = false
                         }
                     }
 
@@ -402,43 +376,34 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
         })
         // The scroll listener above casts to LinearLayoutManager, so the layout manager must stay
         // linear.
-        mViewBind.recyclerView.setLayoutManager(LinearLayoutManager(requireActivity()))
-        mViewBind.recyclerView.setOnDownEvent {
-            autoScroll = true
+        binding.recyclerView.setLayoutManager(LinearLayoutManager(requireActivity()))
+        binding.recyclerView.setOnDownEvent {
+            isAutoScroll = true
             hideKeyboard()
         }
-        chatViewModel.loadMessages()
+        chatViewModel.getData(true)
 
         val uri =
-            Uri.parse("res://" + mViewBind.draweeView.context.packageName + "/2131165391")
+            Uri.parse("res://" + binding.ivStreamPlay.context.packageName + "/" + R.drawable.icon_stream_play)
         val imageController =
-            Fresco.newDraweeControllerBuilder().setUri(uri).y(true).build()
-        mViewBind.draweeView.controller = imageController
+            Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).build()
+        binding.ivStreamPlay.controller = imageController
 
-        mViewBind.draweeView.setOnClickListener { // 停止正在进行的TTS播放
+        binding.ivStreamPlay.setOnClickListener { // 停止正在进行的TTS播放
             TTSHelper.stopSpeaking()
         }
     }
 
     private fun stopTTs(
         startPlayTTSTime: Ref.LongRef,
-        startPlayTTsId: Ref.ObjectRef<String>,
+        startPlayTTsId: Ref.ObjectRef<String?>,
         responseId: String
     ) {
         // The stop time is taken before the dispatch, so the logged duration leaves out the
         // main-thread delay. For example, a start at 1000 and a stop at 4500 log 3500ms.
         val stopTime = System.currentTimeMillis()
         lifecycleScope.launch(Dispatchers.Main) {
-            // 只处理最近一次开始播放的TTS
-            if (startPlayTTsId.element != responseId) {
-                return@launch
-            }
-            LogUtil.logInfo("TTS $responseId played ${stopTime - startPlayTTSTime.element}ms")
-            val index = indexOfMessageById(responseId)
-            if (index != -1) {
-                // This is a full rebind with no payload, so the play state of the row is redrawn.
-                adapter.notifyItemChanged(index)
-            }
+            TtsStopAction(stopTime, startPlayTTSTime, responseId, startPlayTTsId, this@AIChatFragment).run()
         }
     }
 
@@ -455,7 +420,7 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
 
             /// 2添加用户提问消息
             val questionBean = withContext(Dispatchers.IO) {
-                chatViewModel.buildQuestionBean(str)
+                createSendQuestionBean(str, this@AIChatFragment)
             }
 
             addMessages(questionBean)
@@ -463,7 +428,7 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
 
 
             val answerBean = withContext(Dispatchers.IO) {
-                chatViewModel.buildAiDataBean(questionId)
+                createSendAiDataBean(questionId, this@AIChatFragment)
             }
 
 
@@ -482,19 +447,21 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
         lifecycleScope.launch(
             Dispatchers.Main
         ) {
+            val seconds = Ref.LongRef()
             val questionBean = withContext(Dispatchers.IO) {
-                chatViewModel.buildAudioQuestionBean(path)
+                seconds.element = audioSecondsOf(path)
+                createSendAudioQuestionBean(path, seconds, this@AIChatFragment)
             }
             addMessages(questionBean)
             val questionId = questionBean.id.toString()
 
             val answerBean = withContext(Dispatchers.IO) {
-                chatViewModel.buildAiDataBean(questionId)
+                createSendAiDataBean(questionId, this@AIChatFragment)
             }
             addMessages(answerBean)
 
             // A voice question sends an empty prompt, and the audio goes through the path.
-            requireAiStreamData("", questionId, answerBean, path)
+            requireAiStreamData("", questionId, answerBean, path, seconds.element.toString())
         }
     }
 
@@ -504,42 +471,34 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
      * @param message 要显示菜单的聊天消息
      */
     private fun showChatMenuDialog(message: ChatDataBean) {
-        // Type 0 messages get no menu. Copying is offered only once a message has status 5 or
-        // isStop.
-        if (message.type == 0) {
-            return
-        }
+        // The menu is offered only once a message has status 5 or isStop.
         if (message.status == 5 || message.isStop) {
-            BottomOptionsDialog.show(this) {
-                val text = (message.obj as? ChatDataBean.Data.StrData)?.text ?: ""
-                // The clip has an empty label. Non-text messages copy an empty string.
-                mClipboardManager.setPrimaryClip(ClipData.newPlainText("", text))
-            }
+            BottomOptionsDialog.show(this, ChatMenuOptions(message, this))
         }else{
             ToastUtil.show(getString(R.string.please_wait_until_yesai_completes_the_last_response))
         }
 
     }
 
-    private fun setLoadingViewVisible(value: Boolean) {
+    internal fun setLoadingViewOf(value: Boolean) {
         if (value) {
             // The visibility checks stop repeated calls from restarting the fade.
-            if (mViewBind.llStreamPlay.visibility != View.VISIBLE) {
-                mViewBind.llStreamPlay.visibility = View.VISIBLE
-                mViewBind.llStreamPlay.animate()
+            if (binding.llStreamPlay.visibility != View.VISIBLE) {
+                binding.llStreamPlay.visibility = View.VISIBLE
+                binding.llStreamPlay.animate()
                     .alpha(1f) // 从完全透明到完全不透明
                     .setDuration(300) // 动画持续时间，单位为毫秒
                     .start()
             }
         } else {
-            if (mViewBind.llStreamPlay.visibility != View.GONE) {
-                mViewBind.llStreamPlay.animate()
+            if (binding.llStreamPlay.visibility != View.GONE) {
+                binding.llStreamPlay.animate()
                     .alpha(0f) // 从完全不透明到完全透明
                     .setDuration(300) // 动画持续时间，单位为毫秒
                     .withEndAction { // 动画结束后隐藏视图
                         // GONE is set only after the 300 ms fade, so the view stays visible while
                         // it fades.
-                        mViewBind.llStreamPlay.visibility = View.GONE
+                        binding.llStreamPlay.visibility = View.GONE
                     }
                     .start()
             }
@@ -549,15 +508,15 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
     /**
      * This can run from a coroutine after the fragment is detached, hence the isAdded guard.
      */
-    private fun updateMessageStatus(cb: ChatDataBean, bindRequestId: String, backupToDrive: Boolean) {
+    internal fun updateMessageStatusOf(cb: ChatDataBean, bindRequestId: String, backupToDrive: Boolean) {
         if (isAdded.not()) {
             return
         }
-        setMainProgress(false)
+        applyMainProgress(false)
         /// 更新消息状态为完成并更新数据库
         // adapter列表索引
         LogUtil.logObject(cb.status)
-        val adapterPosition = indexOfMessage(cb)
+        val adapterPosition = indexOfMessageBean(cb)
 
         // The UI is only updated the first time a message reaches status 2. The database writes
         // below still run on every call.
@@ -572,11 +531,11 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
                 adapterPosition,
                 AIChatAdapter.TextChangePayload()
             )
-            setLoadingViewVisible(false)
+            setLoadingViewOf(false)
             LogUtil.logInfo("PayloadAiMessageStatusChange")
 
-            mViewBind.recyclerView.post {
-                mViewBind.recyclerView.scrollBy(0, dpToPxInt(50))
+            binding.recyclerView.post {
+                binding.recyclerView.scrollBy(0, dpToPxInt(50))
             }
         }
         LogUtil.logInfo("adapterPosition:$adapterPosition")
@@ -586,6 +545,7 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
             val targetBean = messages[indexOfMessageById]
             // The question is marked finished too and saved on its own.
             targetBean.status = 2
+            targetBean.isStop = true
             chatViewModel.updateStatus(targetBean)
         }
         /// 写入数据库
@@ -603,22 +563,22 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
         adapter.notifyItemRangeInserted(
             positionStart, data.size
         )
-        mViewBind.recyclerView.k1(adapter.itemCount - 1)
+        binding.recyclerView.scrollToPosition(adapter.itemCount - 1)
     }
 
     fun backupDrive() {
         // All Drive work is skipped while the flag is enabled.
-        if (FeatureFlags.isEnabled()){
+        if (isEnabled()){
             return
         }
         // A backup starts only on the call that first obtains the service. Once driveService is
         // set, later calls do nothing.
         if (GoogleDriveLoginManager.isDriveEnabled && driveService == null) {
 
-            driveService = DriveServiceHelper.obtain()
+            driveService = DriveServiceHelper.createHelper()
             if (driveService != null) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val recordAllWithFileSize = AppInfoDatabase.getInstance().aiChatDao.getAll()
+                    val recordAllWithFileSize = AppInfoDatabase.getDatabase().getAiChatDao().getAll()
                     driveService?.backup(recordAllWithFileSize) { }
                 }
             }
@@ -626,34 +586,34 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
     }
 
     fun deleteAllDriveData() {
-        if (FeatureFlags.isEnabled()) {
+        if (isEnabled()) {
             return
         }
         if (GoogleDriveLoginManager.isDriveEnabled && driveService == null) {
 
-            driveService = DriveServiceHelper.obtain()
-            driveService?.deleteAll { }
+            driveService = DriveServiceHelper.createHelper()
+            driveService?.deleteBackup { }
         }
     }
 
     fun deleteDriveData(deleteData: AiChatItemBean) {
-        if (FeatureFlags.isEnabled()) {
+        if (isEnabled()) {
             return
         }
         if (GoogleDriveLoginManager.isDriveEnabled) {
             // The service is obtained on first use. Either way, the full current record list is
             // passed along with the deleted item.
             if (driveService == null) {
-                driveService = DriveServiceHelper.obtain()
+                driveService = DriveServiceHelper.createHelper()
                 if (driveService != null) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        val recordAllWithFileSize = AppInfoDatabase.getInstance().aiChatDao.getAll()
+                        val recordAllWithFileSize = AppInfoDatabase.getDatabase().getAiChatDao().getAll()
                         driveService?.delete(deleteData, recordAllWithFileSize) { }
                     }
                 }
             } else {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val recordAllWithFileSize = AppInfoDatabase.getInstance().aiChatDao.getAll()
+                    val recordAllWithFileSize = AppInfoDatabase.getDatabase().getAiChatDao().getAll()
                     driveService?.delete(deleteData, recordAllWithFileSize) { }
                 }
             }
@@ -661,21 +621,21 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
     }
 
 
-    private fun indexOfMessage(cb: ChatDataBean): Int {
+    internal fun indexOfMessageBean(cb: ChatDataBean): Int {
         // This matches with ChatDataBean's equals and returns -1 when the message is absent.
         return messages.indexOf(cb)
     }
 
-    private fun indexOfMessageById(bindRequestId: String): Int {
+    internal fun indexOfMessageById(bindRequestId: String): Int {
         return messages.indexOfFirst {
             // Ids are compared as strings because request ids travel as strings.
             it.id.toString() == bindRequestId
         }
     }
 
-    private fun indexOfAudioRequest(bindRequestId: String): Int {
+    internal fun indexOfAudioRequest(bindRequestId: String): Int {
         return messages.indexOfFirst {
-            it.obj is ChatDataBean.Data.AudioData && it.id.toString() == bindRequestId
+            it.obj is ChatDataBean.MessageContent.AudioContent && it.id.toString() == bindRequestId
         }
     }
 
@@ -726,7 +686,7 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
 
             // 如果键盘弹出，调整RecyclerView的位置
             if (keypadHeight > 200) {
-                mViewBind.recyclerView.scrollBy(0, keypadHeight)
+                binding.recyclerView.scrollBy(0, keypadHeight)
             }
         }
         decorView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
@@ -736,7 +696,7 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
         // The adapter is not notified here. The reload delivers a non-top batch, and that calls
         // notifyDataSetChanged.
         messages.clear()
-        chatViewModel.loadMessages()
+        chatViewModel.getData(true)
     }
 
 }

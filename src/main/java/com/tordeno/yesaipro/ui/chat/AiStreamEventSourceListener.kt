@@ -2,6 +2,9 @@ package com.tordeno.yesaipro.ui.chat
 
 import com.tordeno.utilsmodule.utils.LogUtil
 import app.chat.model.ChatDataBean
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import okhttp3.Response
 import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
@@ -36,15 +39,15 @@ class AiStreamEventSourceListener(
         data: String
     ) {
         super.onEvent(eventSource, id, type, data)
-        // OkHttp calls this off the main thread. The event is dropped unless fragment.Z() returns
-        // true, and the handler moves the work to Main.
-        if (!fragment.Z()) return
+        // OkHttp calls this off the main thread. The event is dropped unless the fragment is
+        // added, and the handler moves the work to Main.
+        if (!fragment.isAdded) return
         handleStreamEvent(fragment, data, builder, aiDataBean, filePath, requestId, isAudioQuestion)
     }
 
     override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) {
         super.onFailure(eventSource, t, response)
-        if (!fragment.Z()) return
+        if (!fragment.isAdded) return
         handleStreamFailure(fragment, aiDataBean)
         val msg = "onFailure, $t"
         LogUtil.logWithTag("RealEventSource", msg)
@@ -52,7 +55,7 @@ class AiStreamEventSourceListener(
 
     override fun onClosed(eventSource: EventSource) {
         super.onClosed(eventSource)
-        if (!fragment.Z()) return
-        handleStreamClosed(fragment, aiDataBean)
+        if (!fragment.isAdded) return
+        fragment.lifecycleScope.launch(Dispatchers.Main) { AiStreamClosedAction(fragment, aiDataBean).run() }
     }
 }

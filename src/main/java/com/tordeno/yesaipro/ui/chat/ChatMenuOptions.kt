@@ -22,8 +22,8 @@ class ChatMenuOptions(
 
         // Audio messages copy and share their audioStr.
         val shareText = when (val obj = bean.obj) {
-            is ChatDataBean.MessageContent.TextContent -> obj.text
-            is ChatDataBean.MessageContent.AudioContent -> obj.audioStr
+            is ChatDataBean.MessageContent.TextContent -> obj.str
+            is ChatDataBean.MessageContent.AudioContent -> obj.audio_str
         }
         // Empty text gets no copy or share item; text of only spaces passes this check but is
         // trimmed to empty.

@@ -19,7 +19,7 @@ class DeleteAction(
         // List and adapter updates run in the callback once the delete finishes.
         fragment.chatViewModel.delete(
             bean.id,
-            deleteCompleteCallback = DeleteCompleteCallback(fragment)
+            block = DeleteCompleteCallback(fragment)
         )
         scope.dismissDialog()
     }

@@ -9,8 +9,10 @@ class DeleteAllCallback(
     private val fragment: AIChatFragment
 ) : () -> Unit {
     override fun invoke() {
-        // The range starts at 0 and uses the current size of messages.
-        fragment.adapter.notifyItemRangeRemoved(0, fragment.messages.size)
+        // The range starts at 0 and uses the size of messages before they are cleared.
+        val size = fragment.messages.size
+        fragment.messages.clear()
+        fragment.adapter.notifyItemRangeRemoved(0, size)
         fragment.deleteAllDriveData()
         // 如果所有消息都被删除了，重新显示首次提示
         val activity = fragment.requireActivity()

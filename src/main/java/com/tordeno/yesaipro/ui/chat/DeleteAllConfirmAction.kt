@@ -11,6 +11,6 @@ class DeleteAllConfirmAction(
     override fun invoke() {
         TTSHelper.stopSpeaking()     // 全部删除时暂停播放
         // This runs only after the user confirms in ClearChatDialog.
-        fragment.chatViewModel.deleteAll(deleteAllCompleteCallback = DeleteAllCallback(fragment))
+        fragment.chatViewModel.deleteAll(block = DeleteAllCallback(fragment))
     }
 }

@@ -7,7 +7,7 @@ import app.chat.model.ChatDataBean
  */
 internal fun createSendAiDataBean(requestId: String, fragment: AIChatFragment): ChatDataBean {
     val aiDataBean: ChatDataBean =
-        ChatDataBean(status = 1, requestId = requestId, role = 1)
-    fragment.chatViewModel.add(aiDataBean)
+        ChatDataBean(status = 1, bind_request_id = requestId, type = 1)
+    fragment.chatViewModel.insertToDb(aiDataBean)
     return aiDataBean
 }

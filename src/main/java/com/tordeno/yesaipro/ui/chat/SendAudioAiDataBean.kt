@@ -9,9 +9,9 @@ import app.chat.model.ChatDataBean
 internal fun createSendAudioAiDataBean(requestId: String, fragment: AIChatFragment): ChatDataBean {
     val responseDataBean: ChatDataBean = ChatDataBean(
         status = 1,
-        requestId = requestId,
-        role = 1
+        bind_request_id = requestId,
+        type = 1
     )
-    fragment.chatViewModel.add(responseDataBean)
+    fragment.chatViewModel.insertToDb(responseDataBean)
     return responseDataBean
 }

@@ -13,15 +13,14 @@ internal fun createSendAudioQuestionBean(
     fragment: AIChatFragment
 ): ChatDataBean {
     val audioQuestionBean: ChatDataBean = ChatDataBean(
-        role = 0,
-        messageType = 0,
-        mine = true,
+        type = 0,
+        msg_type = 0,
         obj = ChatDataBean.MessageContent.AudioContent(
-            audioPath = path,
-            seconds = seconds.element
+            path = path,
+            time = seconds.element
         ),
         status = 0
     )
-    fragment.chatViewModel.add(audioQuestionBean)
+    fragment.chatViewModel.insertToDb(audioQuestionBean)
     return audioQuestionBean
 }

@@ -7,12 +7,11 @@ import app.chat.model.ChatDataBean
  */
 internal fun createSendQuestionBean(text: String, fragment: AIChatFragment): ChatDataBean {
     val chatDataBean: ChatDataBean = ChatDataBean(
-        role = 0,
-        messageType = 1,
-        mine = true,
+        type = 0,
+        msg_type = 1,
         obj = ChatDataBean.MessageContent.TextContent(text),
         status = 0
     )
-    fragment.chatViewModel.add(chatDataBean)
+    fragment.chatViewModel.insertToDb(chatDataBean)
     return chatDataBean
 }

@@ -1,5 +1,6 @@
 package com.tordeno.yesaipro.ui.chat
 
+import android.speech.tts.TextToSpeech
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,7 +13,7 @@ import com.tordeno.utilsmodule.utils.LogUtil
 import com.tordeno.utilsmodule.utils.ktx.dpToPxInt
 import com.tordeno.yesaipro.tts.TTSHelper
 import com.tordeno.yesaipro.ui.chat.adapter.AIChatAdapter
-import config.SwitchUtil
+import config.DarkModeConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
@@ -67,7 +68,7 @@ internal fun handleStreamEvent(
                         val lastPunctuationIndexAfterDeltaAppend: Int =
                             builder.toString().lastIndexOfAny(AIChatFragment.punctuationMarks)
 
-                        if (filePath.isNotEmpty() && SwitchUtil.isDarkModeOff) {
+                        if (filePath.isNotEmpty() && DarkModeConfig.audibleAnswersEnabled) {
                             val lastPunctuationDeltaStartIndex: Int = charSequence.lastIndexOfAny(
                                 AIChatFragment.punctuationMarks
                             )
@@ -80,7 +81,7 @@ internal fun handleStreamEvent(
                                         lastPunctuationIndexBeforeDeltaAppend,
                                         lastPunctuationIndexAfterDeltaAppend
                                     )
-                                    TTSHelper.speak(aiDataBean.id.toString(), lastPunctuationStr, type = 1)
+                                    TTSHelper.speak(aiDataBean.id.toString(), lastPunctuationStr, queueMode = TextToSpeech.QUEUE_ADD)
                                 }
                             }
                         }
@@ -121,7 +122,7 @@ internal fun handleStreamEvent(
                     val chatDataBean: ChatDataBean = fragment.messages[audioRequestIndex]
                     val messageContent = chatDataBean.obj
                     if (messageContent is ChatDataBean.MessageContent.AudioContent) {
-                        messageContent.audioStr = audioText
+                        messageContent.audio_str = audioText
                         fragment.adapter.notifyItemChanged(
                             audioRequestIndex,
                             AIChatAdapter.MineTextPayload()

@@ -7,5 +7,5 @@ class AppInfoViewModel : ViewModel() {
     /**
      * This suspends on the database query, so it must be called from a coroutine.
      */
-    suspend fun hasStoredAppInfo() = AppInfoDatabase.getInstance().aiChatDao.hasAppInfo()
+    suspend fun isEmpty() = AppInfoDatabase.getInstance().getAiChatDao().isEmpty()
 }

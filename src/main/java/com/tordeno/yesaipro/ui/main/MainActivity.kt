@@ -103,7 +103,7 @@ class MainActivity : ResultCallbackActivity() {
 
         initView()
 
-        binding.editContainer.flMask.setOnClickListener {
+        binding.editContainerBinding.maskView.setOnClickListener {
             val currentTimeMillis = Calendar.getInstance().timeInMillis
             val lastClickTime = ValueHolder.instance
             // The same ValueHolder.instance is read by every click handler in this class. An
@@ -167,15 +167,16 @@ class MainActivity : ResultCallbackActivity() {
     private fun refreshLocalToken() {
         // The balance is stored before the toolbar is updated. When is_logout is 1 the session is
         // cleared as well.
-        requestNet(lifecycleScope, {
-            YesAIServer.getInstance().getUserInfo()
-        }, onSuccess = { userInfo ->
+        lifecycleScope.requestNet({
+            YesAIServer.INSTANCE.getUserInfo()
+        }, successBlock = { userInfo ->
+            userInfo ?: return@requestNet
             TokenRecordStore.saveTokenNum(userInfo.token_num)
-            binding.includeToolbar.token.setNum(userInfo.token_num)
+            binding.toolbarBinding.tokenView.setNum(userInfo.token_num)
             if (userInfo.is_logout == 1) {
                 UserSession.clear()
             }
-        }, onError = { error ->
+        }, errorBlock = { error ->
             ToastUtil.show(error)
         })
     }
@@ -198,11 +199,11 @@ class MainActivity : ResultCallbackActivity() {
         super.onStart()
         // This runs on every onStart, and the balance is refreshed only after getOpen succeeds.
         // Errors are ignored here.
-        requestNet(lifecycleScope, {
-            YesAIServer.getInstance().getOpen()
-        }, onSuccess = {
+        lifecycleScope.requestNet({
+            YesAIServer.INSTANCE.getOpen()
+        }, successBlock = {
             refreshLocalToken()
-        }, onError = {
+        }, errorBlock = {
         })
     }
 
@@ -225,7 +226,7 @@ class MainActivity : ResultCallbackActivity() {
             currentFragment.clearMessages()
         } else {
             lifecycleScope.launch(Dispatchers.IO) {
-                val chats = AppInfoDatabase.getDatabase().aiChatDao.getAll()
+                val chats = AppInfoDatabase.getDatabase().getAiChatDao().getAll()
                 if(chats.isNotEmpty()) {
                     withContext(Dispatchers.Main) {
                         showChatFragment()
@@ -238,11 +239,11 @@ class MainActivity : ResultCallbackActivity() {
     fun setMaskVisible(show: Boolean) {
         // The mask covers the edit area while a reply is pending, and its click only shows a wait
         // message.
-        binding.editContainer.flMask.isVisible = show
+        binding.editContainerBinding.maskView.isVisible = show
     }
 
     fun isMaskVisible(): Boolean {
-        return binding.editContainer.flMask.isVisible
+        return binding.editContainerBinding.maskView.isVisible
     }
 
     private fun startCountDown(second: Int) {
@@ -257,7 +258,7 @@ class MainActivity : ResultCallbackActivity() {
                 withContext(Dispatchers.Main) {
                     val remainingSeconds = second.minus(reduceSecond)
 
-                    binding.includeToolbar.token.setSecond(remainingSeconds)
+                    binding.toolbarBinding.tokenView.setSecond(remainingSeconds)
 
                     tokenDialog?.updateCountDown(remainingSeconds)
 
@@ -290,21 +291,21 @@ class MainActivity : ResultCallbackActivity() {
     private fun initView() {
         window.navigationBarColor = getColor(R.color.windowBackground)
 
-        binding.includeToolbar.settingsIcon.setOnClickListener {
-            SettingActivity.LAUNCHER.start(this)
+        binding.toolbarBinding.settingIcon.setOnClickListener {
+            SettingActivity.start(this)
         }
 
-        binding.includeToolbar.portraitAiIcon.setOnClickListener {
+        binding.toolbarBinding.robotAssistant.setOnClickListener {
             hideKeyboard()
-            PortraitAIFragment.start(this)
+            PortraitAIFragment.show(this)
         }
 
         lifecycleScope.launch {
             val isEmpty = withContext(Dispatchers.IO) {
-                chatViewModel.hasStoredAppInfo()
+                chatViewModel.isEmpty()
             }
             LogUtil.logInfo("isEmpty:" + isEmpty)
-            // A true result from hasStoredAppInfo opens the first-use tips, and false opens the
+            // A true result from isEmpty opens the first-use tips, and false opens the
             // chat screen.
             if (isEmpty) {
                 showFirstTips()
@@ -317,18 +318,18 @@ class MainActivity : ResultCallbackActivity() {
         // Results are handled only after switching to the chat screen. Only text results reach the
         // chat fragment, and other result types are ignored.
         MicTouchHelper(
-            hostActivity = this,
-            pressButton = binding.editContainer.viewMic,
-            obtainPermissionNet = {
+            activity = this,
+            micView = binding.editContainerBinding.micView,
+            tokenDialog = {
                 openSettingsActivity()
             },
-            uploadResultFun = { result ->
+            done = { result ->
                 LogUtil.logObject(result)
                 // 显示聊天列表
                 showChatFragment()
                 when (result) {
                     is TouchProcess.TouchResult.TextResult -> {
-                        (getCurrentFragment() as? AIChatFragment)?.audioToText(result.text)
+                        (getCurrentFragment() as? AIChatFragment)?.sendAudio(result.text)
                     }
 
                     else -> {
@@ -338,9 +339,9 @@ class MainActivity : ResultCallbackActivity() {
         ).setupTouchListener().apply {
             // When the touch process is ready, ivMic is shown and the end margin grows to 42dp to
             // leave room for it. Otherwise both margins are 12dp.
-            if (isProcessReady()) {
-                binding.editContainer.let { binding ->
-                    binding.ivMic.isVisible = true
+            if (isProcessReady) {
+                binding.editContainerBinding.let { binding ->
+                    binding.micIcon.isVisible = true
                     // The existing width and height are copied into new params, and only the start
                     // and end margins change.
                     val parentLayout = binding.editContainer.parent as FrameLayout
@@ -355,8 +356,8 @@ class MainActivity : ResultCallbackActivity() {
                     parentLayout.requestLayout()
                 }
             } else {
-                binding.editContainer.let { binding ->
-                    binding.ivMic.isVisible = false
+                binding.editContainerBinding.let { binding ->
+                    binding.micIcon.isVisible = false
                     val parentLayout = binding.editContainer.parent as FrameLayout
                     val layoutParams = parentLayout.layoutParams
                     parentLayout.layoutParams =
@@ -371,7 +372,7 @@ class MainActivity : ResultCallbackActivity() {
             }
         }
 
-        binding.includeToolbar.token.let { tokenLayout ->
+        binding.toolbarBinding.tokenView.let { tokenLayout ->
             tokenLayout.setNum(TokenRecordStore.getTokenNum())
             tokenLayout.setOnClickListener {
                 val currentTimeMillis = Calendar.getInstance().timeInMillis
@@ -388,12 +389,12 @@ class MainActivity : ResultCallbackActivity() {
             }
         }
 
-        binding.editContainer.also { editContainerBinding ->
+        binding.editContainerBinding.also { editContainerBinding ->
             editContainerBinding.root.isInvisible = true
             // The root stays invisible until ivMic has been laid out, because resetViewMicPosition
             // reads its measured size. After the post the mic is placed, the root is shown and any
             // saved expanded state is applied.
-            editContainerBinding.ivMic.post {
+            editContainerBinding.micIcon.post {
                 // 位置回归
                 resetViewMicPosition()
                 editContainerBinding.root.isVisible = true
@@ -405,7 +406,7 @@ class MainActivity : ResultCallbackActivity() {
                 }
             }
 
-            editContainerBinding.tvBackTextHint.setOnClickListener {
+            editContainerBinding.backTextHint.setOnClickListener {
                 val currentTimeMillis = Calendar.getInstance().timeInMillis
                 val lastClickTime = ValueHolder.instance
                 if (currentTimeMillis - lastClickTime.getValue() > 600L) {
@@ -419,7 +420,7 @@ class MainActivity : ResultCallbackActivity() {
                 }
             }
 
-            editContainerBinding.ivMic.setOnClickListener {
+            editContainerBinding.micIcon.setOnClickListener {
                 val currentTimeMillis = Calendar.getInstance().timeInMillis
                 val lastClickTime = ValueHolder.instance
                 if (currentTimeMillis - lastClickTime.getValue() > 600L) {
@@ -439,7 +440,7 @@ class MainActivity : ResultCallbackActivity() {
                             requestMicPermission { granted ->
                                 if (granted) {
                                     /*"we have the permission"*/
-                                    if (editContainerBinding.viewMic.isVisible) {
+                                    if (editContainerBinding.micView.isVisible) {
                                         resetViewMicPosition(true)
                                     } else {
                                         // 展开麦克风
@@ -454,7 +455,7 @@ class MainActivity : ResultCallbackActivity() {
                             }
                         } else {
                             /*"we have the permission"*/
-                            if (editContainerBinding.viewMic.isVisible) {
+                            if (editContainerBinding.micView.isVisible) {
                                 resetViewMicPosition(true)
                             } else {
                                 // 展开麦克风
@@ -470,7 +471,7 @@ class MainActivity : ResultCallbackActivity() {
             }
 
             // Send stays disabled until the text has something other than whitespace.
-            editContainerBinding.ivSend.isEnabled = false
+            editContainerBinding.sendIcon.isEnabled = false
             editContainerBinding.editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -479,10 +480,10 @@ class MainActivity : ResultCallbackActivity() {
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    editContainerBinding.ivSend.isEnabled = editContainerBinding.editText.text.toString().isNotBlank()
+                    editContainerBinding.sendIcon.isEnabled = editContainerBinding.editText.text.toString().isNotBlank()
                 }
             })
-            editContainerBinding.ivSend.setOnClickListener {
+            editContainerBinding.sendIcon.setOnClickListener {
                 val currentTimeMillis = Calendar.getInstance().timeInMillis
                 val lastClickTime = ValueHolder.instance
                 if (currentTimeMillis - lastClickTime.getValue() > 600L) {
@@ -500,7 +501,7 @@ class MainActivity : ResultCallbackActivity() {
                                 binding.fragmentContainer.animate().alpha(1F).start()
                             }
                             // 发送文本消息
-                            it.sendText(editContainerBinding.editText.text.toString())
+                            it.send(editContainerBinding.editText.text.toString())
                             editContainerBinding.editText.text?.clear()
                         }
                     }
@@ -523,7 +524,7 @@ class MainActivity : ResultCallbackActivity() {
                 if (binding.fragmentContainer.alpha != 1f || getCurrentFragment() is FirstTipsFragment) {
                     binding.fragmentContainer.animate().alpha(1F).start()
                 }
-                binding.editContainer.editText.clearFocus()
+                binding.editContainerBinding.editText.clearFocus()
             }
 
             override fun onKeyboardHidden(keyboardHeight: Int) {
@@ -540,14 +541,14 @@ class MainActivity : ResultCallbackActivity() {
      * 展开编辑框容器
      */
     private fun setEditExpanded(expanded: Boolean) {
-        binding.editContainer.let { binding ->
+        binding.editContainerBinding.let { binding ->
             if (expanded) {
                 // 隐藏编辑框
                 binding.editText.animate().apply {
                     alpha(0f)
                 }.start()
                 // 显示输入提示
-                binding.tvBackTextHint.also { textHint ->
+                binding.backTextHint.also { textHint ->
                     textHint.isVisible = true
                     textHint.alpha = 0f
                 }.animate().apply {
@@ -594,7 +595,7 @@ class MainActivity : ResultCallbackActivity() {
                 // This branch applies the expanded end state at once with no animation. It is used
                 // when the saved state is restored at startup.
                 binding.editText.alpha = 0f
-                binding.tvBackTextHint.also { textHint ->
+                binding.backTextHint.also { textHint ->
                     textHint.isVisible = true
                     textHint.alpha = 0f
                 }.apply {
@@ -624,17 +625,17 @@ class MainActivity : ResultCallbackActivity() {
     private fun collapseEditContainer() {
         // The width restore casts the parent's tag to Int. It needs setEditExpanded to have run
         // first, or the cast fails on a null tag.
-        binding.editContainer.let { binding ->
+        binding.editContainerBinding.let { binding ->
             // 显示编辑框
             binding.editText.animate().apply {
                 alpha(1f)
             }.start()
             // 隐藏输入提示
-            binding.tvBackTextHint.also { textHint ->
+            binding.backTextHint.also { textHint ->
                 textHint.animate().apply {
                     alpha(0f)
                 }.withEndAction {
-                    binding.tvBackTextHint.isInvisible = true
+                    binding.backTextHint.isInvisible = true
                 }.start()
             }
 
@@ -697,9 +698,9 @@ class MainActivity : ResultCallbackActivity() {
      * @param animated 指示是否使用动画。默认值为 false。
      */
     private fun resetViewMicPosition(animated: Boolean = false) {
-        binding.editContainer.let { binding ->
-            val widthMicroView = binding.ivMic.measuredWidth
-            val heightMicroView = binding.ivMic.measuredHeight
+        binding.editContainerBinding.let { binding ->
+            val widthMicroView = binding.micIcon.measuredWidth
+            val heightMicroView = binding.micIcon.measuredHeight
 
             // The mic view collapses toward the ivMic corner. For a 144 px ivMic at density 3 the
             // offset is 72 - 18 = 54 px on each axis.
@@ -707,13 +708,13 @@ class MainActivity : ResultCallbackActivity() {
 
             val endTranslationY = heightMicroView / 2f - 6.dpToPxInt()
 
-            (binding.viewMic.parent as View).setBackgroundColor(getColor(R.color.transparent))
+            (binding.micView.parent as View).setBackgroundColor(getColor(R.color.transparent))
 
             if (animated) {
                 // Cancelling first stops a running expand animation from fighting the collapse.
                 // The end action resets alpha to 1 so the next expand is visible, and brings ivMic
                 // back.
-                binding.viewMic.let { micView ->
+                binding.micView.let { micView ->
                     micView.animate().cancel()
                     micView.animate().apply {
                         scaleBoth(0.2f)
@@ -721,17 +722,17 @@ class MainActivity : ResultCallbackActivity() {
                         translationX(endTranslationX)
                         translationY(endTranslationY)
                     }.withEndAction {
-                        binding.viewMic.isInvisible = true
-                        binding.viewMic.alpha = 1f
-                        binding.ivMic.isVisible = true
+                        binding.micView.isInvisible = true
+                        binding.micView.alpha = 1f
+                        binding.micIcon.isVisible = true
                     }.start()
                 }
             } else {
                 // 直接更新属性
-                binding.viewMic.setScale(0.2f)
-                binding.viewMic.translationX = endTranslationX
-                binding.viewMic.translationY = endTranslationY
-                binding.viewMic.isInvisible = true
+                binding.micView.setScale(0.2f)
+                binding.micView.translationX = endTranslationX
+                binding.micView.translationY = endTranslationY
+                binding.micView.isInvisible = true
             }
         }
     }
@@ -822,7 +823,7 @@ class MainActivity : ResultCallbackActivity() {
      * 打开设置界面
      */
     fun openSettingsActivity() {
-        SettingActivity.LAUNCHER.start(this, true)
+        SettingActivity.start(this, true)
     }
 
     /**
@@ -832,7 +833,7 @@ class MainActivity : ResultCallbackActivity() {
         // The expanded state is saved before any view changes, and the startup post in initView
         // restores it.
         MmkvUtil.putBoolean(MIC_IS_EXPANDED, true)
-        binding.editContainer.viewMic.let { micView ->
+        binding.editContainerBinding.micView.let { micView ->
             val targetTranslationX = -(ScreenUtil.getScreenWidth() / 2 - 34f.dp)
             // The mic view moves left by half the screen less 34dp. For 1080 px at density 3 that
             // is -(540 - 102) = -438 px. Both branches use the same target.
@@ -850,7 +851,7 @@ class MainActivity : ResultCallbackActivity() {
 
             // ivMic is hidden while the mic is expanded. resetViewMicPosition shows it again after
             // the animated collapse.
-            binding.editContainer.ivMic.isInvisible = true
+            binding.editContainerBinding.micIcon.isInvisible = true
             micView.isVisible = true
 
             (micView.parent as View).setBackgroundColor(getColor(R.color.windowBackground))

@@ -6,15 +6,16 @@ import com.tordeno.httpmodule.api.YesAIServer
 import com.tordeno.httpmodule.bean.UserInfo
 import com.tordeno.httpmodule.ktx.requestNet
 import com.tordeno.utilsmodule.utils.ToastUtil
-import config.UserSession
-import token.TokenRecordStore
+import session.UserSession
+import store.TokenRecordStore
 
 class TokenViewModel : ViewModel() {
 
     fun userInfo(block: (UserInfo) -> Unit, failed: () -> Unit) {
         viewModelScope.requestNet(
-            { YesAIServer.getInstance().userInfo() },
+            { YesAIServer.INSTANCE.getUserInfo() },
             {
+                it ?: return@requestNet
                 // The token count is stored before block runs, so block already sees the fresh
                 // value in TokenRecordStore.
                 TokenRecordStore.saveTokenNum(it.token_num)

@@ -11,11 +11,11 @@ import com.tordeno.login.LoginViewModel
 import com.tordeno.utilsmodule.lifecycle.EventBusLifecycle
 import com.tordeno.utilsmodule.utils.ktx.formatNumber
 import com.tordeno.yesaipro.base.ResultCallbackActivity
-import config.UserSession
+import session.UserSession
 import event.LogOutEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import token.TokenRecordStore
+import store.TokenRecordStore
 
 class AccountManagerActivity : ResultCallbackActivity() {
 

@@ -40,14 +40,14 @@ class AlreadyLoginDialog(context: Context) : Dialog(context) {
             attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         binding.tvTitle.text = context.getString(R.string.already_login_need_exit)
-        binding.btnConfirm.text = context.getString(R.string.sure)
-        binding.btnCancel.text = context.getString(R.string.cancel)
+        binding.tvSure.text = context.getString(R.string.sure)
+        binding.tvCancel.text = context.getString(R.string.cancel)
 
-        binding.btnCancel.setOnClickListener {
+        binding.tvCancel.setOnClickListener {
             dismiss()
         }
 
-        binding.btnConfirm.setOnClickListener {
+        binding.tvSure.setOnClickListener {
             // The listener runs before dismiss. If none is set, confirm only closes the dialog.
             onDeleteClickListener?.invoke()
             dismiss()

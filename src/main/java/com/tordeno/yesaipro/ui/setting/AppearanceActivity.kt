@@ -35,7 +35,7 @@ class AppearanceActivity : ResultCallbackActivity() {
         // 设置系统导航栏颜色
         window.navigationBarColor = getColor(R.color.windowBackground)
         // 返回按钮
-        mBinding.topBar.ibBack.setOnClickListener { onBackClick(it) }
+        mBinding.topBar.iconButton.setOnClickListener { onBackClick(it) }
 
         // 读取当前主题模式并设置初始选项状态
         val currentMode = MmkvUtil.getIntOrDefault(
@@ -45,15 +45,15 @@ class AppearanceActivity : ResultCallbackActivity() {
         // A missing key falls back to following the system. Any stored value other than these
         // three modes leaves every option unselected.
         when (currentMode) {
-            AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM -> updateSelection(mBinding.includeMatchSystem)
-            AppCompatDelegate.MODE_NIGHT_NO -> updateSelection(mBinding.includeAlwaysLight)
-            AppCompatDelegate.MODE_NIGHT_YES -> updateSelection(mBinding.includeAlwaysDark)
+            AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM -> updateSelection(mBinding.systemOption)
+            AppCompatDelegate.MODE_NIGHT_NO -> updateSelection(mBinding.lightOption)
+            AppCompatDelegate.MODE_NIGHT_YES -> updateSelection(mBinding.darkOption)
         }
 
         // 绑定主题选择点击事件
-        mBinding.includeMatchSystem.root.setOnClickListener { onMatchSystemClick(it) }
-        mBinding.includeAlwaysLight.root.setOnClickListener { onAlwaysLightClick(it) }
-        mBinding.includeAlwaysDark.root.setOnClickListener { onAlwaysDarkClick(it) }
+        mBinding.systemOption.root.setOnClickListener { onMatchSystemClick(it) }
+        mBinding.lightOption.root.setOnClickListener { onAlwaysLightClick(it) }
+        mBinding.darkOption.root.setOnClickListener { onAlwaysDarkClick(it) }
     }
 
     /**
@@ -69,7 +69,7 @@ class AppearanceActivity : ResultCallbackActivity() {
     private fun onMatchSystemClick(view: View) {
         // The selection is updated first, so the tick moves even if applying the mode recreates
         // this activity.
-        updateSelection(mBinding.includeMatchSystem)
+        updateSelection(mBinding.systemOption)
         // The mode is saved before it is applied, so it is read back as currentMode the next time
         // this screen opens.
         MmkvUtil.putInt("night_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
@@ -81,7 +81,7 @@ class AppearanceActivity : ResultCallbackActivity() {
      * 选择“始终浅色”
      */
     private fun onAlwaysLightClick(view: View) {
-        updateSelection(mBinding.includeAlwaysLight)
+        updateSelection(mBinding.lightOption)
         // This follows the same order as "跟随系统": select, store, then apply.
         MmkvUtil.putInt("night_mode", AppCompatDelegate.MODE_NIGHT_NO)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
@@ -91,7 +91,7 @@ class AppearanceActivity : ResultCallbackActivity() {
      * 选择“始终深色”
      */
     private fun onAlwaysDarkClick(view: View) {
-        updateSelection(mBinding.includeAlwaysDark)
+        updateSelection(mBinding.darkOption)
         // This follows the same order as "跟随系统": select, store, then apply.
         MmkvUtil.putInt("night_mode", AppCompatDelegate.MODE_NIGHT_YES)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
@@ -102,15 +102,15 @@ class AppearanceActivity : ResultCallbackActivity() {
      */
     private fun updateSelection(option: ViewBinding) {
         // All three are cleared first, so at most one option stays selected.
-        mBinding.includeMatchSystem.iconView.isSelected = false
-        mBinding.includeAlwaysLight.iconView.isSelected = false
-        mBinding.includeAlwaysDark.iconView.isSelected = false
+        mBinding.systemOption.iconView.isSelected = false
+        mBinding.lightOption.iconView.isSelected = false
+        mBinding.darkOption.iconView.isSelected = false
         // Bindings are matched by equality; a binding that matches none leaves every option
         // unselected.
         when (option) {
-            mBinding.includeMatchSystem -> mBinding.includeMatchSystem.iconView.isSelected = true
-            mBinding.includeAlwaysLight -> mBinding.includeAlwaysLight.iconView.isSelected = true
-            mBinding.includeAlwaysDark -> mBinding.includeAlwaysDark.iconView.isSelected = true
+            mBinding.systemOption -> mBinding.systemOption.iconView.isSelected = true
+            mBinding.lightOption -> mBinding.lightOption.iconView.isSelected = true
+            mBinding.darkOption -> mBinding.darkOption.iconView.isSelected = true
         }
     }
 

@@ -27,7 +27,7 @@ class AudibleAnswersActivity : ResultCallbackActivity() {
 
 
     private fun setupViews() {
-        mBinding.topBar.ibBack.setOnClickListener { onBackClick(it) }
+        mBinding.includeTopBar.iconButton.setOnClickListener { onBackClick(it) }
         // The saved state is applied before the listener is attached, so the initial value is
         // never written back as a user change.
         mBinding.switchAudibleAnswer.isChecked = DarkModeConfig.audibleAnswersEnabled

@@ -30,8 +30,8 @@ class ChangePasswordActivity : ResultCallbackActivity() {
      * differ.
      */
     private fun isInputFilled(): Boolean {
-        val oldPassword: String = mBinding.etChangePasswordOld.text.toString()
-        val newPassword: String = mBinding.etChangePasswordNew.text.toString()
+        val oldPassword: String = mBinding.etConfirmPassword.text.toString()
+        val newPassword: String = mBinding.etPassword.text.toString()
         return oldPassword.isNotEmpty() && newPassword.isNotEmpty()
     }
 
@@ -47,13 +47,13 @@ class ChangePasswordActivity : ResultCallbackActivity() {
             onBackPressedDispatcher.onBackPressed()
         }
 
-        mBinding.etChangePasswordOld.addTextChangedListener(object : TextWatcher {
+        mBinding.etConfirmPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) = updateSubmitButton()
         })
 
-        mBinding.etChangePasswordNew.addTextChangedListener(object : TextWatcher {
+        mBinding.etPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) = updateSubmitButton()
@@ -62,8 +62,8 @@ class ChangePasswordActivity : ResultCallbackActivity() {
 
         mBinding.tvLabelOne.setOnClickListener {
 
-            val oldPassword = mBinding.etChangePasswordOld.text.toString()
-            val newPassword = mBinding.etChangePasswordNew.text.toString()
+            val oldPassword = mBinding.etConfirmPassword.text.toString()
+            val newPassword = mBinding.etPassword.text.toString()
 
             // The button is still tapped while dimmed, so the check runs again. An empty field
             // shows a toast and sends no request.

@@ -63,8 +63,8 @@ class ChoiceDialog(context: Context) : Dialog(context) {
             mBinding.ivOptionTwoCheck.isSelected = true
         }
         mBinding.btnConfirm.setOnClickListener {
-            // The listener gets no argument, so the chosen option is not passed to it.
-            onDeleteClickListener?.invoke()
+            // Option 1 runs the delete listener, option 2 the cancel listener.
+            if (selectedOption == 0) onDeleteClickListener?.invoke() else onCancelClickListener?.invoke()
             dismiss()
         }
 

@@ -35,11 +35,11 @@ class ConfirmDeleteAccountDialog(context: Context) : Dialog(context) {
         }
         binding.tvTitle.text = context.getString(R.string.confirm_delete_account_title)
 
-        binding.tvConfirm.text = context.getString(R.string.continue_delete)
+        binding.tvSure.text = context.getString(R.string.continue_delete)
         binding.tvCancel.text = context.getString(R.string.cancel)
 
         binding.tvCancel.setOnClickListener { onCancelClick(it) }
-        binding.tvConfirm.setOnClickListener { onConfirmClick(it) }
+        binding.tvSure.setOnClickListener { onConfirmClick(it) }
     }
 
     private fun onCancelClick(view: View) {

@@ -42,14 +42,14 @@ class DeleteAccountActivity : ResultCallbackActivity() {
             }
 
             override fun afterTextChanged(p0: Editable?) {
-                // This changes the opacity of the password field itself, not of tvText1.
+                // This changes the opacity of the password field itself, not of the continue button.
                 mBinding.etDeletePassword.alpha = if (p0.isNullOrEmpty()) 0.5f else 1.0f
 
             }
 
         })
 
-        mBinding.tvText1.setOnClickListener {
+        mBinding.tvDeleteAccountContinue.setOnClickListener {
 
             val password = mBinding.etDeletePassword.text.toString()
 
@@ -61,7 +61,7 @@ class DeleteAccountActivity : ResultCallbackActivity() {
 
             confirmDeleteAccountDialog.setOnDeleteClickListener {
 
-                // This sends the password read when tvText1 was tapped. Edits made while the
+                // This sends the password read when continue was tapped. Edits made while the
                 // dialog is open are not sent.
                 mViewModel.logoutAccount(password)
 

@@ -30,11 +30,11 @@ class DeleteBackupDialog(context: Context) : Dialog(context) {
         }
         binding.tvTitle.text = context.getString(R.string.are_you_sure_to_delete_backup_in_google_drive)
 
-        binding.tvConfirm.text = context.getString(R.string.delete)
+        binding.tvSure.text = context.getString(R.string.delete)
         binding.tvCancel.text = context.getString(R.string.cancel)
 
         binding.tvCancel.setOnClickListener { onCancelClick(it) }
-        binding.tvConfirm.setOnClickListener { onConfirmClick(it) }
+        binding.tvSure.setOnClickListener { onConfirmClick(it) }
     }
 
     private fun onCancelClick(view: View) {

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 
 import app.binding.ActivityDriveBinding
 
-import bus.EventCenter
+import org.greenrobot.eventbus.EventBus
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.tordeno.dbmodule.AppInfoDatabase
@@ -77,7 +77,7 @@ class GoogleDriveActivity : ResultCallbackActivity() {
         mBinding.ibBack.setOnClickListener {
             onBackButtonClick(it)
         }
-        mBinding.cvBackup.setOnClickListener {
+        mBinding.btnBackup.setOnClickListener {
             onBackupClick(it)
         }
         mBinding.clGoogleAccount.setOnClickListener {
@@ -92,7 +92,7 @@ class GoogleDriveActivity : ResultCallbackActivity() {
     }
 
     fun loadAccount() {
-        account = GoogleDriveLoginManager.signedInAccount
+        account = GoogleDriveLoginManager.getSignedInAccount()
     }
 
     /**
@@ -104,7 +104,7 @@ class GoogleDriveActivity : ResultCallbackActivity() {
     fun formatLastBackupTime(): String {
         // A stored time of 0 means no backup has been recorded. Deleting the backup writes 0 back
         // to restore this state.
-        val preBackupTime = GoogleDriveLoginManager.preBackupTime
+        val preBackupTime = GoogleDriveLoginManager.getPreBackupTime()
         return if (preBackupTime == 0L) {
             getString(R.string.no_backup)
         } else {
@@ -143,7 +143,7 @@ class GoogleDriveActivity : ResultCallbackActivity() {
             mBinding.tvProgressDesc.text = getString(R.string.backup_google_drive)
             lifecycleScope.launch(Dispatchers.IO) {
                 val database = AppInfoDatabase.getInstance()
-                val allAiChat = database.aiChatDao.allAiChat
+                val allAiChat = database.getAiChatDao().getAll()
                 driveHelper?.backup(allAiChat) {
                     lifecycleScope.launch(Dispatchers.Main) {
                         // Each progress message stays on screen for two seconds before the result
@@ -324,7 +324,7 @@ class GoogleDriveActivity : ResultCallbackActivity() {
         driveHelper?.deleteBackup { code ->
             lifecycleScope.launch(Dispatchers.IO) {
                 val database = AppInfoDatabase.getInstance()
-                val needBackupNativeData = database.aiChatDao.allAiChat
+                val needBackupNativeData = database.getAiChatDao().getAll()
                 lifecycleScope.launch(Dispatchers.Main) {
                     delay(2000)
                     when (code) {
@@ -351,7 +351,7 @@ class GoogleDriveActivity : ResultCallbackActivity() {
             lifecycleScope.launch(Dispatchers.IO) {
                 // The chats are read after the restore finishes, so the upload includes the
                 // restored rows.
-                val needBackupNativeData = AppInfoDatabase.getInstance().aiChatDao.allAiChat
+                val needBackupNativeData = AppInfoDatabase.getInstance().getAiChatDao().getAll()
                 lifecycleScope.launch(Dispatchers.Main) {
                     delay(2000)
                     when (code) {
@@ -360,7 +360,7 @@ class GoogleDriveActivity : ResultCallbackActivity() {
                                 getString(R.string.restore_google_drive_backup_success)
                             // Other screens are told to reload only when the restore reports code
                             // 1 or 3.
-                            EventCenter.getDefault().post(RefreshAllDataEvent)
+                            EventBus.getDefault().post(RefreshAllDataEvent)
                         }
 
                         2 -> {
@@ -371,7 +371,7 @@ class GoogleDriveActivity : ResultCallbackActivity() {
                         3 -> {
                             mBinding.tvProgressDesc.text =
                                 getString(R.string.restore_google_drive_backup_success_error)
-                            EventCenter.getDefault().post(RefreshAllDataEvent)
+                            EventBus.getDefault().post(RefreshAllDataEvent)
                         }
                     }
                     backupNativeData(needBackupNativeData, completed)
@@ -440,7 +440,7 @@ class GoogleDriveActivity : ResultCallbackActivity() {
     }
 
     private fun updateLastBackupTime(time: Long = System.currentTimeMillis()) {
-        GoogleDriveLoginManager.preBackupTime = time
+        GoogleDriveLoginManager.setPreBackupTime(time)
         mBinding.tvPreBackupTime.text =
             getString(R.string.google_drive_pre_time, formatLastBackupTime())
     }

@@ -79,43 +79,43 @@ class SettingActivity : ResultCallbackActivity() {
         window.navigationBarColor = getColor(R.color.windowBackground)
         binding.itemFourth.root.visibility = View.VISIBLE
         //tool bar
-        binding.switchItem.backButton.setOnClickListener(this::onBackClick)
+        binding.switchItem.iconButton.setOnClickListener(this::onBackClick)
         //user token
         val userToken = UserSession.getToken()
         // With an empty token the layout's own text is left in place.
         if (userToken.isNotEmpty()) {
-            binding.textThree.text = UserSession.getToken()
+            binding.textThree.text = UserSession.getEmail()
         }
         //user balance layout
         binding.itemSixth.root.setOnClickListener(this::onUserInfoClick)
 
         //account
-        binding.accountItem.setOnClickListener(this::onAccountClick)
+        binding.rootLayout.setOnClickListener(this::onAccountClick)
 
         //audible answers
         binding.itemSecond.root.setOnClickListener(this::openAudibleAnswers)
 
         //upgrade membership
-        binding.includeBuy.root.setOnClickListener {
+        binding.itemThird.root.setOnClickListener {
             val time = Calendar.getInstance().timeInMillis
             // Debounce shared with the language item: both read and write
-            // ValueHolder.instance.value, so a click within 600 ms of the last accepted click on
+            // ValueHolder.value, so a click within 600 ms of the last accepted click on
             // either item is dropped. Example: accepted at 1000 ms, ignored at 1400 ms, accepted
             // again at 1700 ms.
-            if (time - ValueHolder.instance.value > 600) {
+            if (time - ValueHolder.value > 600) {
                 LogUtil.logInfo("点击事件执行")
-                ValueHolder.instance.value = time
+                ValueHolder.value = time
                 // The progress bar is hidden again on both success and error, so a failed load
                 // never leaves it spinning.
                 binding.progressBar.visibility = View.VISIBLE
-                tokenViewModel.loadUserInfo(
-                    onSuccess = { userInfo ->
+                tokenViewModel.userInfo(
+                    block = { userInfo ->
                         binding.progressBar.visibility = View.GONE
-                        lifecycleScope.i {
-                            TokenDialog.showBuyDialog(this@SettingActivity, userInfo)
+                        lifecycleScope.launchWhenResumed {
+                            TokenDialog.newInstanceForFragment(this@SettingActivity, userInfo)
                         }
                     },
-                    onError = {
+                    failed = {
                         binding.progressBar.visibility = View.GONE
 
                     }
@@ -139,13 +139,13 @@ class SettingActivity : ResultCallbackActivity() {
         binding.itemFifth.root.setOnClickListener(this::sendFeedbackEmail)
 
         //language
-        binding.includeLanguage.root.setOnClickListener {
+        binding.itemSeventh.root.setOnClickListener {
             val time = Calendar.getInstance().timeInMillis
             // Same 600 ms window as the upgrade item. An accepted click here also blocks an
             // upgrade click for the next 600 ms.
-            if (time - ValueHolder.instance.value > 600) {
+            if (time - ValueHolder.value > 600) {
                 LogUtil.logInfo("点击事件执行")
-                ValueHolder.instance.value = time
+                ValueHolder.value = time
                 openLanguageDialog()
             }else{
                 LogUtil.logInfo("点击事件被过滤")
@@ -275,15 +275,15 @@ class SettingActivity : ResultCallbackActivity() {
     // Function to handle the user info layout click event
     private fun onUserInfoClick(view: android.view.View) {
         binding.progressBar.visibility = View.VISIBLE
-        tokenViewModel.loadUserInfo(
-            onSuccess = { userInfo ->
+        tokenViewModel.userInfo(
+            block = { userInfo ->
                 binding.progressBar.visibility = View.GONE
 
-                    lifecycleScope.i {
-                        TokenDialog.showTokenDialog(this@SettingActivity, userInfo)
+                    lifecycleScope.launchWhenResumed {
+                        TokenDialog.newInstanceForActivity(this@SettingActivity, userInfo)
                     }
             },
-            onError = {
+            failed = {
                 binding.progressBar.visibility = View.GONE
 
             }
@@ -302,7 +302,7 @@ class SettingActivity : ResultCallbackActivity() {
         // A login event with no token yet does nothing. Otherwise the user moves to MainActivity
         // and this screen closes.
         if (UserSession.getToken().isNotEmpty()) {
-            com.tordeno.yesaipro.ui.main.MainActivity.start(this)
+            com.tordeno.yesaipro.ui.main.MainActivity.start2(this)
             finish()
         }
     }
@@ -314,7 +314,7 @@ class SettingActivity : ResultCallbackActivity() {
     }
 
     private fun showLanguageDialog() {
-        val languages = LanguageList.languages
+        val languages = LanguageList.getLanguages()
         AlertDialog.Builder(this)
             .setItems(languages.map { pair ->
                 pair.first

@@ -70,7 +70,7 @@ class SplashActivity : DataBindingBaseActivity<GuidelineBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // finish() here still lets super.onCreate run. initData then sees isFinishing and starts
         // neither the ad nor the timer.
-        if (!isSplashAdOpen() && MainActivity.isMainOpened()) {
+        if (!isSplashAdOpen() && MainActivity.active) {
             finish()
         }
         super.onCreate(savedInstanceState)
@@ -90,9 +90,10 @@ class SplashActivity : DataBindingBaseActivity<GuidelineBinding>() {
 
             //请求接口，判断下次是否展示广告
             CoroutineScope(Dispatchers.IO).requestNet({
-                YesAIServer.instance.getOpen()
+                YesAIServer.INSTANCE.getOpen()
             }, {
-                HomeTextStore.setHomeTexts(it.home_text)
+                it ?: return@requestNet
+                HomeTextStore.homeTexts = it.home_text
                 if (it.ads_data.is_display_ads == 1) {
                     adId = it.ads_data.ads_id
                     MmkvUtil.putString("SPLASH_AD_ID", adId)
@@ -104,9 +105,10 @@ class SplashActivity : DataBindingBaseActivity<GuidelineBinding>() {
         } else {
             //无广告id，直接请求接口，判断是否展示广告
             CoroutineScope(Dispatchers.IO).requestNet({
-                YesAIServer.instance.getOpen()
+                YesAIServer.INSTANCE.getOpen()
             }, {
-                HomeTextStore.setHomeTexts(it.home_text)
+                it ?: return@requestNet
+                HomeTextStore.homeTexts = it.home_text
                 if (it.ads_data.is_display_ads == 1) {
                     adId = it.ads_data.ads_id
                     MmkvUtil.putString("SPLASH_AD_ID", adId)
@@ -137,7 +139,7 @@ class SplashActivity : DataBindingBaseActivity<GuidelineBinding>() {
     }
 
     private fun openMainAndFinish() {
-        MainActivity.start(this)
+        MainActivity.start2(this)
         overridePendingTransition(0, 0)
         finish()
     }

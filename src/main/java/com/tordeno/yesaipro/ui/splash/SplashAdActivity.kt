@@ -46,10 +46,11 @@ class SplashAdActivity : DataBindingBaseActivity<SplashBinding>() {
             // 后台刷新下一次配置
             GlobalScope.launchRequest(
                 {
-                    YesAIServer.getInstance().getOpen()
+                    YesAIServer.INSTANCE.getOpen()
                 },
                 {
-                    HomeTextStore.setHomeTexts(it.home_text)
+                    it ?: return@requestNet
+                HomeTextStore.homeTexts = it.home_text
                     if (it.ads_data.is_display_ads == 1) {
                         MmkvUtil.putString("SPLASH_AD_ID",it.ads_data.ads_id)
                     }else{
@@ -68,11 +69,12 @@ class SplashAdActivity : DataBindingBaseActivity<SplashBinding>() {
         // ============ 无缓存时请求配置 ============
         lifecycleScope.requestNet(
             {
-                YesAIServer.getInstance().getOpen()
+                YesAIServer.INSTANCE.getOpen()
             },
             {
 
-                HomeTextStore.setHomeTexts(it.home_text)
+                it ?: return@requestNet
+                HomeTextStore.homeTexts = it.home_text
 
                 if (it.ads_data.is_display_ads == 1) {
                     val adId = it.ads_data.ads_id

@@ -25,6 +25,10 @@ import com.tordeno.yesaipro.ui.token.fragment.TokenDialogChildFragment
 import app.binding.DialogTokenBinding
 import evaluator.BigDecimalEvaluator
 import java.math.BigDecimal
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import store.TokenRecordStore
 
 class TokenDialog : DialogFragment() {
@@ -32,7 +36,17 @@ class TokenDialog : DialogFragment() {
     private lateinit var binding: DialogTokenBinding
     private var currentFragment: Fragment? = null
     var tokenNumCallback: (Long) -> Unit = {}
-    var startCountDown: (Int) -> Unit = {}
+    private var countDownJob: Job? = null
+    var startCountDown: (Int) -> Unit = { second ->
+        // One countdown at a time: each tick reaches the free page's button.
+        countDownJob?.cancel()
+        countDownJob = lifecycleScope.launch {
+            for (s in second downTo 0) {
+                updateCountDown(s)
+                if (s > 0) delay(1000)
+            }
+        }
+    }
 
     /**
      * The "info" key is always set by newInstance, and the cast throws if it is missing.
@@ -195,7 +209,7 @@ class TokenDialog : DialogFragment() {
             // and add 500 show "+500", then count from 1000 to 1500.
             binding.tvGetNum.text = "+${formatNumber(addTokenNum)}"
             binding.tvGetNum.visibility = View.VISIBLE
-            binding.tvGetNum.scale = 0f
+            binding.tvGetNum.scale(0f)
             // 从无到有的弹出动画
             binding.tvGetNum.animate()
                 .scaleBoth(1f) // 从无到有
@@ -234,7 +248,7 @@ class TokenDialog : DialogFragment() {
         if (it.add_token_num > 0) {
             binding.tvGetNum.text = "+${formatNumber(addTokenNum)}"
             binding.tvGetNum.visibility = View.VISIBLE
-            binding.tvGetNum.scale = 0f
+            binding.tvGetNum.scale(0f)
             // 从无到有的弹出动画
             binding.tvGetNum.animate()
                 .scaleBoth(1f) // 从无到有
@@ -271,7 +285,7 @@ class TokenDialog : DialogFragment() {
         // Set before commit so updateCountDown and the switch button see the new child at once,
         // even though the transaction runs asynchronously.
         currentFragment = fragment
-        fragment.setViewCreatedCallback(callback)
+        fragment.onViewCreatedCallback = callback
         val transaction = childFragmentManager.beginTransaction()
         transaction.replace(binding.fragmentContainer.id, fragment)
         transaction.commit()

@@ -1,6 +1,6 @@
 package com.tordeno.yesaipro.utils.google_drive
 
 import com.tordeno.dbmodule.bean.AiChatItemBean
-import ta.a_2
+import com.google.gson.reflect.TypeToken
 
-class ChatItemListToken : a_2<ArrayList<AiChatItemBean>>()
+class ChatItemListToken : TypeToken<ArrayList<AiChatItemBean>>()

@@ -19,7 +19,7 @@ class DeleteBackupCallback(
             }
             files.forEachIndexed { index, driveFile ->
                 DriveServiceHelper.deleteFileOn(
-                    helper, driveFile.id, DeleteBackupItemCallback(
+                    helper, driveFile.id, DeleteBackupFileCallback(
                         driveFile,
                         index,
                         files,

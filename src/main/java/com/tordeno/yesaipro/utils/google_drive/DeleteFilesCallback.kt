@@ -13,9 +13,8 @@ import org.json.JSONObject
  */
 internal class DeleteFilesCallback(private val completedState: IntRef, private val deleteBean: AiChatItemBean, private val driveHelper: DriveServiceHelper, private val completed: (Int) -> Unit): (List<File>, Int) -> Unit {
     override fun invoke(files: List<File>, element: Int) {
-        // When completedState is already 2, the passed element replaces it and no audio is
-        // deleted.
-        if (completedState.element == 2) {
+        // When the JSON save failed (2), that state is reported and no audio is deleted.
+        if (element == 2) {
             completedState.element = element
             DriveServiceHelper.notifyDeleteFinished(completed, completedState)
             return

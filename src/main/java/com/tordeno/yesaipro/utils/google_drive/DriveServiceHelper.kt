@@ -26,6 +26,7 @@ import java.io.InputStream
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import com.google.api.services.drive.model.File as DriveFile
 
@@ -93,8 +94,8 @@ class DriveServiceHelper(private val mDriveService: Drive) : DriveBackupHandler 
                     val audioStr = jsonObject.getString("audio_str")
                     val audioBean = ChatDataBean.MessageContent.AudioContent(
                         path = audioPath,
-                        duration = duration,
-                        audioStr = audioStr
+                        time = duration,
+                        audio_str = audioStr
                     )
                     //是否同名文件已存在
                     val driveFile = files.firstOrNull { it.name in audioBean.path }
@@ -307,55 +308,27 @@ class DriveServiceHelper(private val mDriveService: Drive) : DriveBackupHandler 
     }
 
     override fun restore(completed: (Int) -> Unit) {
-        var completedState = 1
-
-        fun notifyRestoreFinished() {
-            LogUtil.logInfo("备份数据恢复完成")
-            completed.invoke(completedState)
-        }
+        val completedState = Ref.IntRef().apply { element = 1 }
 
         queryFiles { driveFilesResult ->
             if (driveFilesResult.isSuccess) {
                 val files = driveFilesResult.getOrThrow().files
-                // Only the config file is read back. Audio files stay on Drive.
+                // The config file is read back; rows already stored are skipped and missing audio
+                // files are downloaded.
                 val file = files.firstOrNull { it.name == "yesai_backup.json" }
                 if (file == null) {
                     LogUtil.logInfo("Drive端没有备份文件")
-                    notifyRestoreFinished()
+                    notifyRestoreFinished(completed, completedState)
                     return@queryFiles
                 }
                 LogUtil.logInfo("有备份文件")
-                // 如果存在配置文件就只恢复配置文件
-                readFile(file.id) { readFileResult ->
-
-                    if (readFileResult.isSuccess) {
-                        val fileData = readFileResult.getOrThrow()
-                        val dataList = ArrayList<AiChatItemBean>()
-                        val bufferReader = fileData.bufferedReader()
-                        bufferReader.forEachLine {
-                            // Gson writes the whole list as a single line with no line breaks, so
-                            // each line read here is expected to be a complete JSON array of
-                            // items.
-                            val json = Gson().fromJson(it, Array<AiChatItemBean>::class.java)
-                            dataList.addAll(json)
-                        }
-                        dataList.forEach {
-                            val insertBookId = ChatDBHelper.aiChatDataDao.insert(it)
-                            LogUtil.logInfo("insertBookId: $insertBookId")
-                        }
-                    }
-                    readFileResult.exceptionOrNull()?.let {
-                        LogUtil.logInfo("恢复失败，${it.message}")
-                        completedState = 3 // 文件恢复失败
-                    }
-                    notifyRestoreFinished()
-                }
+                readFile(file.id, RestoreJsonCallback(completedState, completed, files, this))
             }
 
             driveFilesResult.exceptionOrNull()?.let {
                 LogUtil.logInfo("查询Drive端文件失败，${it.message}")
-                completedState = 2 // 文件查询失败
-                notifyRestoreFinished()
+                completedState.element = 2 // 文件查询失败
+                notifyRestoreFinished(completed, completedState)
             }
         }
     }
@@ -447,6 +420,41 @@ class DriveServiceHelper(private val mDriveService: Drive) : DriveBackupHandler 
     }
 
     companion object {
+
+        // Static entry points used by the callback and task classes of this package.
+        fun getDrive(helper: DriveServiceHelper): Drive = helper.mDriveService
+
+        fun createFileOn(helper: DriveServiceHelper, fileName: String, resultBlock: (Result<String>) -> Unit) =
+            helper.createFile(fileName, resultBlock)
+
+        fun saveBackupJsonFileOn(helper: DriveServiceHelper, fileId: String, fileContent: String, resultBlock: (Result<Void?>) -> Unit) =
+            helper.saveBackupJsonFile(fileId, fileContent, resultBlock)
+
+        fun deleteFileOn(helper: DriveServiceHelper, fileId: String, resultBlock: (Result<Void?>) -> Unit) =
+            helper.deleteFile(fileId, resultBlock)
+
+        fun readFileOn(helper: DriveServiceHelper, fileId: String, resultBlock: (Result<InputStream>) -> Unit) =
+            helper.readFile(fileId, resultBlock)
+
+        fun notifyJsonBackupFinished(completed: (List<DriveFile>, Int) -> Unit, files: List<DriveFile>, completedState: Ref.IntRef) {
+            LogUtil.logInfo("备份Json数据完成")
+            completed.invoke(files, completedState.element)
+        }
+
+        fun notifyDeleteFinished(completed: (Int) -> Unit, completedState: Ref.IntRef) {
+            LogUtil.logInfo("删除数据完成")
+            completed.invoke(completedState.element)
+        }
+
+        fun notifyDeleteBackupFinished(completed: (Int) -> Unit, completedState: Ref.IntRef) {
+            LogUtil.logInfo("删除备份数据完成")
+            completed.invoke(completedState.element)
+        }
+
+        fun notifyRestoreFinished(completed: (Int) -> Unit, completedState: Ref.IntRef) {
+            LogUtil.logInfo("备份数据恢复完成")
+            completed.invoke(completedState.element)
+        }
 
         // 创建DriveServiceHelper
         fun createHelper(): DriveServiceHelper? {

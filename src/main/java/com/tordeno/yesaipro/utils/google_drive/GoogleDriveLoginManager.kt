@@ -19,7 +19,7 @@ object GoogleDriveLoginManager {
             GoogleSignIn.getLastSignedInAccount(AppHolder.getApplication())
         // An account without the drive.appdata scope counts as not signed in, so Drive calls are
         // never attempted with it.
-        val res = if (lastSignedAccount != null && lastSignedAccount.r1()
+        val res = if (lastSignedAccount != null && lastSignedAccount.grantedScopes
                 .contains(Scope("https://www.googleapis.com/auth/drive.appdata"))
         ) {
             lastSignedAccount
@@ -27,7 +27,7 @@ object GoogleDriveLoginManager {
             null
         }
         if (res != null) {
-            LogUtil.logInfo("登陆账号为${res.N0()}")
+            LogUtil.logInfo("登陆账号为${res.email}")
         } else {
             LogUtil.logInfo("登陆账号为null")
         }
@@ -49,7 +49,7 @@ object GoogleDriveLoginManager {
     }
 
     /** 是否已经打开谷歌备份 */
-    fun isDriveEnabled(): Boolean {
+    val isDriveEnabled: Boolean get() {
         // Both are needed: the stored flag stays true after sign-out, so the account check alone
         // decides.
         return MmkvUtil.getBoolean("KEY_OPEN_DRIVE", false) && getSignedInAccount() != null
@@ -61,9 +61,9 @@ object GoogleDriveLoginManager {
         // Requests the same drive.appdata scope that getSignedInAccount checks for, so a fresh
         // sign-in passes that check.
         val gsoBuilder =
-            GoogleSignInOptions.Builder(GoogleSignInOptions.B)
-                .b()
-                .e(Scope("https://www.googleapis.com/auth/drive.appdata"))
+            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestScopes(Scope("https://www.googleapis.com/auth/drive.appdata"))
                 .build()
 
         val googleSignInClient =
@@ -71,7 +71,7 @@ object GoogleDriveLoginManager {
         // A new launcher is registered on every call. If it is null, nothing is launched and
         // neither callback fires.
         val launcher =
-            activity.registerResultLauncher { result: ActivityResult ->
+            activity.registerResultCallback { result: ActivityResult ->
                 if (result.resultCode == Activity.RESULT_OK && result.data != null) {
                     val task =
                         GoogleSignIn.getSignedInAccountFromIntent(result.data)
@@ -118,7 +118,7 @@ object GoogleDriveLoginManager {
             AppHolder.getApplication(),
             GoogleSignInOptions.Builder()
                 .build()
-        ).v()
+        ).signOut()
 
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject
 class RestoreItemsTask(
     private val dataList: ArrayList<AiChatItemBean>,
     private val completedState: Ref.IntRef,
-    private val files: MutableList<File>,
+    private val files: List<File>,
     private val helper: DriveServiceHelper,
     private val completed: (Int) -> Unit
 ) {

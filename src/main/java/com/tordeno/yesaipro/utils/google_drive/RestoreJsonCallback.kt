@@ -3,6 +3,7 @@ package com.tordeno.yesaipro.utils.google_drive
 import com.google.api.services.drive.model.File
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.tordeno.dbmodule.bean.AiChatItemBean
 import com.tordeno.utilsmodule.utils.LogUtil
 import java.io.BufferedReader
 import java.io.InputStream
@@ -48,9 +49,9 @@ class RestoreJsonCallback(
                 LogUtil.logInfo("获取json文件内容成功, jsonStr = $jsonStr")
 
                 // 2. 解析JSON字符串为ChatItem列表
-                val chatItems: ArrayList<ChatItem> = Gson().fromJson(
+                val chatItems: ArrayList<AiChatItemBean> = Gson().fromJson(
                     jsonStr,
-                    object : TypeToken<ArrayList<ChatItem>>() {}.type
+                    object : TypeToken<ArrayList<AiChatItemBean>>() {}.type
                 )
                 // Nothing on Drive to restore, so finish at once without marking failure.
                 if (chatItems.isEmpty()) {
@@ -61,13 +62,13 @@ class RestoreJsonCallback(
 
                 // 3. 启动协程处理解析出的数据
                 GlobalScope.launch(DriveServiceHelper.SingleThreadDispatcher) {
-                    restoreItemsFromJson(
+                    RestoreItemsTask(
                         chatItems,
                         completedState,
                         files,
                         helper,
                         completed,
-                    )
+                    ).invoke()
                 }
             } catch (e: Exception) {
                 LogUtil.logWarn("恢复json文件失败, ${e.message}")

@@ -66,15 +66,15 @@ class AIChatAdapter(val items: MutableList<ChatDataBean>) :
                     val item = items[position]
                     when (payload) {
                         is TextChangePayload -> holder.updateText(item)
-                        is StatusChangePayload -> holder.updateStatus(item)
-                        is VoiceChangePayload -> holder.updateVoice(item)
+                        is StatusChangePayload -> holder.bindStatus(item)
+                        is VoiceChangePayload -> holder.bindPlayIcon(item)
                     }
                 }
                 if (holder is ChatMineViewHolder) {
                     val item = items[position]
                     when (payload) {
-                        is MineTextPayload -> holder.updateText(item)
-                        is MineStatusPayload -> holder.updateStatus(item)
+                        is MineTextPayload -> holder.updateAudio(item)
+                        is MineStatusPayload -> if (item.obj is ChatDataBean.MessageContent.AudioContent) holder.bindPlayIcon(item)
                     }
                 }
             }
@@ -107,8 +107,8 @@ class AIChatAdapter(val items: MutableList<ChatDataBean>) :
         if (holder is ChatAIViewHolder) {
             // Disable-then-enable runs on every reattach. Keep this order so tvContent ends
             // enabled.
-            holder.binding.tvContent.isEnabled = false
-            holder.binding.tvContent.isEnabled = true
+            holder.binding().contentText.isEnabled = false
+            holder.binding().contentText.isEnabled = true
         }
     }
 

@@ -3,7 +3,8 @@ package com.tordeno.yesaipro.ui.chat.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.chat.mapper.ChatItemMapper
+import app.chat.mapper.toBean
+import app.chat.mapper.toChatData
 import app.chat.model.ChatDataBean
 import com.tordeno.dbmodule.AppInfoDatabase
 import com.tordeno.dbmodule.bean.AiChatItemBean
@@ -17,7 +18,7 @@ class ChatViewModel : ViewModel() {
     val dataLiveData = MutableLiveData<Pair<Boolean, List<ChatDataBean>>>()
 
     private val dao: AiChatDao
-        get() = AppInfoDatabase.getInstance().getAiChatDao()
+        get() = AppInfoDatabase.getDatabase().getAiChatDao()
 
     private var page = 1
 
@@ -30,7 +31,7 @@ class ChatViewModel : ViewModel() {
         if (isRefresh) page = 1
 
         viewModelScope.launch {
-            val list = withContext(Dispatchers.IO) { dao.getPage(page).toList() }
+            val list = withContext(Dispatchers.IO) { dao.getPage(page).reversed() }
 
             // An empty page stops further loadMore calls until a later fetch returns rows.
             hasMore = list.isNotEmpty()
@@ -43,7 +44,7 @@ class ChatViewModel : ViewModel() {
             // for a refresh, which replaces the list.
             dataLiveData.value = !isRefresh to (list.map {
                 // Items loaded from the database are always marked isStop.
-                ChatItemMapper.toChatData(it).copy(isStop = true).apply { LogUtil.logInfo(this.bindRequestId) }
+                it.toChatData().copy(isStop = true).apply { LogUtil.logInfo(this.bind_request_id) }
             })
 
             // The page advances only after a load completes, so the next loadMore fetches the
@@ -62,7 +63,7 @@ class ChatViewModel : ViewModel() {
     fun insertToDb(chatData: ChatDataBean) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val chatBean = ChatItemMapper.toBean(chatData)
+                val chatBean = chatData.toBean()
                 LogUtil.logObject(chatBean)
                 dao.insert(chatBean)
             }
@@ -73,7 +74,7 @@ class ChatViewModel : ViewModel() {
     fun updateStatus(chatData: ChatDataBean) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val chatBean = ChatItemMapper.toBean(chatData)
+                val chatBean = chatData.toBean()
                 dao.updateStatus(chatBean.id, chatBean.status)
             }
         }
@@ -83,7 +84,7 @@ class ChatViewModel : ViewModel() {
     fun update(chatData: ChatDataBean) {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val chatBean = ChatItemMapper.toBean(chatData)
+                val chatBean = chatData.toBean()
                 dao.update(chatBean.id, chatBean.content, chatBean.status)
             }
         }

@@ -23,7 +23,7 @@ import com.tordeno.yesaipro.ui.token.view.SukItemView
 import com.tordeno.yesaipro.ui.token.viewmodel.BuyViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import user.UserSession
+import session.UserSession
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -261,7 +261,7 @@ class BuyTokenFragment : TokenDialogChildFragment<FragmentBuyTokenBinding>() {
                 CenterToast.show(
                     getString(R.string.purchase_successful)
                 )
-                bindTokenDialog.applyTokenUpdate(event.purchaseTime, event.consumeTime)
+                bindTokenDialog.applyTokenUpdate(event.tokenNum, event.addTokenNum)
 
 
             }

@@ -56,8 +56,9 @@ class FreeTokenFragment : TokenDialogChildFragment<FragmentFreeTokenBinding>() {
         }
         // An active countdown keeps the button disabled even when the user can still receive
         // tokens.
-        if (TokenRecordStore.countdownSeconds() > 0) {
+        if (TokenRecordStore.getRemainingSeconds() > 0) {
             binding.adBt.isEnabled = false
+            bindTokenDialog.startCountDown(TokenRecordStore.getRemainingSeconds())
         } else binding.adBt.isEnabled = userInfo.canReceive()
 
         if (userInfo.canReceive()) {
@@ -91,16 +92,20 @@ class FreeTokenFragment : TokenDialogChildFragment<FragmentFreeTokenBinding>() {
         // Disabled at once so repeated taps send no second request; the failure path or an ad
         // callback turns it back on.
         binding.adBt.isEnabled = false
-        requestNet(lifecycleScope,
-            { YesAIServer.getInstance().getAdsToken() },
-            __failed = { msg ->
+        lifecycleScope.requestNet(
+            { YesAIServer.INSTANCE.getAdsToken() },
+            errorBlock = { msg ->
                 binding.adBt.isEnabled = true
                 ToastUtil.show(msg)
             },
-            __success = {
-                if (!isAdded) return@requestNet
+            successBlock = {
+                if (!isAdded || it == null) return@requestNet
                 val data = it.ads_data
-                if (data.is_display_ads != 1) return@requestNet
+                if (data.is_display_ads != 1) {
+                    binding.adBt.isEnabled = true
+                    ToastUtil.show(getString(R.string.no_ads_available_now_please_try_again_later))
+                    return@requestNet
+                }
                 var isReward = false
                 val adsId = data.ads_id
                 var adType = when (data.ads_type) {
@@ -119,9 +124,9 @@ class FreeTokenFragment : TokenDialogChildFragment<FragmentFreeTokenBinding>() {
                             if (!isAdded) return
                             binding.adBt.isEnabled = true
                             binding.progressBar.visibility = View.GONE
-                            // Status 1 is claimed only when adReward fired before the ad closed;
-                            // closing without a reward claims nothing.
-                            if (isReward) claimToken(adsId, 1)
+                            // A rewarded ad is claimed only when adReward fired before it closed;
+                            // an interstitial or native ad is claimed on close.
+                            if (isReward || adType != AdType.RewardVideo) claimToken(adsId, 1)
                         }
 
                         override fun adLoadFail() {
@@ -167,11 +172,11 @@ class FreeTokenFragment : TokenDialogChildFragment<FragmentFreeTokenBinding>() {
      * Only a successful reply is passed on to the dialog.
      */
     private fun claimToken(adId: String, status: Int) {
-        requestNet(lifecycleScope,
+        lifecycleScope.requestNet(
             {
-                YesAIServer.getInstance().updateTokenCallback(adId, status.toString())
+                YesAIServer.INSTANCE.updateTokenCallback(adId, status.toString())
             },
-            __success = { bindTokenDialog.onTokenCallback(it) })
+            successBlock = { it?.let(bindTokenDialog::onTokenCallback) })
     }
 
 }

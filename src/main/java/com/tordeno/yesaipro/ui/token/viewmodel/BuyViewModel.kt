@@ -9,10 +9,10 @@ import com.tordeno.httpmodule.ktx.requestNet
 class BuyViewModel : ViewModel() {
     fun getInfo(block: (List<ProductBean>) -> Unit, failed: () -> Unit) {
         // Runs in viewModelScope, so the request is cancelled when the ViewModel is cleared.
-        requestNet(viewModelScope, {
-            PayApiServer.getInstance().getProducts()
+        viewModelScope.requestNet({
+            PayApiServer.instance.getProducts()
         }, {
-            block(it.products)
+            if (it == null) failed() else block(it.products)
         }, { failed() })
     }
 }

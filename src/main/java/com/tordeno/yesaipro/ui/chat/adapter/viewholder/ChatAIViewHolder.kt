@@ -5,8 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bean.ChatDataBean
-import bean.ChatDataBean.MessageContent
+import app.chat.model.ChatDataBean
+import app.chat.model.ChatDataBean.MessageContent
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.tordeno.utilsmodule.AppHolder
 import com.tordeno.utilsmodule.markwon.icon.IconPlugin
 import com.tordeno.utilsmodule.markwon.icon.IconSpanFactory
@@ -14,6 +15,13 @@ import com.tordeno.utilsmodule.utils.LogUtil
 import com.tordeno.yesaipro.R
 import config.DarkModeConfig
 import app.binding.ChatAiItemBinding
+import io.noties.markwon.Markwon
+import io.noties.markwon.ext.tables.TablePlugin
+import io.noties.markwon.syntax.Prism4jThemeDarkula
+import io.noties.markwon.syntax.Prism4jThemeDefault
+import io.noties.markwon.syntax.SyntaxHighlightPlugin
+import io.noties.prism4j.Prism4j
+import prism.CodeGrammarLocator
 
 class ChatAIViewHolder(
     private val binding: ChatAiItemBinding,
@@ -39,26 +47,20 @@ class ChatAIViewHolder(
      * Built once per holder on first use. The dark-mode check below runs only then, so a later
      * theme change does not reach an existing holder.
      */
-    private val markwonLazy: ic.e_2 by lazy {
-        ic.e_2
-            .a(AppHolder.application)
-            .a(uc.p_2.l())
-            .a(pc.e_2.m())
-            .a(IconPlugin.create(IconSpanFactory.create(AppHolder.application, 0)))
-            .a(
-                ad.f_2.l(
-                    cd.h_2(ob.a_2()),
+    private val markwonLazy: Markwon by lazy {
+        Markwon
+            .builder(AppHolder.application)
+            .usePlugin(IconPlugin.create(IconSpanFactory.create(AppHolder.application, 0)))
+            .usePlugin(
+                SyntaxHighlightPlugin.create(
+                    Prism4j(CodeGrammarLocator()),
                     if (DarkModeConfig.isDarkMode()) {
-                        io.noties.markwon.syntax.a_2.j()
+                        Prism4jThemeDarkula.create()
                     } else {
-                        io.noties.markwon.syntax.b_2.j()
+                        Prism4jThemeDefault.create()
                     },
                 ),
-            ).a(oc.c_2.l(AppHolder.application))
-            .a(
-                mc.a_2
-                    .l(),
-            ).a(io.noties.markwon.ext.tables.a_2.l(AppHolder.application))
+            ).usePlugin(TablePlugin.create(AppHolder.application))
             .build()
     }
 
@@ -70,7 +72,7 @@ class ChatAIViewHolder(
      * Throws ClassCastException if obj is not TextContent, so every item bound here must carry
      * text content.
      */
-    private fun textOf(bean: ChatDataBean): String = (bean.obj as MessageContent.TextContent).text
+    private fun textOf(bean: ChatDataBean): String = (bean.obj as MessageContent.TextContent).str
 
     var onMoreClick: (ChatDataBean) -> Unit = {}
 
@@ -103,7 +105,7 @@ class ChatAIViewHolder(
             (" @ic-icon_cursor-blue-24").takeIf { !item.isStop } ?: ""
         // The cursor suffix is added only while the item is not stopped. updateText and bindStatus
         // add it the same way, so partial refreshes keep it.
-        markwon.b(
+        markwon.setMarkdown(
             binding.contentText,
             textOf(item) + cur,
         )
@@ -120,18 +122,18 @@ class ChatAIViewHolder(
                     }
                 }",
             )
-        val pipeline = z3.c_2.a()
-        pipeline.d(playUri)
-        pipeline.b(playUri)
-        pipeline.a(playUri)
+        val pipeline = Fresco.getImagePipeline()
+        pipeline.evictFromMemoryCache(playUri)
+        pipeline.evictFromDiskCache(playUri)
+        pipeline.evictFromCache(playUri)
         val request =
-            z3.c_2
-                .g()
-                .b(playUri)
-                .y(item.isAudioPlaying)
+            Fresco
+                .newDraweeControllerBuilder()
+                .setUri(playUri)
+                .setAutoPlayAnimations(item.isAudioPlaying)
                 .build()
         val current = binding.playButton.controller
-        if (current != null && current.b(request)) {
+        if (current != null && current.isSameImageRequest(request)) {
             return
         }
         binding.playButton.controller = request
@@ -139,7 +141,7 @@ class ChatAIViewHolder(
 
     fun updateText(item: ChatDataBean) {
         val cur = if (item.isStop) "" else " @ic-icon_cursor-blue-24"
-        markwon.b(binding.contentText, textOf(item) + cur)
+        markwon.setMarkdown(binding.contentText, textOf(item) + cur)
     }
 
     fun bindStatus(bean: ChatDataBean) {
@@ -166,7 +168,7 @@ class ChatAIViewHolder(
             binding.playButton.visibility = View.GONE
         }
         val cur = if (bean.isStop) "" else " @ic-icon_cursor-blue-24"
-        markwon.b(binding.contentText, textOf(bean) + cur)
+        markwon.setMarkdown(binding.contentText, textOf(bean) + cur)
     }
 
 }

@@ -5,8 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bean.ChatDataBean
-import bean.ChatDataBean.MessageContent
+import app.chat.model.ChatDataBean
+import app.chat.model.ChatDataBean.MessageContent
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.tordeno.utilsmodule.utils.ktx.dpToPxInt
 import com.tordeno.yesaipro.R
 import config.DarkModeConfig
@@ -43,7 +44,7 @@ class ChatMineViewHolder(
             }
 
             is MessageContent.TextContent -> {
-                binding.contentText.text = content.text
+                binding.contentText.text = content.str
                 // Hidden here because a holder recycled from an audio item would otherwise keep
                 // showing the audio row.
                 binding.audioLayout.visibility = View.GONE
@@ -63,16 +64,16 @@ class ChatMineViewHolder(
             } else {
                 if (content.isPlaying) R.drawable.icon_playing_audio_black else R.drawable.icon_play_audio_black
             }
-        val uri = Uri.parse("res://${binding.playIcon.context.packageName}/$iconRes")
-        val pipeline = z3.c_2.a()
-        pipeline.d(uri)
-        pipeline.b(uri)
-        pipeline.a(uri)
-        binding.playIcon.controller =
-            z3.c_2
-                .g()
-                .b(uri)
-                .y(content.isPlaying)
+        val uri = Uri.parse("res://${binding.avatarView.context.packageName}/$iconRes")
+        val pipeline = Fresco.getImagePipeline()
+        pipeline.evictFromMemoryCache(uri)
+        pipeline.evictFromDiskCache(uri)
+        pipeline.evictFromCache(uri)
+        binding.avatarView.controller =
+            Fresco
+                .newDraweeControllerBuilder()
+                .setUri(uri)
+                .setAutoPlayAnimations(content.isPlaying)
                 .build()
     }
 
@@ -104,9 +105,9 @@ class ChatMineViewHolder(
         // In right-to-left locales the placeholder is left out and only the audio text is shown.
         if (!isRtl) {
             spannable.append(placeholder)
-            spannable.append(" ${audio.audioStr}")
+            spannable.append(" ${audio.audio_str}")
         } else {
-            spannable.append("${audio.audioStr}")
+            spannable.append("${audio.audio_str}")
         }
         binding.contentText.text = spannable
         binding.audioLayout.visibility = View.VISIBLE

@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Posted when the stored chats were replaced (Drive restore), so screens reload them.
+ */
+object RefreshAllDataEvent
