@@ -26,7 +26,8 @@ for aar in $T/aars/*.aar; do unpack "$aar" $T/classes; done
 for aar in $T/test-aars/*.aar; do [ -f "$T/aars/${aar##*/}" ] || unpack "$aar" $T/test-classes; done
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK -S src/main/res \
-  "${res_args[@]}" --extra-packages "$EXTRA" "${assets[@]}" -J $T/generated-sources/r -F $T/resources.ap_
+  "${res_args[@]}" --extra-packages "$EXTRA" "${assets[@]}" -J $T/generated-sources/r -F $T/resources.ap_ \
+  2>&1 | { grep -v "nothing matches overlay file" || true; }
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
