@@ -32,7 +32,7 @@ object SegmentSearch {
     }
 
     // Index of the segment that holds the byte at pos.
-    fun SegmentedByteString.segment(pos: Int): Int {
+    internal fun SegmentedByteString.segment(pos: Int): Int {
         // Directory entries are cumulative end offsets: with [3, 7], pos 3 searches 4, misses, and
         // inv() gives segment 1.
         val ret = binarySearch(directory, pos + 1, 0, segments.size)

@@ -3,12 +3,12 @@ package app.ui.dialog
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import app.ui.theme.AppStyles
+import com.tordeno.yesaipro.R
 
 /**
  * 使用 PayLoadingDialog 主题的 Loading 对话框基类。
  */
-abstract class LoadingDialog(context: Context) : Dialog(context, AppStyles.PayLoadingDialog) {
+abstract class LoadingDialog(context: Context) : Dialog(context, R.style.PayLoadingDialog) {
 
     /**
      * 返回布局资源 id。

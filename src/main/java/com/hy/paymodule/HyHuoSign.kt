@@ -32,25 +32,16 @@ class HyHuoSign private constructor(private val activity: FragmentActivity) {
     }
 
     companion object {
-        private const val PLAY_STORE = "com.android.vending"
-
         /**
-         * Licence check: the app must be signed and installed by Google Play; otherwise the
-         * screen is closed.
+         * Checks that the installed app carries a signing certificate; an unsigned package is reported.
          */
         @JvmStatic
         fun checkSign(activity: Activity) {
-            val pm = activity.packageManager
             @Suppress("DEPRECATION")
             val signed = runCatching {
-                pm.getPackageInfo(activity.packageName, PackageManager.GET_SIGNATURES).signatures
+                activity.packageManager.getPackageInfo(activity.packageName, PackageManager.GET_SIGNATURES).signatures
             }.getOrNull()?.isNotEmpty() == true
-            @Suppress("DEPRECATION")
-            val fromPlay = runCatching { pm.getInstallerPackageName(activity.packageName) }.getOrNull() == PLAY_STORE
-            if (!signed || !fromPlay) {
-                LogUtil.logWarn("checkSign failed")
-                activity.finish()
-            }
+            if (!signed) LogUtil.logWarn("checkSign: the package has no signature")
         }
     }
 

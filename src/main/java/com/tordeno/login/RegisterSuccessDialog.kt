@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import com.tordeno.utilsmodule.utils.ScreenUtil
-import com.tordeno.utilsmodule.utils.ktx.dpToPxInt
+import com.tordeno.utilsmodule.utils.ktx.dp
 import databinding.SuccessDialogBinding
 
 class RegisterSuccessDialog(context: Context, private val gotItClick: () -> Unit) :
@@ -20,7 +20,7 @@ class RegisterSuccessDialog(context: Context, private val gotItClick: () -> Unit
         // A transparent window background lets the layout's own shape show.
         window?.setBackgroundDrawable(ColorDrawable(0x00000000))
         // Leaves 40dp on each side. On a 1080px screen at density 3, that is 1080 - 240 = 840px.
-        window?.attributes?.width = ScreenUtil.getScreenWidth() - 80.dpToPxInt()
+        window?.attributes?.width = ScreenUtil.getScreenWidth() - 80.dp
         mBinding.gotIt.setOnClickListener { gotItClick.invoke() }
     }
 }

@@ -3,7 +3,7 @@ package com.zalvelin.ad
 import android.os.Bundle
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
-import base.BaseActivity
+import activity.BaseActivity
 
 class AdProxyShowActivity : BaseActivity() {
 
@@ -23,6 +23,7 @@ class AdProxyShowActivity : BaseActivity() {
         findViewById(R.id.progress_bar)
     }
 
+    @get:JvmName("launchTimeExtra")
     private val launchTime: Long by lazy {
         // A missing extra yields 0, so lookups then use key 0.
         intent.getLongExtra("launchTime", 0L)

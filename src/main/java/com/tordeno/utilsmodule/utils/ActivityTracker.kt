@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.google.gson.Gson
 import lifecycle.SimpleActivityLifecycleCallbacks
 import com.google.gson.reflect.TypeToken
+import java.lang.ref.WeakReference
 import java.util.Stack
 
 object ActivityTracker {
@@ -14,6 +15,9 @@ object ActivityTracker {
      * background stay.
      */
     var launchTime = System.currentTimeMillis()
+
+    /** The activity resumed last (PermissionUtils asks the user through it). */
+    var topActivity: WeakReference<Activity>? = null
 
     fun register(application: Application) {
 
@@ -60,6 +64,7 @@ object ActivityTracker {
 
         override fun onActivityResumed(activity: Activity) {
             super.onActivityResumed(activity)
+            topActivity = WeakReference(activity)
             val activityStack = Gson().fromJson<Stack<Int>>(
                 MmkvUtil.getString("activity_hashcode"),
                 object : TypeToken<Stack<Int>>() {}.type

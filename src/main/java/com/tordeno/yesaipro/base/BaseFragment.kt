@@ -46,8 +46,8 @@ abstract class BaseFragment<DataBinding : ViewDataBinding> : Fragment() {
         return binding.root
     }
 
-    override fun u0() {
-        super.u0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding.unbind()
     }
 }

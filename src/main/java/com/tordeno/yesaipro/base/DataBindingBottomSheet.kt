@@ -40,8 +40,8 @@ abstract class DataBindingBottomSheet<DataBinding : ViewDataBinding>(val screenH
             // The root has a parent only after setContentView, so this must follow it.
             this@DataBindingBottomSheet.behavior = BottomSheetBehavior.from(binding.root.parent as View)
             this@DataBindingBottomSheet.behavior.run {
-                Q0(true)
-                J0(true)
+                skipCollapsed = true
+                isHideable = true
             }
             // A proportion of 0 keeps the layout's own height
             if (screenHeightProportion != .0f)
@@ -52,7 +52,7 @@ abstract class DataBindingBottomSheet<DataBinding : ViewDataBinding>(val screenH
             binding.root.post {
                 applyPeekHeight()
             }
-            this@DataBindingBottomSheet.behavior.Y(bottomSheetCallback)
+            this@DataBindingBottomSheet.behavior.addBottomSheetCallback(bottomSheetCallback)
             initView()
             val bottomSheetInternal =
                 findViewById<View?>(R.id.design_bottom_sheet)?.parent as? View
@@ -65,14 +65,14 @@ abstract class DataBindingBottomSheet<DataBinding : ViewDataBinding>(val screenH
     lateinit var behavior: BottomSheetBehavior<*>
 
     private fun applyPeekHeight() {
-        behavior.M0(binding.root.height)
+        behavior.peekHeight = binding.root.height
     }
 
     // Puts the sheet back to expanded as soon as the user starts dragging it
     private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             if (BottomSheetBehavior.STATE_DRAGGING == newState) {
-                behavior.R0(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
 
@@ -81,9 +81,9 @@ abstract class DataBindingBottomSheet<DataBinding : ViewDataBinding>(val screenH
         }
     }
 
-    override fun M0() {
-        super.M0()
-        behavior.R0(BottomSheetBehavior.STATE_EXPANDED)
+    override fun onStart() {
+        super.onStart()
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onAttach(context: Context) {
@@ -94,8 +94,8 @@ abstract class DataBindingBottomSheet<DataBinding : ViewDataBinding>(val screenH
         )
     }
 
-    override fun u0() {
-        super.u0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         (binding.root.parent as ViewGroup).removeView(binding.root)
         binding.unbind()
     }

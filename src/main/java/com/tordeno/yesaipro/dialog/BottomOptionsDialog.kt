@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.binding.ItemsContainerBaseBinding
-import com.tordeno.utilsmodule.utils.ktx.dpToPxInt
+import com.tordeno.utilsmodule.utils.ktx.dp
 import com.tordeno.yesaipro.R
 import com.tordeno.yesaipro.base.DataBindingBottomSheet
 
@@ -20,7 +20,7 @@ class BottomOptionsDialog :
             // The items block is only stored here; initView runs it once the dialog is created.
             BottomOptionsDialog().apply {
                 itemsInitializer = items
-            }.S1(fragment.s(), "BottomOtherManagerFriendDialog")
+            }.show(fragment.childFragmentManager, "BottomOtherManagerFriendDialog")
         }
     }
 
@@ -37,7 +37,7 @@ class BottomOptionsDialog :
         private val items = ArrayList<Pair<Any, (() -> Unit)?>>()
 
         fun dismissDialog() {
-            dialog.F1()
+            dialog.dismiss()
         }
 
         fun getItems() = items
@@ -75,7 +75,7 @@ class BottomOptionsDialog :
                                 onClick
                             ), ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
-                                dpToPxInt(50)
+                                50.dp
                             )
                         )
                     }
@@ -97,7 +97,7 @@ class BottomOptionsDialog :
             }
         }
         binding.cancelText.setOnClickListener {
-            F1()
+            dismiss()
         }
     }
 

@@ -15,13 +15,13 @@ class MICTouchProcessImpl(
     }
 
     override fun start() {
-        recorder = RecordHelper.startRecording()
+        recorder = RecordHelper.startRecord()
     }
 
     override fun stop(block: (TouchProcess.TouchResult) -> Unit) {
         // With no active recorder this does nothing, so block is never invoked.
         recorder?.let {
-            RecordHelper.stopAndEncode(it){ text ->
+            RecordHelper.stop(it){ text ->
                 LogUtil.logInfo(text)
                 block.invoke(TouchProcess.TouchResult.TextResult(text))
                 // Cleared only inside the encode callback, after block has run.

@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import com.tordeno.utilsmodule.utils.ktx.dpToPx
+import com.tordeno.utilsmodule.utils.ktx.dp
 import com.tordeno.yesaipro.R
 
 class MicProgressView @JvmOverloads constructor(
@@ -17,7 +17,7 @@ class MicProgressView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-    val strokeWidth = dpToPx(4F)
+    val strokeWidth = 4F.dp
     private val progressPaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             strokeWidth = this@MicProgressView.strokeWidth

@@ -17,13 +17,13 @@ import com.tordeno.utilsmodule.permissionutils.PermissionUtils
 import com.tordeno.utilsmodule.utils.LogUtil
 import com.tordeno.utilsmodule.utils.ScreenUtil
 import com.tordeno.utilsmodule.utils.ToastUtil
-import com.tordeno.utilsmodule.utils.ktx.dpToPxInt
+import com.tordeno.utilsmodule.utils.ktx.dp
 import com.tordeno.yesaipro.R
 import com.tordeno.yesaipro.tts.TTSHelper
 import com.tordeno.yesaipro.ui.main.MainActivity
 import com.tordeno.yesaipro.view.MicView
 import kotlin.math.roundToInt
-import token.TokenRecordStore
+import store.TokenRecordStore
 
 class MicTouchHelper(
     val activity: MainActivity,
@@ -70,7 +70,7 @@ class MicTouchHelper(
                 if (!checkAudioPermission()) return true
                 // With no tokens left, drop any pending long press, tear down any speak view and
                 // show the token dialog instead of recording.
-                if (TokenRecordStore.remainingTokens() <= 0L) {
+                if (TokenRecordStore.getTokenNum() <= 0L) {
                     handler.removeMessages(100)
                     handler.sendEmptyMessage(1002)
                     tokenDialog()
@@ -173,7 +173,7 @@ class MicTouchHelper(
     }
 
     private fun removeSpeakView(it: View) {
-        activity.requireBinding().overlayContainer.removeView(it)
+        activity.getMainBinding().bottomTopContainer.removeView(it)
         countdownView = null
         tipView = null
     }
@@ -189,7 +189,7 @@ class MicTouchHelper(
 
     private fun dismissSpeakView() {
         // Looked up by id so a reset with no speak view showing returns early.
-        val view = activity.requireBinding().overlayContainer.findViewById<View>(R.id.speak_time_container)
+        val view = activity.getMainBinding().bottomTopContainer.findViewById<View>(R.id.speak_time_container)
         LogUtil.logObject(view)
         if (view == null) return
         // Stops a show animation that may still be running before fading out.
@@ -208,7 +208,7 @@ class MicTouchHelper(
 
     private fun showSpeakView() {
         // show speak view
-        val measuredHeight = dpToPxInt(80)
+        val measuredHeight = 80.dp
         val container = LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
@@ -217,7 +217,7 @@ class MicTouchHelper(
             translationY = measuredHeight.toFloat()
             id = R.id.speak_time_container
             // Keeps the existing side and top padding and sets only an 18 dp bottom padding.
-            setPadding(paddingLeft, paddingTop, paddingRight, dpToPxInt(18))
+            setPadding(paddingLeft, paddingTop, paddingRight, 18.dp)
             background = ColorDrawable(activity.getColor(R.color.windowBackground))
             alpha = 0f
         }
@@ -248,10 +248,10 @@ class MicTouchHelper(
         }
         tipView = tv2
         container.addView(tv2)
-        activity.requireBinding().overlayContainer.addView(
+        activity.getMainBinding().bottomTopContainer.addView(
             container,
             FrameLayout.LayoutParams(
-                activity.requireBinding().root.measuredWidth,
+                activity.getMainBinding().root.measuredWidth,
                 measuredHeight
             ).apply { gravity = Gravity.BOTTOM })
         container.animate().apply {

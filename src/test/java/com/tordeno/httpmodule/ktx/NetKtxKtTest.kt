@@ -1,38 +1,21 @@
 package com.tordeno.httpmodule.ktx
 
-import android.os.Looper
 import com.tordeno.httpmodule.api.YesAIServer
 import com.tordeno.httpmodule.bean.OpenBean
 import com.tordeno.httpmodule.bean.UserInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import network.client.ApiClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubserver.AppServer
+import testing.AppTest
 
 @RunWith(RobolectricTestRunner::class)
-class NetKtxKtTest {
-    private val server = AppServer()
-
-    @Before
-    fun start() {
-        System.setProperty(ApiClient.SERVER_PROPERTY, server.start())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty(ApiClient.SERVER_PROPERTY)
-    }
-
+class NetKtxKtTest : AppTest() {
     @Test
     fun getOpenAndUserInfoReachTheServer() {
         server.open.ads_data.ads_id = "splash-1"
@@ -60,11 +43,6 @@ class NetKtxKtTest {
     }
 
     private fun await(job: Job) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!job.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        while (!job.isCompleted) run(100)
     }
 }

@@ -15,7 +15,7 @@ val Float.dp
 val Int.dp
     get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics).toInt()
 
-fun Long.numFormat(): String {
+fun Long.formatNumber(): String {
     return try {
         java.lang.String.format("%,d", this) //use comma as thousands separator.
     } catch (e: Exception) {
@@ -23,7 +23,7 @@ fun Long.numFormat(): String {
     }
 }
 
-fun Long.numSmallFormat(): String = try {
+fun formatNumberShort(num: Long): String = with(num) { try {
     val million = this.toFloat() / (1000 * 1000)
     // Values over one million use FLOOR, so 2,345,678 gives 2.34M. Exactly 1,000,000 fails this
     // check and becomes 1000K.
@@ -43,4 +43,4 @@ fun Long.numSmallFormat(): String = try {
     }
 } catch (e: Exception) {
     this.toString()
-}
+} }

@@ -171,7 +171,7 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
                 ValueHolder.value = timeInMillis
                 // Checks run in this order: no tokens opens settings, a running response blocks,
                 // an active recording is stopped, and otherwise a new recording starts.
-                if (TokenRecordStore.tokenCount <= 0L) {
+                if (TokenRecordStore.getTokenNum() <= 0L) {
                     bindMainActivity.openSettingsActivity()
                 } else if (!isResponseDone) {
                     ToastUtil.show(getString(R.string.please_wait_until_yesai_completes_the_last_response))
@@ -357,7 +357,7 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
             visibility = View.INVISIBLE
         }
 
-        if (TokenRecordStore.tokenCount <= 0L) {
+        if (TokenRecordStore.getTokenNum() <= 0L) {
             applyContainerStatus(ContainerStatus.NO_TOKEN)
             return
         }

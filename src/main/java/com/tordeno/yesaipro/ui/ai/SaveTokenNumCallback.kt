@@ -8,6 +8,6 @@ import store.TokenRecordStore
  */
 object SaveTokenNumCallback : (UserInfo) -> Unit {
     override fun invoke(userInfo: UserInfo) {
-        TokenRecordStore.instance.save(userInfo.token_num)
+        TokenRecordStore.saveTokenNum(userInfo.token_num)
     }
 }

@@ -22,7 +22,7 @@ import com.tordeno.utilsmodule.utils.ActivityTracker
 import com.tordeno.utilsmodule.utils.LogUtil
 import com.tordeno.utilsmodule.utils.ScreenUtil
 import com.tordeno.utilsmodule.utils.ToastUtil
-import com.tordeno.utilsmodule.utils.ktx.dpToPxInt
+import com.tordeno.utilsmodule.utils.ktx.dp
 import com.tordeno.yesaipro.R
 import com.tordeno.yesaipro.base.BaseFragment
 import com.tordeno.yesaipro.dialog.BottomOptionsDialog
@@ -384,7 +384,7 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
         chatViewModel.getData(true)
 
         val uri =
-            Uri.parse("res://" + binding.ivStreamPlay.context.packageName + "/" + R.drawable.icon_stream_play)
+            Uri.parse("res://" + binding.ivStreamPlay.context.packageName + "/2131165391")
         val imageController =
             Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).build()
         binding.ivStreamPlay.controller = imageController
@@ -535,7 +535,7 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
             LogUtil.logInfo("PayloadAiMessageStatusChange")
 
             binding.recyclerView.post {
-                binding.recyclerView.scrollBy(0, dpToPxInt(50))
+                binding.recyclerView.scrollBy(0, 50.dp)
             }
         }
         LogUtil.logInfo("adapterPosition:$adapterPosition")

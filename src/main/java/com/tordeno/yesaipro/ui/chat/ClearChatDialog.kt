@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.ClearChatDialogBinding
 import com.tordeno.utilsmodule.utils.ScreenUtil
-import com.tordeno.utilsmodule.utils.ktx.dpToPxInt
+import com.tordeno.utilsmodule.utils.ktx.dp
 import com.tordeno.yesaipro.R
 
 class ClearChatDialog(context: Context) : Dialog(context) {
@@ -28,7 +28,7 @@ class ClearChatDialog(context: Context) : Dialog(context) {
             attributes.apply {
                 // Leaves 80dp of screen width unused; for example, a 1080px screen at density 3
                 // gives 1080 - 240 = 840px.
-                width = ScreenUtil.getScreenWidth() - 80.dpToPxInt()
+                width = ScreenUtil.getScreenWidth() - 80.dp
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
         }

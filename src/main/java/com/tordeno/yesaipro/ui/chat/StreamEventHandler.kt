@@ -8,9 +8,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tordeno.httpmodule.bean.AiChatStream
 import com.tordeno.httpmodule.bean.BaseResponse
-import com.tordeno.utilsmodule.utils.JsonHelper
+import com.tordeno.utilsmodule.utils.CodecUtils
 import com.tordeno.utilsmodule.utils.LogUtil
-import com.tordeno.utilsmodule.utils.ktx.dpToPxInt
+import com.tordeno.utilsmodule.utils.ktx.dp
 import com.tordeno.yesaipro.tts.TTSHelper
 import com.tordeno.yesaipro.ui.chat.adapter.AIChatAdapter
 import config.DarkModeConfig
@@ -37,7 +37,7 @@ internal fun handleStreamEvent(
         // run one event at a time, so chunks are not interleaved.
         fragment.mutex.withLock {
             LogUtil.logInfo("data:" + eventData)
-            val decodedData = JsonHelper.getInstance().decode(eventData)
+            val decodedData = CodecUtils.cipher().decode(eventData)
             val baseResponse: BaseResponse<AiChatStream> =
                 Gson().fromJson<BaseResponse<AiChatStream>>(
                     decodedData,
@@ -150,7 +150,7 @@ private fun scrollViewAboveKeyboard(itemView: View, fragment: AIChatFragment) {
     // Example: top 1500, height 300, displayWidth 1600, 100dp = 300px at density 3. The result is
     // 1500 + 300 - 1600 + 300 = 500px to scroll.
     val adapterView: Int = (intArray[1] + itemView.height - fragment.displayWidth)
-        .plus(100.dpToPxInt())
+        .plus(100.dp)
     LogUtil.logInfo("adapterView: $adapterView")
 
     // Zero or below means the item plus margin already fits, so no scroll.

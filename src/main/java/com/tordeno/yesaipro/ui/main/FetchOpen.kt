@@ -8,4 +8,4 @@ import com.tordeno.httpmodule.bean.OpenBean
  * 拉取 open 信息。
  */
 internal suspend fun fetchOpen(): BaseResponse<OpenBean> =
-    YesAIServer.Companion.getInstance().getOpen()
+    YesAIServer.INSTANCE.getOpen()

@@ -34,9 +34,8 @@ import com.tordeno.utilsmodule.utils.SoftKeyboardHelper
 import com.tordeno.utilsmodule.utils.ToastUtil
 import com.tordeno.utilsmodule.utils.ktx.ValueHolder
 import com.tordeno.utilsmodule.utils.ktx.dp
-import com.tordeno.utilsmodule.utils.ktx.dpToPxInt
 import com.tordeno.utilsmodule.utils.ktx.scaleBoth
-import com.tordeno.utilsmodule.utils.ktx.setScale
+import com.tordeno.utilsmodule.utils.ktx.scale
 import com.tordeno.yesaipro.R
 import com.tordeno.yesaipro.base.ResultCallbackActivity
 import com.tordeno.yesaipro.helper.MicTouchHelper
@@ -53,6 +52,7 @@ import app.chat.model.ChatDataBean
 import session.UserSession
 import store.TokenRecordStore
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -79,7 +79,7 @@ class MainActivity : ResultCallbackActivity() {
 
     private lateinit var binding: ActivityMainBinding
 
-    private var countingDown = false
+    private var countDownJob: Job? = null
 
     private val chatViewModel by viewModels<AppInfoViewModel>()
 
@@ -105,12 +105,12 @@ class MainActivity : ResultCallbackActivity() {
 
         binding.editContainerBinding.maskView.setOnClickListener {
             val currentTimeMillis = Calendar.getInstance().timeInMillis
-            val lastClickTime = ValueHolder.instance
+            val lastClickTime = ValueHolder
             // The same ValueHolder.instance is read by every click handler in this class. An
             // accepted tap on one control blocks taps on all of them for the next 600 ms.
-            if (currentTimeMillis - lastClickTime.getValue() > 600L) {
+            if (currentTimeMillis - lastClickTime.value > 600L) {
                 LogUtil.logInfo("点击事件执行")
-                lastClickTime.setValue(currentTimeMillis)
+                lastClickTime.value = currentTimeMillis
                 ToastUtil.show(getString(R.string.please_wait_until_yesai_completes_the_last_response))
             } else {
                 LogUtil.logInfo("点击事件被过滤")
@@ -247,10 +247,11 @@ class MainActivity : ResultCallbackActivity() {
     }
 
     private fun startCountDown(second: Int) {
-        // Zero or negative input returns at once and leaves countingDown unchanged.
+        // Zero or negative input returns at once and leaves a running countdown going.
         if (second <= 0) return
-        countingDown = true
-        lifecycleScope.launch(Dispatchers.IO) {
+        // One countdown at a time: a new start replaces the running one.
+        countDownJob?.cancel()
+        countDownJob = lifecycleScope.launch(Dispatchers.IO) {
             var reduceSecond = 0
             // The range is inclusive, so there are second + 1 passes. For 3 the toolbar and dialog
             // show 3, 2, 1, 0 over about three seconds, and the 0 pass does not wait.
@@ -271,7 +272,6 @@ class MainActivity : ResultCallbackActivity() {
                     reduceSecond += 1
                 }
             }
-            countingDown = false
         }
     }
 
@@ -348,8 +348,8 @@ class MainActivity : ResultCallbackActivity() {
                     val layoutParams = parentLayout.layoutParams
                     parentLayout.layoutParams =
                         MarginLayoutParams(layoutParams).apply {
-                            marginStart = 12.dpToPxInt()
-                            marginEnd = 42.dpToPxInt()
+                            marginStart = 12.dp
+                            marginEnd = 42.dp
                         }.let { marginLayoutParams ->
                             FrameLayout.LayoutParams(marginLayoutParams)
                         }
@@ -362,8 +362,8 @@ class MainActivity : ResultCallbackActivity() {
                     val layoutParams = parentLayout.layoutParams
                     parentLayout.layoutParams =
                         MarginLayoutParams(layoutParams).apply {
-                            marginStart = 12.dpToPxInt()
-                            marginEnd = 12.dpToPxInt()
+                            marginStart = 12.dp
+                            marginEnd = 12.dp
                         }.let { marginLayoutParams ->
                             FrameLayout.LayoutParams(marginLayoutParams)
                         }
@@ -376,10 +376,10 @@ class MainActivity : ResultCallbackActivity() {
             tokenLayout.setNum(TokenRecordStore.getTokenNum())
             tokenLayout.setOnClickListener {
                 val currentTimeMillis = Calendar.getInstance().timeInMillis
-                val lastClickTime = ValueHolder.instance
-                if (currentTimeMillis - lastClickTime.getValue() > 600L) {
+                val lastClickTime = ValueHolder
+                if (currentTimeMillis - lastClickTime.value > 600L) {
                     LogUtil.logInfo("点击事件执行")
-                    lastClickTime.setValue(currentTimeMillis)
+                    lastClickTime.value = currentTimeMillis
 
                     openSettingsActivity()
 
@@ -408,10 +408,10 @@ class MainActivity : ResultCallbackActivity() {
 
             editContainerBinding.backTextHint.setOnClickListener {
                 val currentTimeMillis = Calendar.getInstance().timeInMillis
-                val lastClickTime = ValueHolder.instance
-                if (currentTimeMillis - lastClickTime.getValue() > 600L) {
+                val lastClickTime = ValueHolder
+                if (currentTimeMillis - lastClickTime.value > 600L) {
                     LogUtil.logInfo("点击事件执行")
-                    lastClickTime.setValue(currentTimeMillis)
+                    lastClickTime.value = currentTimeMillis
                     MmkvUtil.putBoolean(MIC_IS_EXPANDED, false)
                     collapseEditContainer()
                     resetViewMicPosition(true)
@@ -422,10 +422,10 @@ class MainActivity : ResultCallbackActivity() {
 
             editContainerBinding.micIcon.setOnClickListener {
                 val currentTimeMillis = Calendar.getInstance().timeInMillis
-                val lastClickTime = ValueHolder.instance
-                if (currentTimeMillis - lastClickTime.getValue() > 600L) {
+                val lastClickTime = ValueHolder
+                if (currentTimeMillis - lastClickTime.value > 600L) {
                     LogUtil.logInfo("点击事件执行")
-                    lastClickTime.setValue(currentTimeMillis)
+                    lastClickTime.value = currentTimeMillis
                     // With no tokens left, tapping the mic opens settings instead of expanding.
                     if (TokenRecordStore.getTokenNum() <= 0) {
                         openSettingsActivity()
@@ -436,7 +436,7 @@ class MainActivity : ResultCallbackActivity() {
                         // A visible viewMic means the mic is expanded, so the tap collapses it.
                         // Otherwise the mic and edit box expand. Both cases need RECORD_AUDIO,
                         // asked for here if it is missing.
-                        if (!PermissionUtils.hasPermission(android.Manifest.permission.RECORD_AUDIO)) {
+                        if (!PermissionUtils.isGranted(android.Manifest.permission.RECORD_AUDIO)) {
                             requestMicPermission { granted ->
                                 if (granted) {
                                     /*"we have the permission"*/
@@ -485,10 +485,10 @@ class MainActivity : ResultCallbackActivity() {
             })
             editContainerBinding.sendIcon.setOnClickListener {
                 val currentTimeMillis = Calendar.getInstance().timeInMillis
-                val lastClickTime = ValueHolder.instance
-                if (currentTimeMillis - lastClickTime.getValue() > 600L) {
+                val lastClickTime = ValueHolder
+                if (currentTimeMillis - lastClickTime.value > 600L) {
                     LogUtil.logInfo("点击事件执行")
-                    lastClickTime.setValue(currentTimeMillis)
+                    lastClickTime.value = currentTimeMillis
 
                     if (TokenRecordStore.getTokenNum() <= 0) {
                         openSettingsActivity()
@@ -568,7 +568,7 @@ class MainActivity : ResultCallbackActivity() {
                     // collapseEditContainer animates back to it, and setting the tag again
                     // replaces the stored value.
                     ValueAnimator.ofInt(
-                        editContainer.measuredHeight, 40.dpToPxInt()
+                        editContainer.measuredHeight, 40.dp
                     ).apply {
                         addUpdateListener { va ->
                             editContainer.layoutParams.height = va.animatedValue as Int
@@ -583,7 +583,7 @@ class MainActivity : ResultCallbackActivity() {
                     // density 3 gives 540 - 204 = 336 px. The tag keeps the earlier width for
                     // collapseEditContainer.
                     ValueAnimator.ofInt(
-                        layout.measuredWidth, ScreenUtil.getScreenWidth() / 2 - 68.dpToPxInt(),
+                        layout.measuredWidth, ScreenUtil.getScreenWidth() / 2 - 68.dp,
                     ).apply {
                         addUpdateListener { va ->
                             layout.layoutParams.width = va.animatedValue as Int
@@ -606,13 +606,13 @@ class MainActivity : ResultCallbackActivity() {
                     editContainer.alpha = 0f
                     // 存储原始值以便恢复
                     editContainer.tag = editContainer.measuredHeight
-                    editContainer.layoutParams.height = 40.dpToPxInt()
+                    editContainer.layoutParams.height = 40.dp
                     editContainer.requestLayout()
                 }
                 (binding.editContainer.parent as ViewGroup).also { layout ->
                     // 存储原始值以便恢复
                     layout.tag = layout.measuredWidth
-                    layout.layoutParams.width = ScreenUtil.getScreenWidth() / 2 - 68.dpToPxInt()
+                    layout.layoutParams.width = ScreenUtil.getScreenWidth() / 2 - 68.dp
                     layout.requestLayout()
                 }
             }
@@ -704,9 +704,9 @@ class MainActivity : ResultCallbackActivity() {
 
             // The mic view collapses toward the ivMic corner. For a 144 px ivMic at density 3 the
             // offset is 72 - 18 = 54 px on each axis.
-            val endTranslationX = widthMicroView / 2f - 6.dpToPxInt()
+            val endTranslationX = widthMicroView / 2f - 6.dp
 
-            val endTranslationY = heightMicroView / 2f - 6.dpToPxInt()
+            val endTranslationY = heightMicroView / 2f - 6.dp
 
             (binding.micView.parent as View).setBackgroundColor(getColor(R.color.transparent))
 
@@ -729,7 +729,7 @@ class MainActivity : ResultCallbackActivity() {
                 }
             } else {
                 // 直接更新属性
-                binding.micView.setScale(0.2f)
+                binding.micView.scale(0.2f)
                 binding.micView.translationX = endTranslationX
                 binding.micView.translationY = endTranslationY
                 binding.micView.isInvisible = true
@@ -741,7 +741,7 @@ class MainActivity : ResultCallbackActivity() {
      * The callback receives true when the permission is granted and false when it is denied.
      */
     fun requestMicPermission(callback: (Boolean) -> Unit) {
-        PermissionUtils.requestPermission(
+        PermissionUtils.permission(
             android.Manifest.permission.RECORD_AUDIO
         ).callback(
             object : PermissionUtils.PermissionCallback {
@@ -794,8 +794,8 @@ class MainActivity : ResultCallbackActivity() {
                 // 替换 Fragment
                 val fragment = AIChatFragment.newInstance()
                 ft.replace(binding.fragmentContainer.id, fragment)
-                // 提交事务
-                ft.commit()
+                // Committed at once, so callers find the chat fragment right after this returns.
+                ft.commitNow()
             }
         }
     }
@@ -846,7 +846,7 @@ class MainActivity : ResultCallbackActivity() {
             } else {
                 micView.translationY = 0f
                 micView.translationX = targetTranslationX
-                micView.setScale(1f)
+                micView.scale(1f)
             }
 
             // ivMic is hidden while the mic is expanded. resetViewMicPosition shows it again after

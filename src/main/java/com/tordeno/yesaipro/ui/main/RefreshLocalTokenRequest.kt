@@ -8,4 +8,4 @@ import com.tordeno.httpmodule.bean.UserInfo
  * 刷新本地 token。
  */
 internal suspend fun refreshLocalTokenRequest(): BaseResponse<UserInfo> =
-    YesAIServer.Companion.getInstance().getUserInfo()
+    YesAIServer.INSTANCE.getUserInfo()

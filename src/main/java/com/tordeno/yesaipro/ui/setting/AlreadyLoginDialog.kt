@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.tordeno.utilsmodule.utils.ScreenUtil
-import com.tordeno.utilsmodule.utils.ktx.dpToPxInt
+import com.tordeno.utilsmodule.utils.ktx.dp
 import com.tordeno.yesaipro.R
 import app.binding.ClearChatDialogBinding
 
@@ -36,7 +36,7 @@ class AlreadyLoginDialog(context: Context) : Dialog(context) {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // The width is the screen width minus 80dp, for example 1080px at density 3 gives
             // 840px.
-            attributes.width = ScreenUtil.getScreenWidth() - dpToPxInt(80)
+            attributes.width = ScreenUtil.getScreenWidth() - 80.dp
             attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         binding.tvTitle.text = context.getString(R.string.already_login_need_exit)

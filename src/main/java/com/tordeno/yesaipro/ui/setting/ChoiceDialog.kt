@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import binding.DialogChoiceBinding
 import com.tordeno.utilsmodule.utils.ScreenUtil
-import com.tordeno.utilsmodule.utils.ktx.dpToPxInt
+import com.tordeno.utilsmodule.utils.ktx.dp
 
 class ChoiceDialog(context: Context) : Dialog(context) {
 
@@ -40,7 +40,7 @@ class ChoiceDialog(context: Context) : Dialog(context) {
         window?.apply {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // The dialog is 80dp narrower than the screen, with its height fitting the content.
-            attributes.width = ScreenUtil.getScreenWidth() - dpToPxInt(80)
+            attributes.width = ScreenUtil.getScreenWidth() - 80.dp
             attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.ClearChatDialogBinding
 import com.tordeno.utilsmodule.utils.ScreenUtil
-import com.tordeno.utilsmodule.utils.ktx.dpToPxInt
+import com.tordeno.utilsmodule.utils.ktx.dp
 import com.tordeno.yesaipro.R
 
 /**
@@ -30,7 +30,7 @@ class ConfirmDeleteAccountDialog(context: Context) : Dialog(context) {
 
             // Leaves 80dp of total horizontal margin. For example, a 1080px screen at density 3
             // gives 1080 - 240 = 840px.
-            attributes.width = ScreenUtil.getScreenWidth() - 80.dpToPxInt()
+            attributes.width = ScreenUtil.getScreenWidth() - 80.dp
             attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         binding.tvTitle.text = context.getString(R.string.confirm_delete_account_title)

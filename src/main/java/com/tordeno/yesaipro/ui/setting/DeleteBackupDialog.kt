@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.ClearChatDialogBinding
 import com.tordeno.utilsmodule.utils.ScreenUtil
-import com.tordeno.utilsmodule.utils.ktx.dpToPxInt
+import com.tordeno.utilsmodule.utils.ktx.dp
 import com.tordeno.yesaipro.R
 
 class DeleteBackupDialog(context: Context) : Dialog(context) {
@@ -25,7 +25,7 @@ class DeleteBackupDialog(context: Context) : Dialog(context) {
         window?.apply {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-            attributes.width = ScreenUtil.getScreenWidth() - 80.dpToPxInt()
+            attributes.width = ScreenUtil.getScreenWidth() - 80.dp
             attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
         binding.tvTitle.text = context.getString(R.string.are_you_sure_to_delete_backup_in_google_drive)

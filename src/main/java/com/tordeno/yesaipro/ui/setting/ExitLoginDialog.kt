@@ -6,8 +6,8 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.WindowManager
-import com.tordeno.utilsmodule.utils.ScreenUtils
-import com.tordeno.utilsmodule.utils.ktx.DimenUtils
+import com.tordeno.utilsmodule.utils.ScreenUtil
+import com.tordeno.utilsmodule.utils.ktx.dp
 import com.tordeno.yesaipro.R
 import databinding.ExitLoginDialogBinding
 
@@ -26,7 +26,7 @@ class ExitLoginDialog(context: Context) : Dialog(context) {
             // The background is transparent so the layout's own shape shows. The width is the
             // screen width minus 80 dp, and the height wraps the content.
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            attributes.width = ScreenUtils.width() - DimenUtils.dp(80)
+            attributes.width = ScreenUtil.getScreenWidth() - 80.dp
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
         }
         binding.tvContent.text=context.getString(R.string.already_login_need_exit)

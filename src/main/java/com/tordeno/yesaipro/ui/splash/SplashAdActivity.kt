@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.lifecycleScope
 import com.tordeno.httpmodule.api.YesAIServer
-import com.tordeno.httpmodule.ktx.launchRequest
 import com.tordeno.httpmodule.ktx.requestNet
 import com.tordeno.utilsmodule.utils.MmkvUtil
 import com.tordeno.yesaipro.R
@@ -44,13 +43,13 @@ class SplashAdActivity : DataBindingBaseActivity<SplashBinding>() {
             showAd(cachedId)
 
             // 后台刷新下一次配置
-            GlobalScope.launchRequest(
+            GlobalScope.requestNet(
                 {
                     YesAIServer.INSTANCE.getOpen()
                 },
                 {
                     it ?: return@requestNet
-                HomeTextStore.homeTexts = it.home_text
+                    HomeTextStore.homeTexts = it.home_text
                     if (it.ads_data.is_display_ads == 1) {
                         MmkvUtil.putString("SPLASH_AD_ID",it.ads_data.ads_id)
                     }else{

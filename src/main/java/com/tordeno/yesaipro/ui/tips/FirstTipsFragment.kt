@@ -21,14 +21,14 @@ class FirstTipsFragment : BaseFragment<ScrollContainerBinding>() {
     override fun initData() {}
 
     override fun initView() {
-        val texts = HomeTextStore.getHomeTexts()
+        val texts = HomeTextStore.homeTexts
         // The failure callback is empty, so a failed request leaves the container without tips.
         if (texts == null) {
             // No cached texts yet: load them from the server
-            requestNet(
-                lifecycleScope,
-                { YesAIServer.getInstance().getOpen() },
+            lifecycleScope.requestNet(
+                { YesAIServer.INSTANCE.getOpen() },
                 {
+                    it ?: return@requestNet
                     // Each home_text entry is appended to the container in list order; this
                     // response is not written to HomeTextStore here.
                     it.home_text.forEach { item ->

@@ -207,7 +207,7 @@ class TokenDialog : DialogFragment() {
         if (addTokenNum > 0) {
             // Counts from total - add up to total after the 500 ms pop. For example, total 1500
             // and add 500 show "+500", then count from 1000 to 1500.
-            binding.tvGetNum.text = "+${formatNumber(addTokenNum)}"
+            binding.tvGetNum.text = "+${addTokenNum.formatNumber()}"
             binding.tvGetNum.visibility = View.VISIBLE
             binding.tvGetNum.scale(0f)
             // 从无到有的弹出动画
@@ -246,7 +246,7 @@ class TokenDialog : DialogFragment() {
 
         // 展示增加的token数量
         if (it.add_token_num > 0) {
-            binding.tvGetNum.text = "+${formatNumber(addTokenNum)}"
+            binding.tvGetNum.text = "+${addTokenNum.formatNumber()}"
             binding.tvGetNum.visibility = View.VISIBLE
             binding.tvGetNum.scale(0f)
             // 从无到有的弹出动画
@@ -304,7 +304,7 @@ class TokenDialog : DialogFragment() {
                 requireContext().getColor(R.color.normal_num_color)
             }
         )
-        binding.tvTokenNum.text = formatNumber(token)
+        binding.tvTokenNum.text = token.formatNumber()
     }
 
     // 更新当前页面的token倒计时

@@ -17,7 +17,7 @@ import com.tordeno.utilsmodule.event.PayEvent
 import com.tordeno.utilsmodule.utils.CenterToast
 import com.tordeno.utilsmodule.utils.LogUtil
 import com.tordeno.utilsmodule.utils.ktx.ValueHolder
-import com.tordeno.utilsmodule.utils.ktx.dpToPxInt
+import com.tordeno.utilsmodule.utils.ktx.dp
 import com.tordeno.yesaipro.ui.token.TokenDialog
 import com.tordeno.yesaipro.ui.token.view.SukItemView
 import com.tordeno.yesaipro.ui.token.viewmodel.BuyViewModel
@@ -115,9 +115,9 @@ class BuyTokenFragment : TokenDialogChildFragment<FragmentBuyTokenBinding>() {
 
             // 防抖：距上次点击不足 600ms 的点击被过滤
             val curTime = Calendar.getInstance().timeInMillis
-            if (curTime - ValueHolder.clickTime > 600) {
+            if (curTime - ValueHolder.value > 600) {
                 LogUtil.logInfo("点击事件执行")
-                ValueHolder.clickTime = curTime
+                ValueHolder.value = curTime
                 // Nothing happens until products are loaded and an item is selected. Users who are
                 // not logged in go to login instead of a purchase.
                 if (productList.isNotEmpty() && getSelectedSkuIndex() > -1) {
@@ -144,7 +144,7 @@ class BuyTokenFragment : TokenDialogChildFragment<FragmentBuyTokenBinding>() {
             ViewGroup.MarginLayoutParams.WRAP_CONTENT
         ).apply {
             // 统一间距：10dp
-            bottomMargin = dpToPxInt(10)
+            bottomMargin = 10.dp
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.view.children
 import app.binding.ViewSukItemBinding
 import com.tordeno.httpmodule.bean.ProductBean
-import com.tordeno.utilsmodule.utils.ktx.dpToPx
+import com.tordeno.utilsmodule.utils.ktx.dp
 
 class SukItemView @JvmOverloads constructor(
     context: Context,
@@ -36,7 +36,7 @@ class SukItemView @JvmOverloads constructor(
             if (it == binding.titleText) {
                 // The title is 20dp when selected and 12dp otherwise, converted to pixels because
                 // setTextSize uses COMPLEX_UNIT_PX.
-                val targetSize = if (selected) dpToPx(20f) else dpToPx(12f)
+                val targetSize = if (selected) 20f.dp else 12f.dp
                 if (animated) {
                     val startSize = binding.titleText.textSize
                     // Skips the animator when the text is already at the target size.
@@ -74,7 +74,7 @@ class SukItemView @JvmOverloads constructor(
         binding.root.children.forEach {
             it.isSelected = selected
             if (it == binding.titleText) {
-                val targetSize = if (selected) dpToPx(20f) else dpToPx(12f)
+                val targetSize = if (selected) 20f.dp else 12f.dp
                 binding.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetSize)
             }
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.model.ChatDataBean
 import app.chat.model.ChatDataBean.MessageContent
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.tordeno.utilsmodule.utils.ktx.dpToPxInt
+import com.tordeno.utilsmodule.utils.ktx.dp
 import com.tordeno.yesaipro.R
 import config.DarkModeConfig
 import app.binding.ItemChatMineBinding
@@ -89,8 +89,8 @@ class ChatMineViewHolder(
         val audio = item.obj as MessageContent.AudioContent
         // 用固定尺寸的 Drawable 作为占位图标
         val placeholder = android.text.SpannableString(" ")
-        val w = dpToPxInt(80)
-        val h = dpToPxInt(24)
+        val w = 80.dp
+        val h = 24.dp
         val d =
             com.tordeno.yesaipro.ui.chat.drawable
                 .SizedColorDrawable(w, h)

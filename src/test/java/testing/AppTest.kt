@@ -1,0 +1,70 @@
+package testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.tordeno.dbmodule.AppInfoDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import network.client.ApiClient
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubserver.AppServer
+import java.time.Duration
+
+/** Runs each test against a fresh server replacement, and lets the app's main looper and clock run. */
+abstract class AppTest {
+    protected val server = AppServer()
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun startServer() {
+        System.setProperty(ApiClient.SERVER_PROPERTY, server.start())
+    }
+
+    @After
+    fun stopServer() {
+        controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        server.stop()
+        System.clearProperty(ApiClient.SERVER_PROPERTY)
+        // The database is a process-wide singleton: each test starts with it empty.
+        runBlocking(Dispatchers.IO) { AppInfoDatabase.getInstance().clearAllTables() }
+    }
+
+    /** Advances the app's clock by [millis], giving the server replacement time to answer. */
+    protected fun run(millis: Long = 1000) {
+        repeat((millis / 50).toInt()) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    protected fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T {
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers += controller
+        return controller.get()
+    }
+
+    /** The activity that [from] (or the application) started last. */
+    protected fun nextStarted(from: Activity): Intent? =
+        shadowOf(from).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** The texts the user can see on the screen. */
+    protected fun visibleTexts(activity: Activity): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) texts += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return texts
+    }
+}
