@@ -1,7 +1,9 @@
 // A small working replacement of the app's own server (api.chatapp.example, pay.chatapp.example,
 // api.chat.example, api.voice-assistant.example) for the tests and the start harness: a plain HTTP
 // server on 127.0.0.1 that keeps its state in memory. The app reaches it when the system property
-// yesai.server holds baseUrl() (see network.client.ApiClient).
+// yesai.server holds baseUrl() (see network.client.ApiClient). A request names its user by the
+// header "uid" (the login uid); a request without one is the guest's. The endpoints live in
+// Accounts, Tokens, Pay and ChatStream.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -39,12 +41,20 @@ public class AppServer {
     public static class Call {
         public final HttpExchange exchange;
         public final Map<String, String> form;
+        public final String uid;
         public final User user;
 
-        Call(HttpExchange exchange, Map<String, String> form, User user) {
+        Call(HttpExchange exchange, Map<String, String> form, String uid, User user) {
             this.exchange = exchange;
             this.form = form;
+            this.uid = uid;
             this.user = user;
+        }
+
+        /** The form field, "" when absent. */
+        public String field(String name) {
+            String value = form.get(name);
+            return value == null ? "" : value;
         }
     }
 
@@ -52,6 +62,23 @@ public class AppServer {
         public long token_num;
         public int is_draw = 1;
         public int is_logout;
+        /** Free claims: when the next is allowed (epoch ms), how many today, which day, the ads handed out. */
+        public long claimAt;
+        public int claimsToday;
+        long claimDay = java.time.LocalDate.now().toEpochDay();
+        final java.util.Set<String> adsOut = new java.util.HashSet<>();
+    }
+
+    /**
+     * What an endpoint answers to be sent as server-sent events: each event's data is the Base64
+     * (UTF-8) of its JSON. beforeLast runs (under the server's lock) just before the last event;
+     * with cutAfter >= 0 the connection is cut after that many events.
+     */
+    public static class Events {
+        final List<String> data = new ArrayList<>();
+        Runnable beforeLast;
+        int cutAfter = -1;
+        long delayMs;
     }
 
     /** What /extra/open answers (OpenBean). */
@@ -81,8 +108,17 @@ public class AppServer {
     /** The user of requests that identify none. */
     public static final String GUEST = "guest";
 
+    /** The header that carries the login uid. */
+    public static final String UID_HEADER = "uid";
+
     public final Open open = new Open();
+    public final Accounts accounts;
+    public final Tokens tokens;
+    public final Pay pay;
+    public final ChatStream chat;
+    /** The signed-in users by uid, and the guest. */
     private final Map<String, User> users = new HashMap<>();
+    private final Map<String, Map<String, String>> lastForms = new HashMap<>();
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, String> refused = new HashMap<>();
     private final Map<String, Integer> failed = new HashMap<>();
@@ -93,12 +129,17 @@ public class AppServer {
     public AppServer() {
         route("/extra/open", call -> open);
         route("/user/info", call -> {
+            Tokens.newDay(call.user);
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("token_num", call.user.token_num);
             info.put("is_draw", call.user.is_draw);
             info.put("is_logout", call.user.is_logout);
             return info;
         });
+        accounts = new Accounts(this);
+        tokens = new Tokens(this);
+        pay = new Pay(this);
+        chat = new ChatStream(this);
     }
 
     /** Starts on an ephemeral port of 127.0.0.1 and returns the base URL. */
@@ -128,9 +169,24 @@ public class AppServer {
         routes.put(path, endpoint);
     }
 
-    /** The user with this uid, made on first use. */
+    /** The user with this uid, made (signed in) on first use. */
     public synchronized User user(String uid) {
         return users.computeIfAbsent(uid, k -> new User());
+    }
+
+    /** Starts a session of uid for this user. */
+    synchronized void signIn(String uid, User user) {
+        users.put(uid, user);
+    }
+
+    /** Ends the session of uid; its requests then answer is_logout 1. */
+    synchronized void signOut(String uid) {
+        users.remove(uid);
+    }
+
+    /** The form fields of the last request to path, or null. */
+    public synchronized Map<String, String> lastForm(String path) {
+        return lastForms.get(path);
     }
 
     /** The endpoint answers status 1 with msg until accept(path). */
@@ -148,8 +204,19 @@ public class AppServer {
         failed.remove(path);
     }
 
-    private User userOf(HttpExchange exchange, Map<String, String> form) {
-        return user(GUEST);
+    private String uidOf(HttpExchange exchange) {
+        String uid = exchange.getRequestHeaders().getFirst(UID_HEADER);
+        return uid == null || uid.isEmpty() ? GUEST : uid;
+    }
+
+    /** The signed-in user of uid; for a uid with no session (logged out, deleted) a user told so. */
+    private User userOf(String uid) {
+        User user = users.get(uid);
+        if (user != null || uid.equals(GUEST)) return user(uid);
+        User gone = new User();
+        gone.is_logout = 1;
+        gone.is_draw = 0;
+        return gone;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -157,8 +224,10 @@ public class AppServer {
         Map<String, String> form = form(exchange);
         int code = 200;
         String body = "";
+        Events events = null;
         synchronized (this) {
             Endpoint endpoint = routes.get(path);
+            if (endpoint != null) lastForms.put(path, form);
             if (endpoint == null) {
                 code = 404;
             } else if (failed.containsKey(path)) {
@@ -167,7 +236,9 @@ public class AppServer {
                 Map<String, Object> response = new LinkedHashMap<>();
                 try {
                     if (refused.containsKey(path)) throw new Refused(refused.get(path));
-                    Object data = endpoint.answer(new Call(exchange, form, userOf(exchange, form)));
+                    String uid = uidOf(exchange);
+                    Object data = endpoint.answer(new Call(exchange, form, uid, userOf(uid)));
+                    if (data instanceof Events) events = (Events) data;
                     response.put("status", 0);
                     response.put("data", data);
                     response.put("msg", "success");
@@ -175,14 +246,49 @@ public class AppServer {
                     response.put("status", 1);
                     response.put("msg", e.getMessage());
                 }
-                body = gson.toJson(response);
+                if (events == null) body = gson.toJson(response);
             }
+        }
+        if (events != null) {
+            stream(exchange, events);
+            return;
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** Sends the events with a fixed length, so a cut stream ends early for the client. */
+    private void stream(HttpExchange exchange, Events events) throws IOException {
+        List<byte[]> chunks = new ArrayList<>();
+        int length = 0;
+        for (String data : events.data) {
+            byte[] chunk = ("data: " + data + "\n\n").getBytes(StandardCharsets.UTF_8);
+            chunks.add(chunk);
+            length += chunk.length;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "text/event-stream; charset=utf-8");
+        exchange.sendResponseHeaders(200, length);
+        OutputStream out = exchange.getResponseBody();
+        try {
+            for (int i = 0; i < chunks.size(); i++) {
+                if (i == events.cutAfter) break;
+                if (i == chunks.size() - 1 && events.beforeLast != null) {
+                    synchronized (this) {
+                        events.beforeLast.run();
+                    }
+                }
+                out.write(chunks.get(i));
+                out.flush();
+                if (events.delayMs > 0) Thread.sleep(events.delayMs);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            exchange.close();
         }
     }
 

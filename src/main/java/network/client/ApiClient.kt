@@ -4,6 +4,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import session.UserSession
 
 /**
  * One OkHttpClient shared by the Retrofit services and the chat streams, and the Retrofit builder
@@ -23,7 +24,8 @@ object ApiClient {
 
     val okHttpClient: OkHttpClient = OkHttpClient.Builder()
         .addInterceptor { chain ->
-            val request = chain.request()
+            // The signed-in user's uid goes with every request ("" when logged out).
+            val request = chain.request().newBuilder().header("uid", UserSession.getToken()).build()
             val server = System.getProperty(SERVER_PROPERTY)
             if (server.isNullOrEmpty() || request.url.host !in SERVER_HOSTS) {
                 chain.proceed(request)

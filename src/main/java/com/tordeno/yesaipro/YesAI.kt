@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDex
 import com.tordeno.utilsmodule.AppHolder
 import com.tordeno.utilsmodule.utils.ActivityTracker
+import com.tordeno.utilsmodule.utils.AppInfo
 import com.tordeno.utilsmodule.utils.MmkvUtil
 import com.tordeno.yesaipro.tts.TTSHelper
 import com.zalvelin.ad.AdShowUtil
@@ -68,5 +69,7 @@ class YesAI : Application() {
         SdkInitializer.init(this)
         AppInitializer.init(this)
         ActivityTracker.register(this)
+        // The settings screen's version row reads AppInfo.versionName.
+        AppInfo.loadAppInfo()
     }
 }
