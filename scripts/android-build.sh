@@ -28,6 +28,9 @@ assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK -S src/main/res \
   "${res_args[@]}" --extra-packages "$EXTRA" "${assets[@]}" -J $T/generated-sources/r -F $T/resources.ap_ \
   2>&1 | { grep -v "nothing matches overlay file" || true; }
+# The stand-in for the app's native MP3 encoder (stubs/jni) over Debian's libmp3lame; the tests load it from target/native.
+JDK=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+mkdir -p $T/native && gcc -shared -fPIC -I"$JDK/include" -I"$JDK/include/linux" stubs/jni/*.c -lmp3lame -o $T/native/liblame-encode.so
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_

@@ -6,7 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.gms.ads.MobileAds
 import com.tordeno.dbmodule.AppInfoDatabase
+import com.zalvelin.ad.AdShowUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import network.client.ApiClient
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubserver.AppServer
+import java.lang.reflect.Modifier
 import java.time.Duration
 
 /** Runs each test against a fresh server replacement, and lets the app's main looper and clock run. */
@@ -27,6 +30,17 @@ abstract class AppTest {
     @Before
     fun startServer() {
         System.setProperty(ApiClient.SERVER_PROPERTY, server.start())
+    }
+
+    /** The ads stand-in's switches and AdShowUtil's cached ads are process-wide too: each test starts with none. */
+    @Before
+    fun resetAds() {
+        MobileAds.failNextLoad = false
+        MobileAds.failNextShow = false
+        AdShowUtil::class.java.declaredFields.filter { !Modifier.isStatic(it.modifiers) }.forEach {
+            it.isAccessible = true
+            it.set(AdShowUtil.getInstance(), if (it.type == Long::class.javaPrimitiveType) 0L else null)
+        }
     }
 
     @After
@@ -43,6 +57,15 @@ abstract class AppTest {
         repeat((millis / 50).toInt()) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    /** Advances the app's clock until [done] holds, for at most [millis]. */
+    protected fun runUntil(millis: Long = 5000, done: () -> Boolean) {
+        var left = millis
+        while (!done() && left > 0) {
+            run(100)
+            left -= 100
         }
     }
 

@@ -11,6 +11,11 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import java.util.Collections;
 
 public class MobileAds {
+    /** Set by a test: the next ad load (app-open, interstitial, rewarded) fails with "No fill". */
+    public static boolean failNextLoad;
+    /** Set by a test: the next show of a loaded full-screen ad fails instead of showing. */
+    public static boolean failNextShow;
+
     /** Reports on the main Looper; no mediation adapters are present, so the status map is empty. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(Collections::emptyMap));

@@ -6,8 +6,11 @@ import com.tordeno.utilsmodule.utils.MmkvUtil
 import com.tordeno.yesaipro.ui.chat.AIChatFragment
 import com.tordeno.yesaipro.ui.main.MainActivity
 import com.tordeno.yesaipro.ui.tips.FirstTipsFragment
+import com.zalvelin.ad.AdShowUtil
+import com.zalvelin.ad.AdType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,5 +58,18 @@ class SplashActivityTest : AppTest() {
         assertEquals("old-ad", MmkvUtil.getString("SPLASH_AD_ID"))
         assertTrue(main.supportFragmentManager.fragments.any { it is AIChatFragment })
         assertTrue(visibleTexts(main).contains("Hello there"))
+    }
+
+    @Test
+    fun coldStartPreloadsTheCachedSplashAdAndRefreshesItsIdWithNoIdNoAd() {
+        MmkvUtil.putString("SPLASH_AD_ID", "open-a")
+        launch(SplashActivity::class.java)
+        runUntil { MmkvUtil.getString("SPLASH_AD_ID").isEmpty() }
+        assertEquals("", MmkvUtil.getString("SPLASH_AD_ID"))
+        assertTrue(AdShowUtil.getInstance().isAdLoaded(AdType.SplashAd))
+        resetAds()
+        launch(SplashActivity::class.java)
+        run(1500)
+        assertFalse(AdShowUtil.getInstance().isAdLoaded(AdType.SplashAd))
     }
 }

@@ -7,9 +7,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 
 public class AppOpenAd {
     private FullScreenContentCallback callback;
@@ -17,9 +20,14 @@ public class AppOpenAd {
     private AppOpenAd() {
     }
 
-    /** Hands an empty ad to the load callback on the main Looper; the orientation changes nothing here. */
+    /** Hands an empty ad (or, after MobileAds.failNextLoad, a load error) to the load callback on the main Looper; the orientation changes nothing here. */
     public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation, AppOpenAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new AppOpenAd()));
+        boolean fail = MobileAds.failNextLoad;
+        MobileAds.failNextLoad = false;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (fail) loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
+            else loadCallback.onAdLoaded(new AppOpenAd());
+        });
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -29,6 +37,13 @@ public class AppOpenAd {
     /** Shows the empty ad, then dismisses it; each event goes on the main Looper to the callback set by then. */
     public void show(Activity activity) {
         Handler main = new Handler(Looper.getMainLooper());
+        if (MobileAds.failNextShow) {
+            MobileAds.failNextShow = false;
+            main.post(() -> {
+                if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError(0, "The ad failed to show.", "com.google.android.gms.ads"));
+            });
+            return;
+        }
         main.post(() -> {
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();

@@ -7,8 +7,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 
 public class InterstitialAd {
     private FullScreenContentCallback callback;
@@ -16,9 +19,14 @@ public class InterstitialAd {
     private InterstitialAd() {
     }
 
-    /** Hands an empty ad to the load callback on the main Looper. */
+    /** Hands an empty ad (or, after MobileAds.failNextLoad, a load error) to the load callback on the main Looper. */
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
+        boolean fail = MobileAds.failNextLoad;
+        MobileAds.failNextLoad = false;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (fail) loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
+            else loadCallback.onAdLoaded(new InterstitialAd());
+        });
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -28,6 +36,13 @@ public class InterstitialAd {
     /** Shows the empty ad, then dismisses it; each event goes on the main Looper to the callback set by then. */
     public void show(Activity activity) {
         Handler main = new Handler(Looper.getMainLooper());
+        if (MobileAds.failNextShow) {
+            MobileAds.failNextShow = false;
+            main.post(() -> {
+                if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError(0, "The ad failed to show.", "com.google.android.gms.ads"));
+            });
+            return;
+        }
         main.post(() -> {
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();

@@ -7,8 +7,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
@@ -17,9 +20,14 @@ public class RewardedAd {
     private RewardedAd() {
     }
 
-    /** Hands an empty ad to the load callback on the main Looper. */
+    /** Hands an empty ad (or, after MobileAds.failNextLoad, a load error) to the load callback on the main Looper. */
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new RewardedAd()));
+        boolean fail = MobileAds.failNextLoad;
+        MobileAds.failNextLoad = false;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (fail) loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
+            else loadCallback.onAdLoaded(new RewardedAd());
+        });
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -35,6 +43,13 @@ public class RewardedAd {
      */
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         Handler main = new Handler(Looper.getMainLooper());
+        if (MobileAds.failNextShow) {
+            MobileAds.failNextShow = false;
+            main.post(() -> {
+                if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError(0, "The ad failed to show.", "com.google.android.gms.ads"));
+            });
+            return;
+        }
         main.post(() -> {
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();

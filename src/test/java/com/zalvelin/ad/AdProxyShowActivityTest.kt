@@ -1,0 +1,41 @@
+package com.zalvelin.ad
+
+import android.content.Intent
+import android.view.View
+import com.zalvelin.ad.dialog.NativeAdDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import testing.AppTest
+
+@RunWith(RobolectricTestRunner::class)
+class AdProxyShowActivityTest : AppTest() {
+
+    @Test
+    fun proxyShowsANativeAdDialogAndReportsItsEventsToTheAskingListener() {
+        val events = mutableListOf<String>()
+        val listener = object : AdListener {
+            override fun adLoadSuccess() { events += "loaded" }
+            override fun adClose() { events += "closed" }
+        }
+        AdProxyShowActivity.showCallbacks[7L] = { activity ->
+            AdShowUtil.getInstance().showAd(activity, AdType.NativeDialog, "native-1", AdShowMode.LOAD_AND_SHOW, "", listener)
+        }
+        launch(
+            AdProxyShowActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), AdProxyShowActivity::class.java).putExtra("launchTime", 7L)
+        )
+        run(500)
+        val dialog = ShadowDialog.getLatestDialog() as NativeAdDialog
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.cancel)!!.performClick()
+        run(100)
+        assertFalse(dialog.isShowing)
+        assertEquals(listOf("loaded", "closed"), events)
+    }
+}
