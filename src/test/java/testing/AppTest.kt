@@ -60,10 +60,11 @@ abstract class AppTest {
         }
     }
 
-    /** Advances the app's clock until [done] holds, for at most [millis]. */
+    /** Advances the app's clock until [done] holds; gives up once [millis] of it and 10 s more of real time have passed. */
     protected fun runUntil(millis: Long = 5000, done: () -> Boolean) {
         var left = millis
-        while (!done() && left > 0) {
+        val deadline = System.currentTimeMillis() + millis + 10_000 // the server and worker threads run on real time
+        while (!done() && (left > 0 || System.currentTimeMillis() < deadline)) {
             run(100)
             left -= 100
         }

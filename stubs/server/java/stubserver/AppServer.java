@@ -152,6 +152,7 @@ public class AppServer {
         });
         http.setExecutor(executor);
         http.createContext("/", this::handle);
+        DriveServer.attach(this, http);
         http.start();
         return baseUrl();
     }

@@ -473,7 +473,9 @@ class DriveServiceHelper(private val mDriveService: Drive) : DriveBackupHandler 
 
             val googleDriveService = Drive.Builder(
                 AndroidHttp.newCompatibleTransport(), GsonFactory(), credential
-            ).setApplicationName(AppHolder.getApplication().getString(R.string.app_name)).build()
+            ).setApplicationName(AppHolder.getApplication().getString(R.string.app_name))
+                // With the server property set (tests, start harness), Drive is the server replacement's.
+                .apply { System.getProperty(network.client.ApiClient.SERVER_PROPERTY)?.let { setRootUrl("$it/") } }.build()
             return DriveServiceHelper(googleDriveService)
         }
     }

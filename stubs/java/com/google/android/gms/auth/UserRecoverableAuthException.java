@@ -1,0 +1,18 @@
+// A plain stand-in for Google Play services' UserRecoverableAuthException (see GoogleAuthUtil):
+// GoogleAccountCredential catches it and wraps it with its intent; the stand-in never throws it.
+package com.google.android.gms.auth;
+
+import android.content.Intent;
+
+public class UserRecoverableAuthException extends GoogleAuthException {
+    private final Intent intent;
+
+    public UserRecoverableAuthException(String message, Intent intent) {
+        super(message);
+        this.intent = intent;
+    }
+
+    public Intent getIntent() {
+        return intent;
+    }
+}
