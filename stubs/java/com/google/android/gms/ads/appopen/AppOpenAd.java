@@ -4,57 +4,22 @@ package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.FullScreenAd;
 
-public class AppOpenAd {
-    private FullScreenContentCallback callback;
-
+public class AppOpenAd extends FullScreenAd {
     private AppOpenAd() {
     }
 
-    /** Hands an empty ad (or, after MobileAds.failNextLoad, a load error) to the load callback on the main Looper; the orientation changes nothing here. */
+    /** The orientation changes nothing here. */
     public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation, AppOpenAdLoadCallback loadCallback) {
-        boolean fail = MobileAds.failNextLoad;
-        MobileAds.failNextLoad = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (fail) loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
-            else loadCallback.onAdLoaded(new AppOpenAd());
-        });
+        load(loadCallback, new AppOpenAd());
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
-    /** Shows the empty ad, then dismisses it; each event goes on the main Looper to the callback set by then. */
     public void show(Activity activity) {
-        Handler main = new Handler(Looper.getMainLooper());
-        if (MobileAds.failNextShow) {
-            MobileAds.failNextShow = false;
-            main.post(() -> {
-                if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError(0, "The ad failed to show.", "com.google.android.gms.ads"));
-            });
-            return;
-        }
-        main.post(() -> {
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-                callback.onAdImpression();
-            }
-        });
-        main.post(() -> {
-            if (callback != null) {
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
+        show((Runnable) null);
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {

@@ -4,64 +4,25 @@ package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-public class RewardedAd {
-    private FullScreenContentCallback callback;
-
+public class RewardedAd extends FullScreenAd {
     private RewardedAd() {
     }
 
-    /** Hands an empty ad (or, after MobileAds.failNextLoad, a load error) to the load callback on the main Looper. */
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
-        boolean fail = MobileAds.failNextLoad;
-        MobileAds.failNextLoad = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (fail) loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
-            else loadCallback.onAdLoaded(new RewardedAd());
-        });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
+        load(loadCallback, new RewardedAd());
     }
 
     public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
     }
 
-    /**
-     * Shows the empty ad, earns its reward, then dismisses it; each event goes on the main Looper
-     * (the content events to the callback set by then).
-     */
+    /** The reward is earned between the ad's showing and its dismissal. */
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        Handler main = new Handler(Looper.getMainLooper());
-        if (MobileAds.failNextShow) {
-            MobileAds.failNextShow = false;
-            main.post(() -> {
-                if (callback != null) callback.onAdFailedToShowFullScreenContent(new AdError(0, "The ad failed to show.", "com.google.android.gms.ads"));
-            });
-            return;
-        }
-        main.post(() -> {
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-                callback.onAdImpression();
-            }
-        });
-        main.post(() -> rewardListener.onUserEarnedReward(new RewardItem() {
+        show(() -> rewardListener.onUserEarnedReward(new RewardItem() {
         }));
-        main.post(() -> {
-            if (callback != null) {
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
     }
 }
