@@ -3,6 +3,7 @@ package com.tordeno.yesaipro.ui.chat
 import android.content.ClipboardManager
 import android.content.Intent
 import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -106,6 +107,7 @@ class AIChatFragmentTest : AppTest() {
         val answer = row(main, 1)
         val text = answer.findViewById<TextView>(R.id.tv_content).text as Spanned
         assertTrue(text.getSpans(0, text.length, TableRowSpan::class.java).isNotEmpty())
+        assertTrue(text.getSpans(0, text.length, ForegroundColorSpan::class.java).isNotEmpty()) // the highlighted code
         assertTrue(text.getSpans(0, text.length, IconSpan::class.java).isEmpty())
         assertTrue(answer.findViewById<View>(R.id.iv_more).isShown)
         assertTrue(answer.findViewById<View>(R.id.iv_play).isShown)
