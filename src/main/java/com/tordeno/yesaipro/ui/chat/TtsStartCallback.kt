@@ -25,9 +25,9 @@ internal class TtsStartCallback(
                 if (bean.id.toString() == speakId) {
                     bean.isAudioPlaying = true
                     fragment.adapter.notifyItemChanged(index, AIChatAdapter.VoiceChangePayload())
-                    // The loading view stays hidden only when the message is stopped and its
-                    // status is 2.
-                    if (!bean.isStop || bean.status != 2) {
+                    // The loading view stays hidden only when the message is stopped without
+                    // having finished (status other than 2).
+                    if (!bean.isStop || bean.status == 2) {
                         fragment.setLoadingViewOf(true)
                     }
                     // Only the first message whose id matches is updated.

@@ -226,6 +226,8 @@ class AIChatFragmentVoiceTest : AppTest() {
         engine.onStart(utterances.single())
         run(100)
         assertTrue(answer.isAudioPlaying)
+        val chat = main.supportFragmentManager.fragments.filterIsInstance<AIChatFragment>().single()
+        assertEquals(View.VISIBLE, chat.binding.llStreamPlay.visibility) // the stream-play overlay
         run(1000)
         assertTrue(answer.isAudioPlaying)
         engine.onDone(utterances.single())
