@@ -9,8 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding of dialog_simple_sure (tag layout/dialog_simple_sure_0) with no variables and no views
- * of its own; the confirm dialogs hold the layout's views through
- * app.binding.ClearChatDialogBinding and databinding.ExitLoginDialogBinding.
+ * of its own; the confirm dialogs hold the layout's views through app.binding.ClearChatDialogBinding.
  */
 public class DialogSimpleSureBinding extends ViewDataBinding {
 

@@ -9,13 +9,13 @@ import android.view.WindowManager
 import com.tordeno.utilsmodule.utils.ScreenUtil
 import com.tordeno.utilsmodule.utils.ktx.dp
 import com.tordeno.yesaipro.R
-import databinding.ExitLoginDialogBinding
+import app.binding.ClearChatDialogBinding
 
 /**
  * Only the confirm button runs the listener. Cancel, back and an outside tap all just dismiss.
  */
 class ExitLoginDialog(context: Context) : Dialog(context) {
-    val binding = ExitLoginDialogBinding.inflate(LayoutInflater.from(context))
+    val binding = ClearChatDialogBinding.inflate(LayoutInflater.from(context))
     private var deleteClickListener: (() -> Unit)? = null
 
     init {
@@ -29,7 +29,7 @@ class ExitLoginDialog(context: Context) : Dialog(context) {
             attributes.width = ScreenUtil.getScreenWidth() - 80.dp
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT
         }
-        binding.tvContent.text=context.getString(R.string.already_login_need_exit)
+        binding.tvTitle.text=context.getString(R.string.already_login_need_exit)
         binding.tvSure.text=context.getString(R.string.sure)
         binding.tvCancel.text=context.getString(R.string.cancel)
         binding.tvCancel.setOnClickListener {
