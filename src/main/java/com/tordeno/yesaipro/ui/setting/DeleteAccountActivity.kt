@@ -42,8 +42,8 @@ class DeleteAccountActivity : ResultCallbackActivity() {
             }
 
             override fun afterTextChanged(p0: Editable?) {
-                // This changes the opacity of the password field itself, not of the continue button.
-                mBinding.etDeletePassword.alpha = if (p0.isNullOrEmpty()) 0.5f else 1.0f
+                // The continue button is dimmed while the password is empty.
+                mBinding.tvDeleteAccountContinue.alpha = if (p0.isNullOrEmpty()) 0.5f else 1.0f
 
             }
 

@@ -42,6 +42,8 @@ class SettingActivity : ResultCallbackActivity() {
         fun start(context: Context, isShowFreeTokenDialog: Boolean = false) {
             val intent = Intent(context, SettingActivity::class.java)
             intent.putExtra("isShowFreeTokenDialog", isShowFreeTokenDialog)
+            // Any other context needs a new task to start an activity.
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
             if (context is Activity) {
                 // Only an Activity can override its transition. Other contexts start the screen
@@ -224,7 +226,7 @@ class SettingActivity : ResultCallbackActivity() {
         // 获取设备信息和App版本
         val model = android.os.Build.MODEL
         val android_v = android.os.Build.VERSION.SDK_INT
-        val app_v = "1.0.6(2023042519)"
+        val app_v = "${AppInfo.versionName}(${AppInfo.versionCode})"
         // The leading blank lines leave room for the user's message above the debug block.
         val packInformation = "\n\n\n\n" +
                 "--debug info--" + "\n" +

@@ -29,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -176,6 +177,15 @@ class SettingActivityTest : AppTest() {
         // Robolectric's back press ends in its own finish, not the screen's, so the closing
         // animation the screen's finish() sets cannot be seen here.
         assertTrue(settings.isFinishing)
+    }
+
+    @Test
+    fun startFromTheApplicationOpensTheScreenInANewTask() {
+        val app = RuntimeEnvironment.getApplication()
+        SettingActivity.start(app)
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(SettingActivity::class.java.name, next.component!!.className)
+        assertTrue(next.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 
     @Test
