@@ -56,7 +56,9 @@ public class IconDelimiterProcessor implements DelimiterProcessor {
             // still sees the "ic-" prefix.
             final int nameStart = i + 4;
             final int nameEnd = findIconNameEnd(nameStart, builder);
-            if (isIconName(builder.subSequence(i + 1, nameEnd))) {
+            // A tag already closed with '@' is left as it is.
+            if (isIconName(builder.subSequence(i + 1, nameEnd))
+                    && (nameEnd == builder.length() || builder.charAt(nameEnd) != '@')) {
                 builder.insert(nameEnd, '@');
             }
 

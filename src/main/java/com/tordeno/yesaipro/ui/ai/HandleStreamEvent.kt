@@ -23,11 +23,16 @@ suspend fun handleStreamEvent(
     recordLock.withLock {
         // The event payload arrives encrypted and must be decoded before JSON parsing.
         val decrypted = CodecUtils.cipher().decode(eventData)
-        val baseResponse: BaseResponse<AiChatStream> = Gson().fromJson(
+        val baseResponse: BaseResponse<AiChatStream?> = Gson().fromJson(
             decrypted,
             AiChatStreamTypeToken().type
         )
-        val chatStream = baseResponse.data
+        // An event with no data (an error the server reports in the stream) ends the response as
+        // a failure does.
+        val chatStream = baseResponse.data ?: return@withLock fragment.run {
+            applyContainerStatus(PortraitAIFragment.ContainerStatus.ERROR)
+            setResponseDone(true)
+        }
         // Text is appended only for a successful status on a non-final chunk that carries text.
         if (baseResponse.status == 0 && chatStream.is_end != 1 && !chatStream.data.isNullOrEmpty()) {
             val previousText = stringBuilder.toString()

@@ -571,11 +571,10 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
         if (isEnabled()){
             return
         }
-        // A backup starts only on the call that first obtains the service. Once driveService is
-        // set, later calls do nothing.
-        if (GoogleDriveLoginManager.isDriveEnabled && driveService == null) {
+        // The service is obtained on first use; every call then backs up the current records.
+        if (GoogleDriveLoginManager.isDriveEnabled) {
 
-            driveService = DriveServiceHelper.createHelper()
+            if (driveService == null) driveService = DriveServiceHelper.createHelper()
             if (driveService != null) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     val recordAllWithFileSize = AppInfoDatabase.getDatabase().getAiChatDao().getAll()
@@ -589,9 +588,9 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
         if (isEnabled()) {
             return
         }
-        if (GoogleDriveLoginManager.isDriveEnabled && driveService == null) {
+        if (GoogleDriveLoginManager.isDriveEnabled) {
 
-            driveService = DriveServiceHelper.createHelper()
+            if (driveService == null) driveService = DriveServiceHelper.createHelper()
             driveService?.deleteBackup { }
         }
     }
@@ -672,6 +671,7 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
     }
 
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var lastKeypadHeight = 0
     fun registerLayoutListener() {
         val decorView = requireActivity().window.decorView
         globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
@@ -685,17 +685,20 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
             val keypadHeight = screenHeight - visibleDisplayFrame.bottom
 
             // 如果键盘弹出，调整RecyclerView的位置
-            if (keypadHeight > 200) {
+            // The list moves once when the keyboard opens, not again on each later layout pass.
+            if (keypadHeight > 200 && keypadHeight != lastKeypadHeight) {
                 binding.recyclerView.scrollBy(0, keypadHeight)
             }
+            lastKeypadHeight = keypadHeight
         }
         decorView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
     }
 
     fun clearMessages() {
-        // The adapter is not notified here. The reload delivers a non-top batch, and that calls
-        // notifyDataSetChanged.
+        // The adapter is told at once, so the list never lays out rows that are gone; the reload
+        // then delivers a non-top batch.
         messages.clear()
+        adapter.notifyDataSetChanged()
         chatViewModel.getData(true)
     }
 

@@ -31,9 +31,10 @@ internal suspend fun AIChatFragment.sendAudio(path: String) {
             // MediaPlayer reports milliseconds, so this holds whole seconds, e.g. 2600 ms rounds
             // to 3.
             durationMills.element = (curDuration / 1000.0).roundToLong()
-            mediaPlayer.release()
         }
     } catch (e: IOException) {
+    } finally {
+        mediaPlayer.release()
     }
 
     // The beans are built and stored on the IO dispatcher; the list and adapter are updated after

@@ -27,7 +27,7 @@ abstract class ScrollTopListener : RecyclerView.OnScrollListener() {
         super.onScrolled(recyclerView, dx, dy)
         // dy < 0 表示向上滑
         // dy > 0 表示向下滑
-        scrolledUp = dy <= 0  // 记录是否往上滑动
+        scrolledUp = dy < 0  // 记录是否往上滑动
     }
 
     /**

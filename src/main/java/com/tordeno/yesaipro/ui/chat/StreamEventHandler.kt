@@ -38,12 +38,14 @@ internal fun handleStreamEvent(
         fragment.mutex.withLock {
             LogUtil.logInfo("data:" + eventData)
             val decodedData = CodecUtils.cipher().decode(eventData)
-            val baseResponse: BaseResponse<AiChatStream> =
-                Gson().fromJson<BaseResponse<AiChatStream>>(
+            val baseResponse: BaseResponse<AiChatStream?> =
+                Gson().fromJson<BaseResponse<AiChatStream?>>(
                     decodedData,
-                    object : TypeToken<BaseResponse<AiChatStream>>() {}.type
+                    object : TypeToken<BaseResponse<AiChatStream?>>() {}.type
                 )
-            val aiChatStream: AiChatStream = baseResponse.data as AiChatStream
+            // An event with no data (an error the server reports in the stream) fails the reply.
+            val aiChatStream: AiChatStream = baseResponse.data
+                ?: return@withLock handleStreamFailure(fragment, aiDataBean)
             // A chunk whose is_end is 1 or whose status is non-zero adds no text, even if data is
             // set.
             if (baseResponse.status == 0 && aiChatStream.is_end != 1) {

@@ -7,6 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.tordeno.dbmodule.AppInfoDatabase
 import com.tordeno.dbmodule.bean.AiChatItemBean
 import com.tordeno.utilsmodule.markwon.icon.IconSpan
@@ -17,16 +18,21 @@ import com.tordeno.yesaipro.ui.main.MainActivity
 import com.tordeno.yesaipro.ui.setting.SettingActivity
 import com.tordeno.yesaipro.ui.tips.FirstTipsFragment
 import com.tordeno.yesaipro.ui.token.TokenDialog
+import event.RefreshAllDataEvent
 import io.noties.markwon.ext.tables.TableRowSpan
+import java.util.Base64
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowDisplay
 import org.robolectric.shadows.ShadowToast
 import store.TokenRecordStore
 import stubserver.AppServer
@@ -123,6 +129,35 @@ class AIChatFragmentTest : AppTest() {
     }
 
     @Test
+    fun anIconTagTheTextAlreadyClosesShowsTheIconWithNoStrayMark() {
+        balance(100)
+        val main = launch(MainActivity::class.java)
+        run(1000)
+        ask(main, "Here @ic-icon_cursor-blue-24@ is")
+        runUntil(60000) { chat(main).messages.getOrNull(1)?.isStop == true && !mask(main).isShown }
+        val text = row(main, 1).findViewById<TextView>(R.id.tv_content).text as Spanned
+        assertTrue(text.toString(), text.contains("Here icon_cursor  is"))
+        assertTrue(text.getSpans(0, text.length, IconSpan::class.java).isNotEmpty())
+    }
+
+    @Test
+    fun anErrorEventWithNoDataEndsTheReplyAsFailed() {
+        balance(100)
+        server.chat.eventDelayMs = 5000
+        val main = launch(MainActivity::class.java)
+        run(1000)
+        ask(main, "Anyone there?")
+        runUntil { chat(main).messages.size == 2 }
+        val fragment = chat(main)
+        val event = Base64.getEncoder().encodeToString("""{"status":1,"msg":"Not enough tokens"}""".toByteArray())
+        handleStreamEvent(fragment, event, StringBuilder(), fragment.messages[1], "", fragment.messages[0].id.toString(), false)
+        run(300)
+        assertEquals(5, fragment.messages[1].status)
+        assertTrue(row(main, 1).findViewById<View>(R.id.tv_retry).isShown)
+        assertFalse(mask(main).isShown)
+    }
+
+    @Test
     fun zeroBalanceOpensTheFreeTokensAndARefusedStreamEndsInTheStoredErrorRow() {
         balance(0)
         val main = launch(MainActivity::class.java)
@@ -183,6 +218,53 @@ class AIChatFragmentTest : AppTest() {
         runUntil { fragment.messages.size == 40 }
         assertEquals((1L..40L).toList(), fragment.messages.map { it.id })
         assertEquals("Message 1", text(row(main, 0)))
+    }
+
+    @Test
+    fun aSecondLoadMoreWhileOneRunsReadsNoPageTwice() {
+        storeChats(70)
+        val main = launch(MainActivity::class.java)
+        run(1000)
+        val fragment = chat(main)
+        fragment.chatViewModel.loadMore()
+        fragment.chatViewModel.loadMore()
+        run(1000)
+        fragment.chatViewModel.loadMore()
+        run(1000)
+        assertEquals((1L..70L).toList(), fragment.messages.map { it.id })
+    }
+
+    @Test
+    fun reloadedChatsNeverLeaveTheListOnRowsThatAreGone() {
+        storeChats(40)
+        val main = launch(MainActivity::class.java)
+        run(1000)
+        val fragment = chat(main)
+        EventBus.getDefault().post(RefreshAllDataEvent) // as a restore from Drive posts it
+        fragment.binding.recyclerView.scrollBy(0, -300) // the user scrolls before the reload arrives
+        run(1000)
+        assertEquals((11L..40L).toList(), fragment.messages.map { it.id })
+    }
+
+    @Test
+    fun theOpeningKeyboardMovesTheListOnceNotOnEveryLayoutPass() {
+        storeChats(40)
+        val main = launch(MainActivity::class.java)
+        run(1000)
+        val list = chat(main).binding.recyclerView
+        list.scrollToPosition(0)
+        row(main, 0)
+        var moved = 0
+        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) { moved += dy }
+        })
+        // Robolectric's visible frame is the display's: the keyboard takes 300 px off its bottom.
+        val decor = main.window.decorView
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(decor.rootView.height - 300)
+        decor.viewTreeObserver.dispatchOnGlobalLayout()
+        decor.viewTreeObserver.dispatchOnGlobalLayout() // a new row or any other layout pass
+        run(100)
+        assertEquals(300, moved)
     }
 
     @Test

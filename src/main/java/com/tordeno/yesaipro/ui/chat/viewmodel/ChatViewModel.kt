@@ -11,6 +11,7 @@ import com.tordeno.dbmodule.bean.AiChatItemBean
 import com.tordeno.dbmodule.dao.AiChatDao
 import com.tordeno.utilsmodule.utils.LogUtil
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -24,13 +25,20 @@ class ChatViewModel : ViewModel() {
 
     private var hasMore = true
 
+    private var loadJob: Job? = null
+
     /**
      * 按页获取
      */
     fun getData(isRefresh: Boolean = true) {
-        if (isRefresh) page = 1
+        // A refresh drops a pending load; a load-more waits until the running load has finished,
+        // so no page is read twice.
+        if (isRefresh) {
+            page = 1
+            loadJob?.cancel()
+        } else if (loadJob?.isActive == true) return
 
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             val list = withContext(Dispatchers.IO) { dao.getPage(page).reversed() }
 
             // An empty page stops further loadMore calls until a later fetch returns rows.
