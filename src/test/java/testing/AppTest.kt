@@ -76,6 +76,10 @@ abstract class AppTest {
         return controller.get()
     }
 
+    /** The controller of a launched [activity], to pause, resume or recreate it as the system does. */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <T : Activity> controllerOf(activity: T) = controllers.single { it.get() === activity } as ActivityController<T>
+
     /** The activity that [from] (or the application) started last. */
     protected fun nextStarted(from: Activity): Intent? =
         shadowOf(from).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -75,7 +75,7 @@ object ActivityTracker {
             // The reset needs three things: the resumed activity is the stack top, it is the same
             // one last stopped while on top, and more than 180,000 ms (3 minutes) have passed
             // since that stop.
-            val isActiveInTop = activityStack.peek() == activity.hashCode()
+            val isActiveInTop = activityStack.isNotEmpty() && activityStack.peek() == activity.hashCode()
             val isActiveOutOfTime =
                 (System.currentTimeMillis() - preShowSplashTime) > 3 * 60 * 1000L
 

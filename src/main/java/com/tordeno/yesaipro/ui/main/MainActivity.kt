@@ -519,8 +519,9 @@ class MainActivity : ResultCallbackActivity() {
 
         SoftKeyboardHelper.observeKeyboard(this, object : SoftKeyboardHelper.OnKeyboardListener {
             override fun onKeyboardShown(keyboardHeight: Int) {
-                // The tips screen, or any dimmed container, is brought to full opacity while the
-                // keyboard is up.
+                // The helper reports the visible window growing back here, that is as the keyboard
+                // closes: the tips, or any dimmed container, come back to full opacity and the
+                // edit box gives up its focus.
                 if (binding.fragmentContainer.alpha != 1f || getCurrentFragment() is FirstTipsFragment) {
                     binding.fragmentContainer.animate().alpha(1F).start()
                 }
@@ -528,8 +529,8 @@ class MainActivity : ResultCallbackActivity() {
             }
 
             override fun onKeyboardHidden(keyboardHeight: Int) {
-                // When the keyboard goes away on the tips screen, the fragment container fades out
-                // again.
+                // Reported as the window shrinks, that is as the keyboard opens: on the tips screen
+                // the fragment container fades out while the user types.
                 if (getCurrentFragment() is FirstTipsFragment) {
                     binding.fragmentContainer.animate().alpha(0F).start()
                 }

@@ -138,6 +138,12 @@ class SplashActivity : DataBindingBaseActivity<GuidelineBinding>() {
         }
     }
 
+    override fun onDestroy() {
+        // A splash closed within its second does not open the main screen.
+        mainHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun openMainAndFinish() {
         MainActivity.start2(this)
         overridePendingTransition(0, 0)

@@ -1,5 +1,6 @@
 package com.tordeno.yesaipro.ui.splash
 
+import androidx.lifecycle.Lifecycle
 import com.tordeno.dbmodule.AppInfoDatabase
 import com.tordeno.dbmodule.bean.AiChatItemBean
 import com.tordeno.utilsmodule.utils.MmkvUtil
@@ -58,6 +59,14 @@ class SplashActivityTest : AppTest() {
         assertEquals("old-ad", MmkvUtil.getString("SPLASH_AD_ID"))
         assertTrue(main.supportFragmentManager.fragments.any { it is AIChatFragment })
         assertTrue(visibleTexts(main).contains("Hello there"))
+    }
+
+    @Test
+    fun aScreenResumedAfterAnotherProcessEmptiedTheSharedStackStillResumes() {
+        val main = launch(MainActivity::class.java)
+        MmkvUtil.putString("activity_hashcode", "[]") // as the main process's start writes it
+        controllerOf(main).pause().resume()
+        assertTrue(main.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
     }
 
     @Test
