@@ -27,6 +27,7 @@ object RecordHelper {
     private val sampleRate = 16000
     private val channelConfig = AudioFormat.CHANNEL_IN_STEREO
     private val audioFormat = AudioFormat.ENCODING_PCM_16BIT
+    @Volatile
     var recording: Boolean = false
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
     var recordingThread: Thread? = null

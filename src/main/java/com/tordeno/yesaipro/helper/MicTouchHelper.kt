@@ -66,6 +66,8 @@ class MicTouchHelper(
         when(event.action) {
             // user pressed down
             MotionEvent.ACTION_DOWN -> {
+                // A new press starts outside the cancel zone, whatever the last one ended in.
+                touchState = STATE_NORMAL
                 TTSHelper.stopSpeaking()
                 if (!checkAudioPermission()) return true
                 // With no tokens left, drop any pending long press, tear down any speak view and

@@ -8,13 +8,16 @@ import androidx.lifecycle.LifecycleOwner
 import com.tordeno.utilsmodule.utils.LogUtil
 import com.tordeno.yesaipro.YesAI
 import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
 
 object TTSHelper {
 
-    private val startListeners = arrayListOf<(String) -> Unit>()
-    private val stopListeners = arrayListOf<(String) -> Unit>()
-    private val endListeners = arrayListOf<(String) -> Unit>()
+    // The engine calls back on its own thread while the main thread adds and removes listeners.
+    private val startListeners = CopyOnWriteArrayList<(String) -> Unit>()
+    private val stopListeners = CopyOnWriteArrayList<(String) -> Unit>()
+    private val endListeners = CopyOnWriteArrayList<(String) -> Unit>()
 
+    @Volatile
     private var currentUtteranceId = ""
     private lateinit var textToSpeech: TextToSpeech
     private var ready = false
@@ -88,7 +91,7 @@ object TTSHelper {
         }
         val result = textToSpeech.setLanguage(language)
         // If the locale is unsupported, nothing is spoken and no listener is called.
-        if (result == TextToSpeech.LANG_COUNTRY_AVAILABLE || result == TextToSpeech.LANG_AVAILABLE) {
+        if (result == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE || result == TextToSpeech.LANG_COUNTRY_AVAILABLE || result == TextToSpeech.LANG_AVAILABLE) {
             textToSpeech.setPitch(1.0f)
             textToSpeech.setSpeechRate(1.2f)
             // The utterance id is the speak id followed by a 13-digit millisecond timestamp

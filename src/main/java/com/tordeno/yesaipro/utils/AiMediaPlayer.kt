@@ -43,7 +43,11 @@ class AiMediaPlayer : DefaultLifecycleObserver{
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         endListeners.clear()
-        player?.stop()
+        // stop() throws when nothing was ever played (the player is still idle).
+        try {
+            player?.stop()
+        } catch (_: IllegalStateException) {
+        }
         player?.reset()
         player?.release()
         player = null

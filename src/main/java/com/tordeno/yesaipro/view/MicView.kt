@@ -62,6 +62,9 @@ class MicView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             }
 
             2 -> {
+                // As in the idle state, a fade still running must not hide the icon afterwards.
+                micIcon.animate().cancel()
+                micIcon.alpha = 1f
                 progressView.visibility = GONE
                 micIcon.visibility = VISIBLE
             }

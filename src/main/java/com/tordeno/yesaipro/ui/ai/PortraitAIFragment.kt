@@ -2,6 +2,7 @@ package com.tordeno.yesaipro.ui.ai
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.Context
 import android.media.AudioRecord
 import android.os.Bundle
 import android.os.Looper
@@ -223,6 +224,12 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
     override fun initData() {
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A fragment the system restores (after a rotation) was not built by show().
+        bindMainActivity = context as MainActivity
+    }
+
     internal fun applyContainerStatus(status: ContainerStatus) {
         LogUtil.logWarn("mCurrentContainerStatus: $status")
         containerStatus = status
@@ -319,8 +326,9 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
         }
         // OkHttp runs EventSource callbacks such as onFailure on its own threads. In that case the
         // view changes are posted to the UI thread.
+        // A fragment already detached has no screen to update.
         if (Thread.currentThread() != Looper.getMainLooper().thread) {
-            requireActivity().runOnUiThread(runnable)
+            activity?.runOnUiThread(runnable)
         } else{
             runnable.run()
         }
@@ -487,8 +495,8 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
         fun show(mainActivity: MainActivity) {
             TTSHelper.stopSpeaking()
             val fragment = createInstance()
-            // bindMainActivity is lateinit and set only here. Instances must be created through
-            // show(), or closing or the settings buttons will fail.
+            // bindMainActivity is set here and again in onAttach, which also covers a restored
+            // fragment.
             fragment.bindMainActivity = mainActivity
             mainActivity.supportFragmentManager.beginTransaction()
                 .add(mainActivity.getMainBinding().overlayContainer.id, fragment)

@@ -71,8 +71,9 @@ class PortraitAIFragmentTest : AppTest() {
         }
         // The platform player measures the clip; Robolectric's needs to be told its length.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        // The speech engine: ready, speaks the default language (no country voice), and finishes an utterance when the test says so.
-        ShadowTextToSpeech.addLanguageAvailability(Locale(Locale.getDefault().language))
+        // The speech engine: ready, speaks the default locale fully (language, country and variant), and finishes an
+        // utterance when the test says so.
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault())
         val tts = ShadowTextToSpeech.getLastTextToSpeechInstance()
         shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
         engine = shadowOf(tts).utteranceProgressListener
@@ -234,6 +235,17 @@ class PortraitAIFragmentTest : AppTest() {
         assertEquals(audio, server.lastForm("/chat_stream")!!["audio_path"])
         assertFalse(overlay.shown(R.id.ll_error_container))
         assertTrue(overlay.text(R.id.tv_robot_text).startsWith("You asked:"))
+    }
+
+    @Test
+    fun anOverlayRestoredAfterARotationStillCloses() {
+        val (main) = open()
+        val again = controllerOf(main).recreate().get()
+        run(600)
+        val overlay = again.supportFragmentManager.fragments.filterIsInstance<PortraitAIFragment>().single().requireView()
+        tap(overlay.findViewById(R.id.iv_close))
+        run(500)
+        assertTrue(again.supportFragmentManager.fragments.none { it is PortraitAIFragment })
     }
 
     @Test
