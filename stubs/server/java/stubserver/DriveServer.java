@@ -3,9 +3,10 @@
 // the Drive client reaches it when its root URL is the server's (DriveServiceHelper, with the system
 // property yesai.server set). Each account, named by the bearer token of the sign-in stand-in
 // ("token:<email>", see GoogleAuthUtil), has its own files, kept in memory with their content.
-// Served: files list (spaces), create, get (metadata, or the content with alt=media), update
+// Served: files list (spaces, 100 files a page as Drive's default, pageToken), create, get (metadata, or the content with alt=media), update
 // (PATCH, or POST with X-HTTP-Method-Override as the client sends it), delete, and the resumable
-// upload that the client uses for content (uploadType=resumable, then PUT to the session URL).
+// upload that the client uses for content (uploadType=resumable, then PUT to the session URL). A test
+// may make the download of a file fail (failedDownloads).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -19,10 +20,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.zip.GZIPInputStream;
 
@@ -47,12 +51,15 @@ public class DriveServer implements HttpHandler {
 
     private static final Map<AppServer, DriveServer> SERVERS = new WeakHashMap<>();
     private static final String APP_DATA = "appDataFolder";
+    private static final int PAGE_SIZE = 100;
 
     /** The files of each account by id, in creation order. */
     private final Map<String, Map<String, DriveFile>> accounts = new HashMap<>();
     private final Map<String, Upload> uploads = new HashMap<>();
     private final Gson gson = new Gson();
     private int nextId;
+    /** Set by a test: the content of files of these names can't be downloaded (404, as for a file gone meanwhile). */
+    public final Set<String> failedDownloads = Collections.synchronizedSet(new HashSet<>());
 
     /** The Drive replacement of this server. */
     public static synchronized DriveServer of(AppServer server) {
@@ -143,9 +150,16 @@ public class DriveServer implements HttpHandler {
                 boolean appData = APP_DATA.equals(query.get("spaces"));
                 List<DriveFile> list = new ArrayList<>();
                 for (DriveFile f : files.values()) if (appData == (f.parents != null && f.parents.contains(APP_DATA))) list.add(f);
-                send(exchange, 200, "application/json", gson.toJson(Map.of("files", list)).getBytes(StandardCharsets.UTF_8));
+                int from = query.containsKey("pageToken") ? Integer.parseInt(query.get("pageToken")) : 0;
+                Map<String, Object> page = new LinkedHashMap<>();
+                page.put("files", list.subList(from, Math.min(list.size(), from + PAGE_SIZE)));
+                if (from + PAGE_SIZE < list.size()) page.put("nextPageToken", String.valueOf(from + PAGE_SIZE));
+                send(exchange, 200, "application/json", gson.toJson(page).getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("GET")) {
-                if ("media".equals(query.get("alt"))) send(exchange, 200, file.mimeType, file.content);
+                if ("media".equals(query.get("alt"))) {
+                    if (failedDownloads.contains(file.name)) send(exchange, 404, null, null);
+                    else send(exchange, 200, file.mimeType, file.content);
+                }
                 else send(exchange, 200, "application/json", gson.toJson(file).getBytes(StandardCharsets.UTF_8));
             } else if (method.equals("DELETE")) {
                 files.remove(id);

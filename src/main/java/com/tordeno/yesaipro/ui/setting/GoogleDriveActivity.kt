@@ -242,8 +242,10 @@ class GoogleDriveActivity : ResultCallbackActivity() {
                 }
             }, {
                 ToastUtil.show(it)
-                // Unchecking here runs this listener again with isChecked false.
+                // Unchecking here runs this listener again with isChecked false, but not pressed,
+                // so the setting saved as on is put back to off here.
                 mBinding.switchGoogleDrive.isChecked = false
+                GoogleDriveLoginManager.setDriveOpen(false)
             })
         }
         if (isPress) {

@@ -84,8 +84,10 @@ class DriveServiceHelper(private val mDriveService: Drive) : DriveBackupHandler 
 
             // An item whose content lacks "path", "duration" or "audio_str", or is not valid JSON,
             // throws into the catch below. It is counted as a failure (3), and the loop moves on
-            // to the next item.
-            audioList.forEachIndexed { index, item ->
+            // to the next item. Each item reports once, on the main thread; the backup is finished
+            // when the last of them has, in whatever order they end.
+            var pending = audioList.size
+            audioList.forEach { item ->
                 try {
                     val itemContent = item.content
                     val jsonObject = JSONObject(itemContent)
@@ -98,16 +100,14 @@ class DriveServiceHelper(private val mDriveService: Drive) : DriveBackupHandler 
                         audio_str = audioStr
                     )
                     //是否同名文件已存在
-                    val driveFile = files.firstOrNull { it.name in audioBean.path }
+                    val driveFile = files.firstOrNull { it.name == File(audioBean.path).name }
                     if (driveFile != null) {
                         LogUtil.logWarn("Drive端存在该音频文件，audioBean： $audioBean")
-                        // Completion is tied to the callback for the last index, not to a count of
-                        // finished items, so skipped and failed items still have to check the
-                        // index.
-                        if (index == audioList.size - 1) { // Iterator break 逻辑
+                        // Skipped and failed items count as finished too.
+                        if (--pending == 0) { // Iterator break 逻辑
                             notifyBackupFinished()
                         }
-                        return@forEachIndexed
+                        return@forEach
                     }
                     val audioFile = File(audioBean.path)
                     val name = audioFile.name
@@ -118,7 +118,7 @@ class DriveServiceHelper(private val mDriveService: Drive) : DriveBackupHandler 
                             saveMp3File(audioDrivePathResult.getOrThrow(), audioFile) { saveMp3FileResult ->
                                 if (saveMp3FileResult.isSuccess) {
                                     LogUtil.logInfo("保存音频成功，$audioBean")
-                                    if (index == audioList.size - 1) { // Iterator break 逻辑
+                                    if (--pending == 0) { // Iterator break 逻辑
                                         notifyBackupFinished()
                                     }
 
@@ -126,7 +126,7 @@ class DriveServiceHelper(private val mDriveService: Drive) : DriveBackupHandler 
                                 saveMp3FileResult.exceptionOrNull()?.let {
                                     LogUtil.logWarn("保存音频失败，保存音频文件内容失败，${it.message}")
                                     completedState = 3
-                                    if (index == audioList.size - 1) { // Iterator break 逻辑
+                                    if (--pending == 0) { // Iterator break 逻辑
                                         notifyBackupFinished()
                                     }
                                 }
@@ -138,7 +138,7 @@ class DriveServiceHelper(private val mDriveService: Drive) : DriveBackupHandler 
                         audioDrivePathResult.exceptionOrNull()?.let {
                             LogUtil.logWarn("保存音频失败，创建音频文件失败，${it.message}")
                             completedState = 3
-                            if (index == audioList.size - 1) { // Iterator break 逻辑
+                            if (--pending == 0) { // Iterator break 逻辑
                                 notifyBackupFinished()
                             }
                         }
@@ -146,7 +146,7 @@ class DriveServiceHelper(private val mDriveService: Drive) : DriveBackupHandler 
                 } catch (e: Exception) {
                     LogUtil.logWarn("保存音频失败，${e.message}")
                     completedState = 3
-                    if (index == audioList.size - 1) {// Iterator break 逻辑
+                    if (--pending == 0) {// Iterator break 逻辑
                         notifyBackupFinished()
                     }
                 }
@@ -172,9 +172,10 @@ class DriveServiceHelper(private val mDriveService: Drive) : DriveBackupHandler 
             completedState = finishedType
             // 删除的是音频消息时，同时删除Drive端的音频文件
             val audioFile = if (deleteBean.message_type == 1) {
-                // The Drive file is found by checking whether its name occurs in the deleted
-                // message's raw content. Only audio messages (type 1) are matched.
-                files.firstOrNull { deleteBean.content?.contains(it.name) == true }
+                // The Drive file is the one named as the deleted message's audio file. Only audio
+                // messages (type 1) are matched.
+                val audioName = runCatching { File(JSONObject(deleteBean.content).getString("path")).name }.getOrNull()
+                files.firstOrNull { it.name == audioName }
             } else {
                 null
             }
@@ -360,11 +361,20 @@ class DriveServiceHelper(private val mDriveService: Drive) : DriveBackupHandler 
     private fun queryFiles(resultBlock: (Result<FileList>) -> Unit) {
         coroutineLaunch(
             task = {
-                mDriveService.files()
+                // Drive answers a page at a time: every page is read into the first one.
+                val fileList = mDriveService.files()
                     .list()
                     .setSpaces("appDataFolder")
-                    .setFields("files(id, name)")
+                    .setFields("nextPageToken, files(id, name)")
                     .execute()
+                var pageToken = fileList.nextPageToken
+                while (pageToken != null) {
+                    val page = mDriveService.files().list().setSpaces("appDataFolder")
+                        .setFields("nextPageToken, files(id, name)").setPageToken(pageToken).execute()
+                    fileList.files.addAll(page.files)
+                    pageToken = page.nextPageToken
+                }
+                fileList
             },
             resultBlock = resultBlock
         )

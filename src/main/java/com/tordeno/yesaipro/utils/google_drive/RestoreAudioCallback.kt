@@ -2,16 +2,15 @@ package com.tordeno.yesaipro.utils.google_drive
 
 import app.chat.model.ChatDataBean
 import com.google.api.services.drive.model.File
-import com.tordeno.dbmodule.bean.AiChatItemBean
 import com.tordeno.utilsmodule.utils.LogUtil
 import java.io.InputStream
 import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicInteger
 
 class RestoreAudioCallback(
     private val driveAudioFile: File,
     private val audioBean: ChatDataBean.MessageContent.AudioContent,
-    private val index: Int,
-    private val dataList: ArrayList<AiChatItemBean>,
+    private val pending: AtomicInteger,
     private val completedState: Ref.IntRef,
     private val audioFile: java.io.File,
     private val completed: (Int) -> Unit
@@ -31,13 +30,13 @@ class RestoreAudioCallback(
                     }
                 }
                 LogUtil.logInfo("Drive端音频文件写入成功，audioBean = $audioBean")
-                if (index == dataList.size - 1) {
+                if (pending.decrementAndGet() == 0) {
                     DriveServiceHelper.notifyRestoreFinished(completed, completedState)
                 }
             } catch (e: Exception) {
                 LogUtil.logInfo("Drive端音频文件内容写入失败，${e.message}")
                 completedState.element = 3
-                if (index == dataList.size - 1) {
+                if (pending.decrementAndGet() == 0) {
                     DriveServiceHelper.notifyRestoreFinished(completed, completedState)
                 }
             }
@@ -45,7 +44,7 @@ class RestoreAudioCallback(
         if (p1.exceptionOrNull() != null) {
             LogUtil.logInfo("Drive端音频文件内容读取失败，${p1.exceptionOrNull()?.message}")
             completedState.element = 3
-            if (index == dataList.size - 1) {
+            if (pending.decrementAndGet() == 0) {
                 DriveServiceHelper.notifyRestoreFinished(completed, completedState)
             }
         }

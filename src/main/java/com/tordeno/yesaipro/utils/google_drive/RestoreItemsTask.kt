@@ -6,6 +6,7 @@ import com.tordeno.dbmodule.AppInfoDatabase
 import com.tordeno.dbmodule.bean.AiChatItemBean
 import com.tordeno.utilsmodule.utils.LogUtil
 import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONObject
 
 class RestoreItemsTask(
@@ -15,14 +16,20 @@ class RestoreItemsTask(
     private val helper: DriveServiceHelper,
     private val completed: (Int) -> Unit
 ) {
+    /**
+     * Items end here or in a download's callback on the main thread, in any order; the restore is
+     * finished when the last of them has.
+     */
+    private val pending = AtomicInteger(dataList.size)
+
     suspend operator fun invoke() {
         val aiChatItemList = AppInfoDatabase.getInstance().getAiChatDao().getAll()
-        dataList.forEachIndexed { index, driveBean ->
+        dataList.forEach { driveBean ->
             //数据库查询该条数据是否已存在
             try {
                 if (aiChatItemList.find { aiChatItemBean -> driveBean.id == aiChatItemBean.id } != null) {
                     LogUtil.logInfo("数据库已存在数据, driveBean = $driveBean")
-                    if (index == dataList.size - 1) {
+                    if (pending.decrementAndGet() == 0) {
                         DriveServiceHelper.notifyRestoreFinished(completed, completedState)
                     }
                 } else {
@@ -44,13 +51,13 @@ class RestoreItemsTask(
                             val audioFile = java.io.File(audioBean.path)
                             if (audioFile.exists()) {
                                 LogUtil.logInfo("音频文件本地已存在, audioBean = $audioBean")
-                                if (index == dataList.size - 1) {
+                                if (pending.decrementAndGet() == 0) {
                                     DriveServiceHelper.notifyRestoreFinished(
                                         completed,
                                         completedState
                                     )
                                 }
-                                return@forEachIndexed
+                                return@forEach
                             }
                             LogUtil.logInfo("下载音频文件到本地, driveBean = $driveBean")
                             //判断文件夹是否存在
@@ -67,13 +74,13 @@ class RestoreItemsTask(
                             if (!result) {
                                 LogUtil.logInfo("下载音频文件到本地的所在目录创建失败，folderFile = ${audioFilesFolder.path}")
                                 completedState.element = 3
-                                if (index == dataList.size - 1) {
+                                if (pending.decrementAndGet() == 0) {
                                     DriveServiceHelper.notifyRestoreFinished(
                                         completed,
                                         completedState
                                     )
                                 }
-                                return@forEachIndexed
+                                return@forEach
                             }
                             //判断Drive端音频文件是否存在，如果存在，则使用该文件，如果不存在，则不创建
                             val driveAudioFile = files.find { file ->
@@ -82,13 +89,13 @@ class RestoreItemsTask(
                             if (driveAudioFile == null) {
                                 LogUtil.logInfo("Drive端音频文件不存在，下载音频文件操作取消，audioBean = $audioBean")
                                 completedState.element = 3
-                                if (index == dataList.size - 1) {
+                                if (pending.decrementAndGet() == 0) {
                                     DriveServiceHelper.notifyRestoreFinished(
                                         completed,
                                         completedState
                                     )
                                 }
-                                return@forEachIndexed
+                                return@forEach
                             }
                             //文件存在，开始读取内容
                             LogUtil.logInfo("Drive端音频文件存在，准备读取内容，driveAudioFile = $driveAudioFile")
@@ -96,22 +103,21 @@ class RestoreItemsTask(
                                 helper, driveAudioFile.id, RestoreAudioCallback(
                                     driveAudioFile,
                                     audioBean,
-                                    index,
-                                    dataList,
+                                    pending,
                                     completedState,
                                     audioFile,
                                     completed
                                 )
                             )
                         } else {
-                            if (index == dataList.size - 1) {
+                            if (pending.decrementAndGet() == 0) {
                                 DriveServiceHelper.notifyRestoreFinished(completed, completedState)
                             }
                         }
                     } catch (e: Exception) {
                         LogUtil.logInfo("下载音频文件到本地失败, driveBean = $driveBean")
                         completedState.element = 3
-                        if (index == dataList.size - 1) {
+                        if (pending.decrementAndGet() == 0) {
                             DriveServiceHelper.notifyRestoreFinished(completed, completedState)
                         }
                     }
@@ -119,7 +125,7 @@ class RestoreItemsTask(
             } catch (e: Exception) {
                 LogUtil.logInfo("数据库插入数据失败, driveBean = $driveBean")
                 completedState.element = 3
-                if (index == dataList.size - 1) {
+                if (pending.decrementAndGet() == 0) {
                     DriveServiceHelper.notifyRestoreFinished(completed, completedState)
                 }
             }

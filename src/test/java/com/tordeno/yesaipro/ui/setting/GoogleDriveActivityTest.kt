@@ -10,7 +10,9 @@ import com.google.gson.Gson
 import com.tordeno.dbmodule.AppInfoDatabase
 import com.tordeno.dbmodule.bean.AiChatItemBean
 import com.tordeno.yesaipro.R
+import com.tordeno.utilsmodule.utils.ktx.ValueHolder
 import com.tordeno.yesaipro.ui.chat.AIChatFragment
+import com.tordeno.yesaipro.ui.chat.DeleteAllConfirmAction
 import com.tordeno.yesaipro.ui.main.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubserver.AppServer
 import stubserver.DriveServer
 import testing.AppTest
 import java.io.File
@@ -46,7 +49,7 @@ class GoogleDriveActivityTest : AppTest() {
     }
 
     /** Answers the sign-in activity with [email], then picks the option of ChoiceDialog and confirms. */
-    private fun signIn(activity: GoogleDriveActivity, email: String, option: Int = R.id.layout_option_one) {
+    private fun signIn(activity: GoogleDriveActivity, email: String, option: Int = R.id.layout_option_one, millis: Long = 12000) {
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
             Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email))
@@ -54,7 +57,13 @@ class GoogleDriveActivityTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(option).performClick()
         dialog.findViewById<View>(R.id.btn_confirm).performClick()
-        run(12000)
+        run(millis)
+    }
+
+    /** The result message that follows the progress message [busy], once shown. */
+    private fun resultAfter(activity: Activity, busy: Int): String {
+        runUntil(8000) { text(activity, R.id.tv_progress_desc).let { it != activity.getString(busy) && it.isNotEmpty() } }
+        return text(activity, R.id.tv_progress_desc)
     }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
@@ -107,6 +116,19 @@ class GoogleDriveActivityTest : AppTest() {
     }
 
     @Test
+    fun backupReportsAClipThatFailedWhileTheLastOneWasAlreadyOnDrive() {
+        val activity = openBackup()
+        activity.findViewById<View>(R.id.cl_google_account).performClick()
+        signIn(activity, "ann@example.com")
+        drive.put("ann@example.com", "kept.m4a", byteArrayOf(2))
+        store(AiChatItemBean.createAudioMessage(1L, false, clip("gone.m4a"), 800, "Lost clip", 1, "r1"),
+            AiChatItemBean.createAudioMessage(2L, false, clip("kept.m4a", byteArrayOf(2)), 800, "Kept clip", 1, "r2"))
+        activity.findViewById<View>(R.id.btn_backup).performClick()
+        assertEquals(activity.getString(R.string.backup_success_error), resultAfter(activity, R.string.backup_google_drive))
+        assertEquals(listOf("kept.m4a", "yesai_backup.json", "gone.m4a"), drive.names("ann@example.com"))
+    }
+
+    @Test
     fun mergeRestoresTheBackupIntoTheChatListWithItsClips() {
         val voice = byteArrayOf(3, 1, 4)
         val path = clip("question.m4a")
@@ -120,6 +142,32 @@ class GoogleDriveActivityTest : AppTest() {
         assertArrayEquals(voice, File(path).readBytes())
         assertTrue(main.supportFragmentManager.fragments.any { it is AIChatFragment })
         assertTrue(visibleTexts(main).toString(), "Hello from Drive" in visibleTexts(main))
+    }
+
+    @Test
+    fun mergeReportsAClipThatFailedToDownloadBeforeTheLastRow() {
+        drive.put("ann@example.com", "lost.m4a", byteArrayOf(1))
+        drive.failedDownloads += "lost.m4a"
+        drive.put("ann@example.com", "yesai_backup.json", Gson().toJson(listOf(
+            AiChatItemBean.createAudioMessage(1L, false, clip("lost.m4a"), 900, "Spoken question", 1, "r1"),
+            AiChatItemBean.createTextMessage(2L, true, "Answer", 1, "r1"))).toByteArray())
+        val activity = openBackup()
+        activity.findViewById<View>(R.id.cl_google_account).performClick()
+        signIn(activity, "ann@example.com", millis = 0)
+        assertEquals(activity.getString(R.string.restore_google_drive_backup_success_error),
+            resultAfter(activity, R.string.restore_google_drive_backup))
+    }
+
+    @Test
+    fun mergeFindsTheBackupBeyondDrivesFirstPageOfFiles() {
+        repeat(100) { drive.put("ann@example.com", "clip$it.m4a", byteArrayOf(1)) }
+        drive.put("ann@example.com", "yesai_backup.json", Gson().toJson(listOf(
+            AiChatItemBean.createTextMessage(1L, false, "Hello from page two", 1, "r1"))).toByteArray())
+        val activity = openBackup()
+        activity.findViewById<View>(R.id.cl_google_account).performClick()
+        signIn(activity, "ann@example.com")
+        assertEquals(listOf("Hello from page two"), storedContents())
+        assertEquals(1, drive.names("ann@example.com").count { it == "yesai_backup.json" })
     }
 
     @Test
@@ -165,6 +213,47 @@ class GoogleDriveActivityTest : AppTest() {
         assertEquals(listOf("From Drive", "From this device"), storedContents())
         assertTrue(String(drive.content("ann@example.com", "yesai_backup.json")!!).contains("From this device"))
         assertTrue(openBackup().findViewById<CompoundButton>(R.id.switch_google_drive).isChecked)
+    }
+
+    @Test
+    fun autoBackupPressedWithNoAccountWhoseSignInFailsIsNotKept() {
+        val activity = openBackup()
+        val switch = activity.findViewById<CompoundButton>(R.id.switch_google_drive)
+        switch.isPressed = true
+        switch.performClick()
+        switch.isPressed = false
+        val request = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+        run(500)
+        assertFalse(switch.isChecked)
+        activity.findViewById<View>(R.id.cl_google_account).performClick()
+        signIn(activity, "ann@example.com")
+        assertFalse(switch.isChecked)
+    }
+
+    @Test
+    fun withAutoBackupOnEachAnswerIsBackedUpAndDeletingAllChatsDeletesTheBackup() {
+        server.user(AppServer.GUEST).token_num = 100
+        val activity = openBackup()
+        activity.findViewById<View>(R.id.cl_google_account).performClick()
+        signIn(activity, "ann@example.com")
+        val switch = activity.findViewById<CompoundButton>(R.id.switch_google_drive)
+        switch.isPressed = true
+        switch.performClick()
+        switch.isPressed = false
+        run(12000)
+        for (question in listOf("First question", "Second question")) {
+            ValueHolder.value = 0 // the process-wide debounce of the send button
+            main.findViewById<TextView>(R.id.edit_text).text = question
+            main.findViewById<View>(R.id.iv_send).performClick()
+            runUntil(60000) { drive.content("ann@example.com", "yesai_backup.json")?.let { String(it).contains(question) } == true }
+        }
+        val backup = String(drive.content("ann@example.com", "yesai_backup.json")!!)
+        assertTrue(backup, backup.contains("First question") && backup.contains("Second question"))
+        val chat = main.supportFragmentManager.fragments.filterIsInstance<AIChatFragment>().single()
+        DeleteAllConfirmAction(chat).invoke() // as the clear-chat dialog's confirm runs it
+        runUntil { drive.names("ann@example.com").isEmpty() }
+        assertEquals(emptyList<String>(), drive.names("ann@example.com"))
     }
 
     @Test
