@@ -88,11 +88,13 @@ class AdShowUtil : AdShowProxy {
         // Unlike showAd, this replaces the listener even for ONLY_LOAD, so a preload takes the
         // callbacks from any earlier caller.
         this.listener = listener
-        // For ONLY_SHOW with a non-AppCompatActivity context, nothing is shown and no listener
-        // callback is made.
+        // For ONLY_SHOW with a non-AppCompatActivity context, nothing is shown and the listener
+        // is told the show failed.
         if (loadMode == AdShowMode.ONLY_SHOW && ad != null && preTime) {
             if (context is AppCompatActivity) {
                 ad.show(context);
+            } else {
+                listener?.adShowFail()
             }
         } else {
             // A fresh cached ad makes ONLY_LOAD report success at once without a new request.
@@ -174,6 +176,8 @@ class AdShowUtil : AdShowProxy {
         } else {
             val options = NativeAdOptions.Builder().setAdChoicesPlacement(0).build();
             val adLoader = AdLoader.Builder(context, adId).forNativeAd { ad1 ->
+                // Kept for a later ONLY_SHOW, and stored before adLoadSuccess like the other types.
+                nativeAd = ad1
                 listener?.adLoadSuccess()
                 if (mode == AdShowMode.LOAD_AND_SHOW) {
                     if (context is AppCompatActivity) {
@@ -192,7 +196,11 @@ class AdShowUtil : AdShowProxy {
                         }// make sure the activity is still available
                     }
                 }
-            }.withNativeAdOptions(options).build()
+            }.withNativeAdOptions(options).withAdListener(object : com.google.android.gms.ads.AdListener() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
+                    listener?.adLoadFail()
+                }
+            }).build()
 
             val adRequest = AdRequest.Builder().build()
             adLoader.loadAd(adRequest)
@@ -244,10 +252,10 @@ class AdShowUtil : AdShowProxy {
                         // Set the ad reference to null so you don't show the ad a second time
                         val listener1 = listener
                         listener = null
-                        listener1?.adClose()
-                        // This is cleared only after adClose returns, so an ONLY_SHOW requested
-                        // from adClose still finds the dismissed ad.
+                        // Cleared before adClose, so an ONLY_SHOW requested from adClose loads a
+                        // new ad instead of the dismissed one.
                         interstitialAd = null
+                        listener1?.adClose()
 
                         LogUtil.logInfo("Ad dismissed fullscreen content.: ${listener}")
                     }
@@ -324,8 +332,8 @@ class AdShowUtil : AdShowProxy {
                         // Set the ad reference to null so you don't show the ad a second time
                         val listener1 = listener
                         listener = null
-                        listener1?.adClose()
                         rewardedAd = null
+                        listener1?.adClose()
 
                         LogUtil.logInfo("Ad dismissed fullscreen content.: ${listener}")
                     }
@@ -395,7 +403,7 @@ class AdShowUtil : AdShowProxy {
                         // Set the ad reference to null so you don't show the ad a second time
                         val listener1 = listener
                         listener = null
-                        // Unlike the other ad types, the cached ad is cleared before adClose, so a
+                        // As for the other ad types, the cached ad is cleared before adClose, so a
                         // splash request made from adClose loads a new ad.
                         appOpenAd = null
                         listener1?.adClose()

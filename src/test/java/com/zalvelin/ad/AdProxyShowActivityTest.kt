@@ -38,4 +38,26 @@ class AdProxyShowActivityTest : AppTest() {
         assertFalse(dialog.isShowing)
         assertEquals(listOf("loaded", "closed"), events)
     }
+
+    @Test
+    fun aPreloadedNativeAdIsKeptAndTheProxyShowsItWithoutAnotherLoad() {
+        val app = RuntimeEnvironment.getApplication()
+        AdShowUtil.getInstance().showAd(app, AdType.NativeDialog, "native-1", AdShowMode.ONLY_LOAD, "", null)
+        run(100)
+        assertTrue(AdShowUtil.getInstance().isAdLoaded(AdType.NativeDialog))
+        val events = mutableListOf<String>()
+        val listener = object : AdListener {
+            override fun adLoadSuccess() { events += "loaded" }
+            override fun adClose() { events += "closed" }
+        }
+        AdProxyShowActivity.showCallbacks[8L] = { activity ->
+            AdShowUtil.getInstance().showAd(activity, AdType.NativeDialog, "native-1", AdShowMode.ONLY_SHOW, "", listener)
+        }
+        launch(AdProxyShowActivity::class.java, Intent(app, AdProxyShowActivity::class.java).putExtra("launchTime", 8L))
+        run(100)
+        val dialog = ShadowDialog.getLatestDialog() as NativeAdDialog
+        dialog.findViewById<View>(R.id.cancel)!!.performClick()
+        run(100)
+        assertEquals(listOf("closed"), events)
+    }
 }

@@ -11,19 +11,27 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdLoader {
     private final NativeAd.OnNativeAdLoadedListener nativeAdListener;
+    private final AdListener adListener;
 
-    private AdLoader(NativeAd.OnNativeAdLoadedListener nativeAdListener) {
+    private AdLoader(NativeAd.OnNativeAdLoadedListener nativeAdListener, AdListener adListener) {
         this.nativeAdListener = nativeAdListener;
+        this.adListener = adListener;
     }
 
-    /** Hands an empty native ad to the listener on the main Looper. */
+    /** Hands an empty native ad (or, after MobileAds.failNextLoad, a load error) to the listeners on the main Looper. */
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(() -> nativeAdListener.onNativeAdLoaded(new NativeAd() {
-        }));
+        boolean fail = MobileAds.failNextLoad;
+        MobileAds.failNextLoad = false;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!fail) nativeAdListener.onNativeAdLoaded(new NativeAd() {
+            });
+            else if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
+        });
     }
 
     public static class Builder {
         private NativeAd.OnNativeAdLoadedListener nativeAdListener;
+        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
@@ -37,8 +45,13 @@ public class AdLoader {
             return this;
         }
 
+        public Builder withAdListener(AdListener listener) {
+            adListener = listener;
+            return this;
+        }
+
         public AdLoader build() {
-            return new AdLoader(nativeAdListener);
+            return new AdLoader(nativeAdListener, adListener);
         }
     }
 }

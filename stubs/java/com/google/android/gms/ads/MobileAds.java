@@ -11,7 +11,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import java.util.Collections;
 
 public class MobileAds {
-    /** Set by a test: the next ad load (app-open, interstitial, rewarded) fails with "No fill". */
+    /** Set by a test: the next ad load (app-open, interstitial, rewarded, native) fails with "No fill". */
     public static boolean failNextLoad;
     /** Set by a test: the next show of a loaded full-screen ad fails instead of showing. */
     public static boolean failNextShow;

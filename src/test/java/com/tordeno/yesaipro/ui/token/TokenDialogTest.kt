@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.android.billingclient.api.BillingStandIn
+import com.google.android.gms.ads.MobileAds
 import com.tordeno.login.LoginActivity
 import com.tordeno.utilsmodule.utils.MmkvUtil
 import com.tordeno.utilsmodule.utils.ktx.ValueHolder
@@ -101,6 +102,22 @@ class TokenDialogTest : AppTest() {
     }
 
     @Test
+    fun theFreePageRestoredAfterARotationDuringTheWaitKeepsCountingDown() {
+        server.tokens.adType = 2
+        server.tokens.waitSeconds = 30
+        val main = main(5)
+        main.findViewById<View>(R.id.token).performClick()
+        val (settings, dialog) = settingsFrom(main)
+        free(dialog).binding.adBt.performClick()
+        run(1000)
+        assertFalse(free(dialog).binding.adBt.isEnabled)
+        val again = controllerOf(settings).recreate().get()
+        run(2000)
+        val restored = again.supportFragmentManager.findFragmentByTag("TokenDialog") as TokenDialog
+        assertTrue(free(restored).binding.tvBtText.text.matches(Regex("Please wait 2\\ds")))
+    }
+
+    @Test
     fun theWaitCountsDownInTheDialogAndTheToolbarThenTheButtonIsUsableAgain() {
         server.tokens.adType = 2
         server.tokens.waitSeconds = 3
@@ -144,6 +161,15 @@ class TokenDialogTest : AppTest() {
         run(1000)
         assertEquals("No ads available now, please try again later", ShadowToast.getTextOfLatestToast())
         assertTrue(free(dialog).binding.adBt.isEnabled)
+        // A native ad that fails to load says so too and gives the button back.
+        server.tokens.adsAvailable = true
+        ShadowToast.reset()
+        MobileAds.failNextLoad = true
+        free(dialog).binding.adBt.performClick()
+        run(1000)
+        assertEquals("No ads available now, please try again later", ShadowToast.getTextOfLatestToast())
+        assertTrue(free(dialog).binding.adBt.isEnabled)
+        assertFalse(free(dialog).binding.progressBar.isShown)
         dialog.dismiss()
         server.user(AppServer.GUEST).is_draw = 0
         settings.findViewById<View>(R.id.item_get_tokens).performClick()

@@ -1,5 +1,6 @@
 package com.tordeno.yesaipro.ui.token.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,8 +26,8 @@ class FreeTokenFragment : TokenDialogChildFragment<FragmentFreeTokenBinding>() {
     companion object {
 
         /**
-         * bindTokenDialog is assigned only here, so instances must be built through newInstance
-         * for claimToken to reach the dialog.
+         * bindTokenDialog is assigned here, and again in onAttach, which also covers a fragment
+         * the system restores.
          */
         fun newInstance(info: UserInfo, tokenDialog: TokenDialog): FreeTokenFragment {
             val b = Bundle()
@@ -36,6 +37,12 @@ class FreeTokenFragment : TokenDialogChildFragment<FragmentFreeTokenBinding>() {
                 it.bindTokenDialog = tokenDialog
             }
         }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A restored fragment was not built by newInstance: its dialog is the parent fragment.
+        bindTokenDialog = requireParentFragment() as TokenDialog
     }
 
     override fun createBinding(
