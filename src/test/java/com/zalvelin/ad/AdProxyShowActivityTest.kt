@@ -16,13 +16,16 @@ import testing.AppTest
 @RunWith(RobolectricTestRunner::class)
 class AdProxyShowActivityTest : AppTest() {
 
+    /** A listener that notes the load and close events it gets. */
+    private fun recordingInto(events: MutableList<String>) = object : AdListener {
+        override fun adLoadSuccess() { events += "loaded" }
+        override fun adClose() { events += "closed" }
+    }
+
     @Test
     fun proxyShowsANativeAdDialogAndReportsItsEventsToTheAskingListener() {
         val events = mutableListOf<String>()
-        val listener = object : AdListener {
-            override fun adLoadSuccess() { events += "loaded" }
-            override fun adClose() { events += "closed" }
-        }
+        val listener = recordingInto(events)
         AdProxyShowActivity.showCallbacks[7L] = { activity ->
             AdShowUtil.getInstance().showAd(activity, AdType.NativeDialog, "native-1", AdShowMode.LOAD_AND_SHOW, "", listener)
         }
@@ -46,10 +49,7 @@ class AdProxyShowActivityTest : AppTest() {
         run(100)
         assertTrue(AdShowUtil.getInstance().isAdLoaded(AdType.NativeDialog))
         val events = mutableListOf<String>()
-        val listener = object : AdListener {
-            override fun adLoadSuccess() { events += "loaded" }
-            override fun adClose() { events += "closed" }
-        }
+        val listener = recordingInto(events)
         AdProxyShowActivity.showCallbacks[8L] = { activity ->
             AdShowUtil.getInstance().showAd(activity, AdType.NativeDialog, "native-1", AdShowMode.ONLY_SHOW, "", listener)
         }

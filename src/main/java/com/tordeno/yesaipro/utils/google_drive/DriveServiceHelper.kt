@@ -361,19 +361,19 @@ class DriveServiceHelper(private val mDriveService: Drive) : DriveBackupHandler 
     private fun queryFiles(resultBlock: (Result<FileList>) -> Unit) {
         coroutineLaunch(
             task = {
-                // Drive answers a page at a time: every page is read into the first one.
-                val fileList = mDriveService.files()
-                    .list()
-                    .setSpaces("appDataFolder")
-                    .setFields("nextPageToken, files(id, name)")
-                    .execute()
-                var pageToken = fileList.nextPageToken
-                while (pageToken != null) {
-                    val page = mDriveService.files().list().setSpaces("appDataFolder")
-                        .setFields("nextPageToken, files(id, name)").setPageToken(pageToken).execute()
+                // Drive answers a page at a time: every page is read into one list.
+                val fileList = FileList().setFiles(mutableListOf())
+                var pageToken: String? = null
+                do {
+                    val page = mDriveService.files()
+                        .list()
+                        .setSpaces("appDataFolder")
+                        .setFields("nextPageToken, files(id, name)")
+                        .setPageToken(pageToken)
+                        .execute()
                     fileList.files.addAll(page.files)
                     pageToken = page.nextPageToken
-                }
+                } while (pageToken != null)
                 fileList
             },
             resultBlock = resultBlock
