@@ -27,8 +27,12 @@ abstract class AppTest {
     protected val server = AppServer()
     private val controllers = mutableListOf<ActivityController<*>>()
 
+    private val uncaught = mutableListOf<Throwable>()
+
     @Before
     fun startServer() {
+        // An exception that ends a main-thread coroutine would end the app: it fails the test.
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> uncaught += e }
         System.setProperty(ApiClient.SERVER_PROPERTY, server.start())
     }
 
@@ -50,6 +54,8 @@ abstract class AppTest {
         System.clearProperty(ApiClient.SERVER_PROPERTY)
         // The database is a process-wide singleton: each test starts with it empty.
         runBlocking(Dispatchers.IO) { AppInfoDatabase.getInstance().clearAllTables() }
+        Thread.currentThread().uncaughtExceptionHandler = null
+        uncaught.firstOrNull()?.let { throw it }
     }
 
     /** Advances the app's clock by [millis], giving the server replacement time to answer. */

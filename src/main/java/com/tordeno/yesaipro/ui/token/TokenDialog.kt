@@ -309,8 +309,10 @@ class TokenDialog : DialogFragment() {
 
     // 更新当前页面的token倒计时
     fun updateCountDown(second: Int) {
-        // Countdown ticks only reach the free page and are ignored while the buy page is shown.
-        if (currentFragment is FreeTokenFragment) {
+        // Countdown ticks only reach the free page and are ignored while the buy page is shown,
+        // or while a new free page has no view yet (a restored dialog replaces its restored page,
+        // which starts the countdown first); the new page's initView starts it again.
+        if (currentFragment is FreeTokenFragment && currentFragment?.view != null) {
             (currentFragment as FreeTokenFragment).updateCountdown(second)
         }
     }
