@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the top bar layout: an icon button and a title text, with a bindable title and icon.
- * Only the title has an abstract setter; the icon field is assigned directly.
+ * The setters are abstract; each marks its value for the next binding pass.
  */
 public abstract class TopBarBinding extends ViewDataBinding {
   @NonNull
@@ -35,4 +35,6 @@ public abstract class TopBarBinding extends ViewDataBinding {
   }
 
   public abstract void setTitle(@Nullable String title);
+
+  public abstract void setIcon(@Nullable Drawable icon);
 }

@@ -69,6 +69,17 @@ public class TopBarBindingImpl extends TopBarBinding {
     }
 
     @Override
+    public void setIcon(@Nullable android.graphics.drawable.Drawable icon) {
+        this.icon = icon;
+        synchronized(this) {
+            // Bit 0x2 marks the icon as changed.
+            this.pendingFlags |= 0x2L;
+        }
+        this.notifyPropertyChanged(2);
+        super.requestRebind();
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

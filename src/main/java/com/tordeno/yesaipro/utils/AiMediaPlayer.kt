@@ -30,13 +30,15 @@ class AiMediaPlayer : DefaultLifecycleObserver{
     }
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
-        // If stop() throws, the exception is swallowed and the end listeners are skipped.
+        // If stop() throws (a clip still preparing), the end listeners are skipped and reset()
+        // drops the pending prepare, so the clip doesn't start in the background.
         try {
             player?.stop()
             for (listener in endListeners) {
                 listener.invoke()
             }
         } catch (_: Exception) {
+            player?.reset()
         }
     }
 
