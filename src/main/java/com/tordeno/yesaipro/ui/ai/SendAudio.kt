@@ -55,11 +55,12 @@ internal suspend fun sendAudio(fragment: PortraitAIFragment, path: String) {
     ) { text ->
         aiDataBean.obj = ChatDataBean.MessageContent.TextContent(str = text)
         // Neither bean appears until this callback delivers the answer text, and the question is
-        // added before its answer.
+        // added before its answer. They are listed before they are stored, so a chat screen made
+        // here can't have read them already; its first read skips rows it lists.
+        fragment.bindMainActivity.sendChatMessages(questionBean, aiDataBean)
+
         fragment.chatViewModel.insertToDb(questionBean)
         fragment.chatViewModel.insertToDb(aiDataBean)
-
-        fragment.bindMainActivity.sendChatMessages(questionBean, aiDataBean)
     }
 }
 

@@ -211,11 +211,12 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
 
         chatViewModel.dataLiveData.observe(this) {
             val (isTop, datas) = it
-            // When isTop is false the batch is appended and the list jumps to the end. When it is
+            // When isTop is false the batch is appended and the list jumps to the end; rows that
+            // were added while a new screen's first read ran are not added twice. When it is
             // true the batch goes in at the head, and a range insert keeps the visible rows in
             // place.
             if (isTop.not()) {
-                messages.addAll(datas)
+                messages.addAll(datas.filter { row -> messages.none { it.id == row.id } })
                 adapter.notifyDataSetChanged()
                 // 滚动到最后一个item
                 binding.recyclerView.post {

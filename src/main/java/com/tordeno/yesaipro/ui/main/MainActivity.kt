@@ -276,12 +276,12 @@ class MainActivity : ResultCallbackActivity() {
     }
 
     /**
-     * This returns the first fragment that is currently visible, in manager order. When none is
-     * visible it returns null, and callers' "as?" casts then do nothing.
+     * This returns the visible fragment of the main container (the voice overlay has its own).
+     * When none is visible it returns null, and callers' "as?" casts then do nothing.
      */
     private fun getCurrentFragment(): Fragment? {
         supportFragmentManager.fragments.forEach {
-            if (it.isVisible) {
+            if (it.isVisible && it.id == binding.fragmentContainer.id) {
                 return it
             }
         }

@@ -12,6 +12,7 @@ import com.tordeno.utilsmodule.utils.ktx.ValueHolder
 import com.tordeno.yesaipro.R
 import com.tordeno.yesaipro.audio.RecordHelper
 import com.tordeno.yesaipro.tts.TTSHelper
+import com.tordeno.yesaipro.ui.chat.AIChatFragment
 import com.tordeno.yesaipro.ui.main.MainActivity
 import com.tordeno.yesaipro.ui.setting.SettingActivity
 import com.tordeno.yesaipro.ui.token.TokenDialog
@@ -202,6 +203,8 @@ class PortraitAIFragmentTest : AppTest() {
         val list = visibleTexts(main)
         assertTrue(list.toString(), list.any { "A voice message of " in it })
         assertTrue(list.toString(), list.any { it.startsWith("You asked:") })
+        // The chat screen made for the answer lists it once, whether or not its first read saw the rows.
+        assertEquals(2, main.supportFragmentManager.fragments.filterIsInstance<AIChatFragment>().single().adapter.itemCount)
         assertEquals(2, runBlocking(Dispatchers.IO) { AppInfoDatabase.getInstance().getAiChatDao().getPage(1) }.size)
     }
 
