@@ -216,7 +216,7 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
             // true the batch goes in at the head, and a range insert keeps the visible rows in
             // place.
             if (isTop.not()) {
-                messages.addAll(datas.filter { row -> messages.none { it.id == row.id } })
+                messages.addAll(datas.filter { indexOfMessageById(it.id.toString()) == -1 })
                 adapter.notifyDataSetChanged()
                 // 滚动到最后一个item
                 binding.recyclerView.post {

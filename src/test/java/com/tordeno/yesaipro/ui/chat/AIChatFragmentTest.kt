@@ -85,6 +85,12 @@ class AIChatFragmentTest : AppTest() {
         run(300)
     }
 
+    /** MainActivity, started over [count] stored chats. */
+    private fun mainWithChats(count: Int): MainActivity {
+        storeChats(count)
+        return launch(MainActivity::class.java).also { run(1000) }
+    }
+
     /** Stores [count] rows: questions "Message 1", "Message 3", ... each with its answer next. */
     private fun storeChats(count: Int) = runBlocking {
         val dao = AppInfoDatabase.getInstance().getAiChatDao()
@@ -208,9 +214,7 @@ class AIChatFragmentTest : AppTest() {
 
     @Test
     fun historyShowsThe30NewestOldestFirstAndTheTopLoadsTheOlderPageAbove() {
-        storeChats(40)
-        val main = launch(MainActivity::class.java)
-        run(1000)
+        val main = mainWithChats(40)
         val fragment = chat(main)
         assertEquals((11L..40L).toList(), fragment.messages.map { it.id })
         assertTrue(visibleTexts(main).toString(), "Message 40" in visibleTexts(main))
@@ -222,9 +226,7 @@ class AIChatFragmentTest : AppTest() {
 
     @Test
     fun aSecondLoadMoreWhileOneRunsReadsNoPageTwice() {
-        storeChats(70)
-        val main = launch(MainActivity::class.java)
-        run(1000)
+        val main = mainWithChats(70)
         val fragment = chat(main)
         fragment.chatViewModel.loadMore()
         fragment.chatViewModel.loadMore()
@@ -236,9 +238,7 @@ class AIChatFragmentTest : AppTest() {
 
     @Test
     fun reloadedChatsNeverLeaveTheListOnRowsThatAreGone() {
-        storeChats(40)
-        val main = launch(MainActivity::class.java)
-        run(1000)
+        val main = mainWithChats(40)
         val fragment = chat(main)
         EventBus.getDefault().post(RefreshAllDataEvent) // as a restore from Drive posts it
         fragment.binding.recyclerView.scrollBy(0, -300) // the user scrolls before the reload arrives
@@ -248,9 +248,7 @@ class AIChatFragmentTest : AppTest() {
 
     @Test
     fun theOpeningKeyboardMovesTheListOnceNotOnEveryLayoutPass() {
-        storeChats(40)
-        val main = launch(MainActivity::class.java)
-        run(1000)
+        val main = mainWithChats(40)
         val list = chat(main).binding.recyclerView
         list.scrollToPosition(0)
         row(main, 0)
@@ -269,9 +267,7 @@ class AIChatFragmentTest : AppTest() {
 
     @Test
     fun messageMenuCopiesSharesDeletesTheBoundRowAndDeletesAll() {
-        storeChats(4)
-        val main = launch(MainActivity::class.java)
-        run(1000)
+        val main = mainWithChats(4)
         row(main, 0).performClick()
         menu(main, R.string.copy)
         val clipboard = main.getSystemService(ClipboardManager::class.java)
