@@ -4,7 +4,7 @@ package com.tordeno.yesaipro.utils.google_drive
  * Forwards the creation result to success unchanged, failures included.
  */
 internal class CreateFileResultCallback(private val success: (Result<String>) -> Unit): (Result<String>) -> Unit {
-    override fun invoke(invoke: Result<String>) {
-        success(invoke)
+    override fun invoke(result: Result<String>) {
+        success(result)
     }
 }

@@ -9,9 +9,9 @@ class DeleteBackupCallback(
     private val completedState: Ref.IntRef,
     private val helper: DriveServiceHelper
 ) : (Result<FileList>) -> Unit {
-    override fun invoke(p1: Result<FileList>) {
-        if (p1.isSuccess) {
-            val files = p1.getOrThrow().files
+    override fun invoke(result: Result<FileList>) {
+        if (result.isSuccess) {
+            val files = result.getOrThrow().files
             //判断该文件夹下是否有备份文件
             if (files.isEmpty()) {
                 LogUtil.logInfo("删除备份文件成功, Drive端没有备份文件")
@@ -29,7 +29,7 @@ class DeleteBackupCallback(
                 )
             }
         }
-        if (p1.exceptionOrNull() != null) {
+        if (result.exceptionOrNull() != null) {
             completedState.element = 2
             DriveServiceHelper.notifyDeleteBackupFinished(completed, completedState)
         }

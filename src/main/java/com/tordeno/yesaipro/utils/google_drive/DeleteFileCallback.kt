@@ -1,7 +1,7 @@
 package com.tordeno.yesaipro.utils.google_drive
 
 class DeleteFileCallback(private val success: (Result<Void>) -> Unit) : (Result<Void>) -> Unit {
-    override fun invoke(p1: Result<Void>) {
-        success.invoke(p1)
+    override fun invoke(result: Result<Void>) {
+        success.invoke(result)
     }
 }

@@ -3,7 +3,7 @@ package com.tordeno.yesaipro.utils.google_drive
 import com.google.api.services.drive.model.FileList
 
 class QueryFilesCallback(private val success: (Result<FileList>) -> Unit) : (Result<FileList>) -> Unit {
-    override fun invoke(p1: Result<FileList>) {
-        success.invoke(p1)
+    override fun invoke(result: Result<FileList>) {
+        success.invoke(result)
     }
 }

@@ -15,9 +15,9 @@ class RestoreAudioCallback(
     private val audioFile: java.io.File,
     private val completed: (Int) -> Unit
 ) : (Result<InputStream>) -> Unit {
-    override fun invoke(p1: Result<InputStream>) {
-        if (p1.isSuccess) {
-            val inputStream = p1.getOrThrow()
+    override fun invoke(result: Result<InputStream>) {
+        if (result.isSuccess) {
+            val inputStream = result.getOrThrow()
             try {
                 LogUtil.logInfo("Drive端音频文件内容读取成功，准备写入，driveAudioFile = $driveAudioFile")
                 inputStream.use { input ->
@@ -41,8 +41,8 @@ class RestoreAudioCallback(
                 }
             }
         }
-        if (p1.exceptionOrNull() != null) {
-            LogUtil.logInfo("Drive端音频文件内容读取失败，${p1.exceptionOrNull()?.message}")
+        if (result.exceptionOrNull() != null) {
+            LogUtil.logInfo("Drive端音频文件内容读取失败，${result.exceptionOrNull()?.message}")
             completedState.element = 3
             if (pending.decrementAndGet() == 0) {
                 DriveServiceHelper.notifyRestoreFinished(completed, completedState)
