@@ -12,10 +12,10 @@ import org.json.JSONObject
  * if any.
  */
 internal class DeleteFilesCallback(private val completedState: IntRef, private val deleteBean: AiChatItemBean, private val driveHelper: DriveServiceHelper, private val completed: (Int) -> Unit): (List<File>, Int) -> Unit {
-    override fun invoke(files: List<File>, element: Int) {
+    override fun invoke(files: List<File>, finishedType: Int) {
         // When the JSON save failed (2), that state is reported and no audio is deleted.
-        if (element == 2) {
-            completedState.element = element
+        if (finishedType == 2) {
+            completedState.element = finishedType
             DriveServiceHelper.notifyDeleteFinished(completed, completedState)
             return
         }
