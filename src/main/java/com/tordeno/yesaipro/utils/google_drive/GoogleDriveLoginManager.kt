@@ -60,14 +60,14 @@ object GoogleDriveLoginManager {
 
         // Requests the same drive.appdata scope that getSignedInAccount checks for, so a fresh
         // sign-in passes that check.
-        val gsoBuilder =
+        val signInOptions =
             GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .requestScopes(Scope("https://www.googleapis.com/auth/drive.appdata"))
                 .build()
 
         val googleSignInClient =
-            GoogleSignIn.getClient(activity, gsoBuilder)
+            GoogleSignIn.getClient(activity, signInOptions)
         // A new launcher is registered on every call. If it is null, nothing is launched and
         // neither callback fires.
         val launcher =
