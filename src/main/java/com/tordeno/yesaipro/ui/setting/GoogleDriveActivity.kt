@@ -289,7 +289,7 @@ class GoogleDriveActivity : ResultCallbackActivity() {
     }
 
     private fun showCoverBackupDialog(
-        localMastCloud: Boolean,
+        signOutOnBack: Boolean,
         completed: () -> Unit,
         cancel: () -> Unit,
     ) {
@@ -298,7 +298,7 @@ class GoogleDriveActivity : ResultCallbackActivity() {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // The back key closes the dialog through the cancel path. When the flag is set, it
                 // also signs out.
-                if (localMastCloud) {
+                if (signOutOnBack) {
                     signOut()
                 }
                 cancel.invoke()
