@@ -383,8 +383,7 @@ class DriveServiceHelper(private val mDriveService: Drive) : DriveBackupHandler 
     private fun readFile(fileId: String, resultBlock: (Result<InputStream>) -> Unit) {
         coroutineLaunch(
             task = {
-                val get = mDriveService.files().get(fileId)
-                get.executeMediaAsInputStream()
+                mDriveService.files().get(fileId).executeMediaAsInputStream()
             },
             resultBlock = resultBlock
         )
