@@ -13,6 +13,6 @@ internal class CreateFileTask(private val name: String, private val driveHelper:
         // Only the id field is requested, so the returned File carries just its id. A null
         // response throws IOException.
         val googleFile = DriveServiceHelper.getDrive(driveHelper).files().create(metadata).setFields("id").execute() ?: throw IOException("Null result when requesting file creation.")
-        return googleFile.getId()
+        return googleFile.id
     }
 }

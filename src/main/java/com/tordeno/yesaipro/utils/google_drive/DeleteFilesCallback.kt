@@ -38,7 +38,7 @@ internal class DeleteFilesCallback(private val completedState: IntRef, private v
                 DriveServiceHelper.notifyDeleteFinished(completed, completedState)
                 return
             }
-            val fileId: String = file.getId()
+            val fileId: String = file.id
             DriveServiceHelper.deleteFileOn(driveHelper, fileId, DeleteAudioFileCallback(audioBean, completed, completedState))
         } else {
             DriveServiceHelper.notifyDeleteFinished(completed, completedState)

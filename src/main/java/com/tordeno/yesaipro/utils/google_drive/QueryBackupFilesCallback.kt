@@ -19,12 +19,12 @@ internal class QueryBackupFilesCallback(private val resultFileList: ArrayList<Fi
             resultFileList.addAll(files)
             // Only the first file with this exact name is overwritten; any duplicates are left
             // untouched.
-            val backupJsonFile = files.firstOrNull { it.getName() == "yesai_backup.json" }
+            val backupJsonFile = files.firstOrNull { it.name == "yesai_backup.json" }
             if (backupJsonFile == null) {
                 // No backup file on Drive yet: create it first, then write the JSON into it
                 DriveServiceHelper.createFileOn(driveHelper, "yesai_backup.json", CreateBackupFileCallback(driveHelper, jsonStr, completed, resultFileList, completedState))
             } else {
-                val fileId: String = backupJsonFile.getId()
+                val fileId: String = backupJsonFile.id
                 DriveServiceHelper.saveBackupJsonFileOn(driveHelper, fileId, jsonStr, SaveExistingBackupJsonCallback(jsonStr, completed, resultFileList, completedState))
             }
         }
