@@ -175,9 +175,9 @@ class AdShowUtil : AdShowProxy {
             }
         } else {
             val options = NativeAdOptions.Builder().setAdChoicesPlacement(0).build();
-            val adLoader = AdLoader.Builder(context, adId).forNativeAd { ad1 ->
+            val adLoader = AdLoader.Builder(context, adId).forNativeAd { loadedAd ->
                 // Kept for a later ONLY_SHOW, and stored before adLoadSuccess like the other types.
-                nativeAd = ad1
+                nativeAd = loadedAd
                 listener?.adLoadSuccess()
                 if (mode == AdShowMode.LOAD_AND_SHOW) {
                     if (context is AppCompatActivity) {
@@ -186,7 +186,7 @@ class AdShowUtil : AdShowProxy {
                         if (!context.isFinishing) {
                             context.lifecycleScope.launchWhenResumed {
                                 context.lifecycleScope.launch(Dispatchers.Main) {
-                                    val nativeAdDialog = NativeAdDialog(context, ad1)
+                                    val nativeAdDialog = NativeAdDialog(context, loadedAd)
                                     nativeAdDialog.setOnDismissListener{
                                         listener?.adClose()
                                     }
@@ -250,19 +250,19 @@ class AdShowUtil : AdShowProxy {
 
                     override fun onAdDismissedFullScreenContent() {
                         // Set the ad reference to null so you don't show the ad a second time
-                        val listener1 = listener
+                        val closedListener = listener
                         listener = null
                         // Cleared before adClose, so an ONLY_SHOW requested from adClose loads a
                         // new ad instead of the dismissed one.
                         interstitialAd = null
-                        listener1?.adClose()
+                        closedListener?.adClose()
 
                         LogUtil.logInfo("Ad dismissed fullscreen content.: ${listener}")
                     }
 
                     // A failed show drops the listener but keeps the ad cached, so isAdLoaded
                     // stays true.
-                    override fun onAdFailedToShowFullScreenContent(adError1: AdError) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         listener?.adShowFail()
                         // Called when ad fails to show.
                         listener = null
@@ -330,15 +330,15 @@ class AdShowUtil : AdShowProxy {
 
                     override fun onAdDismissedFullScreenContent() {
                         // Set the ad reference to null so you don't show the ad a second time
-                        val listener1 = listener
+                        val closedListener = listener
                         listener = null
                         rewardedAd = null
-                        listener1?.adClose()
+                        closedListener?.adClose()
 
                         LogUtil.logInfo("Ad dismissed fullscreen content.: ${listener}")
                     }
 
-                    override fun onAdFailedToShowFullScreenContent(adError1: AdError) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         listener?.adShowFail()
                         // Called when ad fails to show.
                         listener = null
@@ -401,17 +401,17 @@ class AdShowUtil : AdShowProxy {
 
                     override fun onAdDismissedFullScreenContent() {
                         // Set the ad reference to null so you don't show the ad a second time
-                        val listener1 = listener
+                        val closedListener = listener
                         listener = null
                         // As for the other ad types, the cached ad is cleared before adClose, so a
                         // splash request made from adClose loads a new ad.
                         appOpenAd = null
-                        listener1?.adClose()
+                        closedListener?.adClose()
 
                         LogUtil.logInfo("Ad dismissed fullscreen content.: ${listener}")
                     }
 
-                    override fun onAdFailedToShowFullScreenContent(adError1: AdError) {
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         listener?.adShowFail()
                         // Called when ad fails to show.
                         listener = null
