@@ -92,7 +92,7 @@ class AdShowUtil : AdShowProxy {
         // is told the show failed.
         if (loadMode == AdShowMode.ONLY_SHOW && ad != null && preTime) {
             if (context is AppCompatActivity) {
-                ad.show(context);
+                ad.show(context)
             } else {
                 listener?.adShowFail()
             }
@@ -143,7 +143,7 @@ class AdShowUtil : AdShowProxy {
         // LOAD_AND_SHOW, the loaded ad is only cached, not shown.
         if (mode == AdShowMode.ONLY_SHOW && ad != null) {
             if (context is AppCompatActivity) {
-                ad.show(context);
+                ad.show(context)
             } else {
                 listener?.adShowFail()
             }
@@ -159,7 +159,7 @@ class AdShowUtil : AdShowProxy {
     ) {
         val ad = nativeAd
         LogUtil.logInfo(
-            "showRewardVideo adListener: ${mode.toString()} ${ad.toString()} ${listener.toString()} ${
+            "showRewardVideo adListener: ${mode} ${ad} ${listener} ${
                 context is AppCompatActivity
             }"
         )
@@ -174,7 +174,7 @@ class AdShowUtil : AdShowProxy {
                 listener?.adShowFail()
             }
         } else {
-            val options = NativeAdOptions.Builder().setAdChoicesPlacement(0).build();
+            val options = NativeAdOptions.Builder().setAdChoicesPlacement(0).build()
             val adLoader = AdLoader.Builder(context, adId).forNativeAd { loadedAd ->
                 // Kept for a later ONLY_SHOW, and stored before adLoadSuccess like the other types.
                 nativeAd = loadedAd
@@ -219,7 +219,7 @@ class AdShowUtil : AdShowProxy {
 
         InterstitialAd.load(context, adId, adRequest, object : InterstitialAdLoadCallback() {
             override fun onAdFailedToLoad(adError: LoadAdError) {
-                LogUtil.logInfo("onAdFailedToLoad ${adError?.message} adListener:${listener}")
+                LogUtil.logInfo("onAdFailedToLoad ${adError.message} adListener:${listener}")
                 listener?.adLoadFail()
             }
 
@@ -297,7 +297,7 @@ class AdShowUtil : AdShowProxy {
         LogUtil.logInfo("loadRewardAd")
         RewardedAd.load(context, adId, adRequest, object : RewardedAdLoadCallback() {
             override fun onAdFailedToLoad(adError: LoadAdError) {
-                LogUtil.logInfo("onAdFailedToLoad ${adError?.message} adListener:${listener}")
+                LogUtil.logInfo("onAdFailedToLoad ${adError.message} adListener:${listener}")
                 listener?.adLoadFail()
             }
 
@@ -371,7 +371,7 @@ class AdShowUtil : AdShowProxy {
         LogUtil.logInfo("loadRewardAd")
         AppOpenAd.load(context, adId, adRequest, 1, object : AppOpenAd.AppOpenAdLoadCallback() {
             override fun onAdFailedToLoad(adError: LoadAdError) {
-                LogUtil.logInfo("onAdFailedToLoad ${adError?.message} adListener:${listener}")
+                LogUtil.logInfo("onAdFailedToLoad ${adError.message} adListener:${listener}")
                 listener?.adLoadFail()
             }
 
