@@ -79,8 +79,8 @@ class AdShowUtil : AdShowProxy {
         // An app-open ad is reused only within 55 minutes of its load (60 * 1000 * 55 = 3,300,000
         // ms). Older ones are dropped and reloaded. With lastLoadTime still 0, this is false, so
         // the first call always loads.
-        val preTime = (System.currentTimeMillis() - lastLoadTime) < 60 * 1000 * 55
-        if (!preTime) {
+        val isFresh = (System.currentTimeMillis() - lastLoadTime) < 60 * 1000 * 55
+        if (!isFresh) {
             appOpenAd = null
         }
         val ad = appOpenAd
@@ -90,7 +90,7 @@ class AdShowUtil : AdShowProxy {
         this.listener = listener
         // For ONLY_SHOW with a non-AppCompatActivity context, nothing is shown and the listener
         // is told the show failed.
-        if (loadMode == AdShowMode.ONLY_SHOW && ad != null && preTime) {
+        if (loadMode == AdShowMode.ONLY_SHOW && ad != null && isFresh) {
             if (context is AppCompatActivity) {
                 ad.show(context)
             } else {
@@ -98,7 +98,7 @@ class AdShowUtil : AdShowProxy {
             }
         } else {
             // A fresh cached ad makes ONLY_LOAD report success at once without a new request.
-            if (loadMode == AdShowMode.ONLY_LOAD && ad != null && preTime) {
+            if (loadMode == AdShowMode.ONLY_LOAD && ad != null && isFresh) {
                 LogUtil.logInfo("ONLY_LOAD appOpenAd not null")
                 listener?.adLoadSuccess()
             } else {
