@@ -238,14 +238,14 @@ class TokenDialog : DialogFragment() {
         tokenNumCallback(totalTokenNum)
     }
 
-    fun onTokenCallback(it: TokenCallbackBean) {
-        val receiveTime = it.receive_time
-        val addTokenNum = it.add_token_num
+    fun onTokenCallback(bean: TokenCallbackBean) {
+        val receiveTime = bean.receive_time
+        val addTokenNum = bean.add_token_num
         // The countdown restarts even when nothing was added.
         startCountDown(receiveTime)
 
         // 展示增加的token数量
-        if (it.add_token_num > 0) {
+        if (bean.add_token_num > 0) {
             binding.tvGetNum.text = "+${addTokenNum.formatNumber()}"
             binding.tvGetNum.visibility = View.VISIBLE
             binding.tvGetNum.scale(0f)
@@ -258,8 +258,8 @@ class TokenDialog : DialogFragment() {
                     val tokenAnimator =
                         ValueAnimator.ofObject(
                             BigDecimalEvaluator(),
-                            (it.token_num - addTokenNum).toBigDecimal(),
-                            it.token_num.toBigDecimal()
+                            (bean.token_num - addTokenNum).toBigDecimal(),
+                            bean.token_num.toBigDecimal()
                         ).apply {
                             addUpdateListener { animator ->
                                 val animatedValue = animator.animatedValue as BigDecimal
@@ -272,8 +272,8 @@ class TokenDialog : DialogFragment() {
         }
         // Receive time and token count are stored with no condition, as in applyTokenUpdate.
         TokenRecordStore.saveReceiveTime(receiveTime)
-        TokenRecordStore.saveTokenNum(it.token_num)
-        tokenNumCallback(it.token_num)
+        TokenRecordStore.saveTokenNum(bean.token_num)
+        tokenNumCallback(bean.token_num)
 
     }
 
