@@ -75,8 +75,8 @@ class TokenDialog : DialogFragment() {
         }
 
         // 以购买模式打开
-        fun newInstanceForFragment(fragment: FragmentActivity, userInfo: UserInfo): TokenDialog {
-            return newInstance(fragment.supportFragmentManager, userInfo, true)
+        fun newInstanceForFragment(activity: FragmentActivity, userInfo: UserInfo): TokenDialog {
+            return newInstance(activity.supportFragmentManager, userInfo, true)
         }
 
         // 从 Activity 调用
