@@ -144,7 +144,7 @@ class TokenDialog : DialogFragment() {
         // The button label names the tab the user can switch back to. Opening the free page shows
         // the buy label, and the reverse. Any other currentFragment, including null, throws
         // IllegalStateException.
-        val (cFragment, text) = when (currentFragment) {
+        val (nextFragment, text) = when (currentFragment) {
             is BuyTokenFragment -> FreeTokenFragment.newInstance(_userInfo,this) to getString(R.string.buy_more_tokens)
             is FreeTokenFragment -> BuyTokenFragment.newInstance(this) to getString(R.string.get_tokens_for_free)
             else -> error("")
@@ -155,7 +155,7 @@ class TokenDialog : DialogFragment() {
         val startHeight = binding.fragmentContainer.measuredHeight
         binding.fragmentContainer.layoutParams.height = startHeight
         binding.fragmentContainer.requestLayout()
-        replaceFragment(cFragment) {
+        replaceFragment(nextFragment) {
             binding.fragmentContainer.post {
                 // measure(0, 0) uses UNSPECIFIED for both axes, so this is the new child's natural
                 // height. The container's top and bottom padding are added to reach the final
