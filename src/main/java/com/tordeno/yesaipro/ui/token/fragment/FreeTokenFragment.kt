@@ -84,15 +84,15 @@ class FreeTokenFragment : TokenDialogChildFragment<FragmentFreeTokenBinding>() {
 
     }
 
-    fun updateCountdown(i: Int) {
+    fun updateCountdown(second: Int) {
         // Zero or below enables the button; for example 5 disables it and shows "Please wait 5s".
-        binding.adBt.isEnabled = i <= 0
-        if (i <= 0) {
+        binding.adBt.isEnabled = second <= 0
+        if (second <= 0) {
             binding.tvBtText.text = "Click here!"
             return
         }
 
-        binding.tvBtText.text = "Please wait ${i}s"
+        binding.tvBtText.text = "Please wait ${second}s"
     }
 
     private fun onRedeemClick(v: View) {
