@@ -30,10 +30,10 @@ class FreeTokenFragment : TokenDialogChildFragment<FragmentFreeTokenBinding>() {
          * the system restores.
          */
         fun newInstance(info: UserInfo, tokenDialog: TokenDialog): FreeTokenFragment {
-            val b = Bundle()
-            b.putSerializable("info", info)
+            val args = Bundle()
+            args.putSerializable("info", info)
             return FreeTokenFragment().also {
-                it.arguments = b
+                it.arguments = args
                 it.bindTokenDialog = tokenDialog
             }
         }
@@ -80,7 +80,7 @@ class FreeTokenFragment : TokenDialogChildFragment<FragmentFreeTokenBinding>() {
         }
     }
 
-    private fun ignoreClick(it: View) {
+    private fun ignoreClick(view: View) {
 
     }
 
