@@ -115,7 +115,7 @@ class FreeTokenFragment : TokenDialogChildFragment<FragmentFreeTokenBinding>() {
                 }
                 var isReward = false
                 val adsId = data.ads_id
-                var adType = when (data.ads_type) {
+                val adType = when (data.ads_type) {
                     // Any ads_type other than 1 or 2 falls back to a native dialog ad.
                     1 -> AdType.RewardVideo
                     2 -> AdType.Interstitial
