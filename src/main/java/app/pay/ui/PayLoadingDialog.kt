@@ -10,7 +10,4 @@ class PayLoadingDialog(context: Context) : LoadingDialog(context) {
      * The layout comes from the paymodule R; the theme comes from LoadingDialog.
      */
     override fun getLayoutResId(): Int = R.layout.pay_dialog_loading_layout
-
-    companion object {
-    }
 }
