@@ -39,7 +39,7 @@ abstract class BasePayViewModel : ViewModel() {
 	fun <T : Any?> BaseResponse<T>.initResult(page: Int? = null): ApiResult<T> {
 		// Only status 0 counts as success, and 0 with null data gives Empty. Every other status, 1
 		// included, gives Error carrying msg.
-		val r = when (status) {
+		return when (status) {
 			0 -> {
 				if (data != null) {
 					ApiResult.Success(data!!, page, msg)
@@ -56,6 +56,5 @@ abstract class BasePayViewModel : ViewModel() {
 				ApiResult.Error(status, msg)
 			}
 		}
-		return r
 	}
 }
