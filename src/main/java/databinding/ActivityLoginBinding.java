@@ -16,7 +16,7 @@ import com.tordeno.login.LoginViewModel;
 import com.tordeno.yesaipro.R;
 
 /**
- * Base binding for the login layout, with the variable viewModel. ActivityLoginBinding2 supplies
+ * Base binding for the login layout, with the variable viewModel. ActivityLoginBindingImpl supplies
  * the views and writes the mode texts from viewModel.registerMode.
  */
 public abstract class ActivityLoginBinding extends ViewDataBinding {

@@ -21,7 +21,7 @@ import com.tordeno.yesaipro.R;
  * Login binding (tag layout/activity_login_0). Title, submit and switch texts follow
  * viewModel.registerMode: register_an_account / log_in in register mode, the reverse in login mode.
  */
-public class ActivityLoginBinding2 extends ActivityLoginBinding  {
+public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -43,10 +43,10 @@ public class ActivityLoginBinding2 extends ActivityLoginBinding  {
     @NonNull
     public final AppCompatTextView tvLoginText;
 
-    public ActivityLoginBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityLoginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public ActivityLoginBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ActivityLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: viewModel.registerMode (LiveData), id 0.
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatImageButton) bindings[1]

@@ -7,7 +7,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.ActivityLoginBinding2;
+import databinding.ActivityLoginBindingImpl;
 import databinding.DialogLoginErrorBinding;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 {
                     // Only the "_0" tag is accepted for activity_login.
                     if ("layout/activity_login_0".equals(tag)) {
-                        return new ActivityLoginBinding2(component, view);
+                        return new ActivityLoginBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
                 }

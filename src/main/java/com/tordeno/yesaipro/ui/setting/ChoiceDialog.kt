@@ -14,15 +14,15 @@ class ChoiceDialog(context: Context) : Dialog(context) {
 
     private val mBinding = DialogChoiceBinding.inflate(LayoutInflater.from(context))
 
-    private var onDeleteClickListener: (() -> Unit)? = null
-    private var onCancelClickListener: (() -> Unit)? = null
+    private var onMergeClickListener: (() -> Unit)? = null
+    private var onReplaceClickListener: (() -> Unit)? = null
 
-    fun setOnDeleteClickListener(listener: () -> Unit) {
-        onDeleteClickListener = listener
+    fun setOnMergeClickListener(listener: () -> Unit) {
+        onMergeClickListener = listener
     }
 
-    fun setOnCancelClickListener(listener: () -> Unit) {
-        onCancelClickListener = listener
+    fun setOnReplaceClickListener(listener: () -> Unit) {
+        onReplaceClickListener = listener
     }
 
     /**
@@ -63,8 +63,8 @@ class ChoiceDialog(context: Context) : Dialog(context) {
             mBinding.ivOptionTwoCheck.isSelected = true
         }
         mBinding.btnConfirm.setOnClickListener {
-            // Option 1 runs the delete listener, option 2 the cancel listener.
-            if (selectedOption == 0) onDeleteClickListener?.invoke() else onCancelClickListener?.invoke()
+            // Option 1 runs the merge listener, option 2 the replace listener.
+            if (selectedOption == 0) onMergeClickListener?.invoke() else onReplaceClickListener?.invoke()
             dismiss()
         }
 

@@ -307,13 +307,13 @@ class GoogleDriveActivity : ResultCallbackActivity() {
             }
             false
         }
-        choiceDialog.setOnCancelClickListener {
+        choiceDialog.setOnReplaceClickListener {
             // This button removes the Drive backup and then uploads only the local chats.
             nativeSyncToDrive(completed)
         }
         // This button restores the Drive backup into the local data first, then uploads the
         // combined result.
-        choiceDialog.setOnDeleteClickListener {
+        choiceDialog.setOnMergeClickListener {
             mergeAndBackupNativeData(completed)
         }
         choiceDialog.show()
