@@ -19,10 +19,10 @@ class AlreadyLoginDialog(context: Context) : Dialog(context) {
 
     private val binding = ClearChatDialogBinding.inflate(LayoutInflater.from(context))
 
-    private var onDeleteClickListener: (() -> Unit)? = null
+    private var onConfirmClickListener: (() -> Unit)? = null
 
-    fun setOnDeleteClickListener(listener: () -> Unit) {
-        onDeleteClickListener = listener
+    fun setOnConfirmClickListener(listener: () -> Unit) {
+        onConfirmClickListener = listener
     }
 
     init {
@@ -49,7 +49,7 @@ class AlreadyLoginDialog(context: Context) : Dialog(context) {
 
         binding.tvSure.setOnClickListener {
             // The listener runs before dismiss. If none is set, confirm only closes the dialog.
-            onDeleteClickListener?.invoke()
+            onConfirmClickListener?.invoke()
             dismiss()
         }
     }

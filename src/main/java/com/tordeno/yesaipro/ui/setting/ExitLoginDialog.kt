@@ -16,7 +16,7 @@ import app.binding.ClearChatDialogBinding
  */
 class ExitLoginDialog(context: Context) : Dialog(context) {
     val binding = ClearChatDialogBinding.inflate(LayoutInflater.from(context))
-    private var deleteClickListener: (() -> Unit)? = null
+    private var confirmClickListener: (() -> Unit)? = null
 
     init {
         setContentView(binding.root)
@@ -43,7 +43,7 @@ class ExitLoginDialog(context: Context) : Dialog(context) {
 
     private fun onConfirmClick() {
         // The listener runs before dismissing. If none is set, confirm only closes the dialog.
-        deleteClickListener?.invoke()
+        confirmClickListener?.invoke()
         dismiss()
     }
 
@@ -55,7 +55,7 @@ class ExitLoginDialog(context: Context) : Dialog(context) {
     /**
      * Replaces any earlier listener; only one is kept.
      */
-    fun setDeleteClickListener(listener: () -> Unit) {
-        this.deleteClickListener = listener
+    fun setConfirmClickListener(listener: () -> Unit) {
+        this.confirmClickListener = listener
     }
 }

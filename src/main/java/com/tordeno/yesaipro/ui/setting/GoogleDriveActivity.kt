@@ -189,7 +189,7 @@ class GoogleDriveActivity : ResultCallbackActivity() {
             val alreadyLoginDialog = AlreadyLoginDialog(this)
             // Choosing to switch account signs out first, so requestSignIn goes through the full
             // sign-in flow instead of reusing the current account.
-            alreadyLoginDialog.setOnDeleteClickListener { signOutAndSignIn() }
+            alreadyLoginDialog.setOnConfirmClickListener { signOutAndSignIn() }
             alreadyLoginDialog.show()
         }
     }
