@@ -33,17 +33,17 @@ class DeleteAccountActivity : ResultCallbackActivity() {
         }
 
         mBinding.etDeletePassword.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // The continue button is dimmed while the password is empty.
-                mBinding.tvDeleteAccountContinue.alpha = if (p0.isNullOrEmpty()) 0.5f else 1.0f
+                mBinding.tvDeleteAccountContinue.alpha = if (s.isNullOrEmpty()) 0.5f else 1.0f
 
             }
 
