@@ -161,8 +161,7 @@ class LoginActivity : BaseActivity() {
     private fun isInputValid(): Boolean {
         // The button only needs both fields non-empty; whitespace still counts here, since
         // trimming and format checks wait for submit.
-        val filledPwd = !mBinding.etLoginAccount.text.isNullOrEmpty() && !mBinding.etLoginPassword.text.isNullOrEmpty()
-        return filledPwd
+        return !mBinding.etLoginAccount.text.isNullOrEmpty() && !mBinding.etLoginPassword.text.isNullOrEmpty()
     }
 
 }
