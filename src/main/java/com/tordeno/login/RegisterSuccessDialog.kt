@@ -2,6 +2,7 @@ package com.tordeno.login
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +19,7 @@ class RegisterSuccessDialog(context: Context, private val gotItClick: () -> Unit
         super.onCreate(savedInstanceState)
         setContentView(mBinding.root)
         // A transparent window background lets the layout's own shape show.
-        window?.setBackgroundDrawable(ColorDrawable(0x00000000))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Leaves 40dp on each side. On a 1080px screen at density 3, that is 1080 - 240 = 840px.
         window?.attributes?.width = ScreenUtil.getScreenWidth() - 80.dp
         mBinding.gotIt.setOnClickListener { gotItClick.invoke() }
