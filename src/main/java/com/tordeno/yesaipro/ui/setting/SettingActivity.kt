@@ -160,8 +160,8 @@ class SettingActivity : ResultCallbackActivity() {
         //privacy policy
         binding.itemEighth.root.setOnClickListener(this::openPrivacyPage)
 
-        //support center
-        binding.itemFourth.root.setOnClickListener(this::openSupportCenter)
+        //backup
+        binding.itemFourth.root.setOnClickListener(this::openBackup)
 
         //version name
         binding.textEight.text = getString(R.string.version, AppInfo.versionName)
@@ -201,8 +201,8 @@ class SettingActivity : ResultCallbackActivity() {
         else AccountManagerActivity.start(this)
     }
 
-    // Function to open the support center
-    private fun openSupportCenter(view: android.view.View) {
+    // Function to open the Google Drive backup page
+    private fun openBackup(view: android.view.View) {
         GoogleDriveLauncher.launch(this)
 
     }
