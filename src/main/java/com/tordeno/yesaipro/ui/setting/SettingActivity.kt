@@ -345,12 +345,12 @@ class SettingActivity : ResultCallbackActivity() {
         val configuration = res.configuration
         LogUtil.logInfo(language.toLanguageTag())
         LogUtil.logInfo(configuration.locales[0].toLanguageTag())
-        val before =
+        val sameLocale =
 
             language.toLanguageTag() == configuration.locales[0].toLanguageTag()
         // Only the first configured locale is compared, by language tag. A region difference such
         // as "en-US" against "en-GB" still counts as a change.
-        if (before) return true
+        if (sameLocale) return true
         configuration.setLocale(language)
         // Updates the application's shared resources in place, so strings resolved after this
         // point use the new locale.
