@@ -1,5 +1,6 @@
 package com.tordeno.yesaipro.ui.ai
 
+import android.speech.tts.TextToSpeech
 import android.view.View
 import com.google.gson.Gson
 import com.tordeno.httpmodule.bean.AiChatStream
@@ -59,7 +60,7 @@ suspend fun handleStreamEvent(
                 // Each spoken sentence gets a fresh id taken from the current time in
                 // milliseconds.
                 fragment.lastTTSId = System.currentTimeMillis().toString()
-                TTSHelper.speak(fragment.lastTTSId, sentence, queueMode = 1)
+                TTSHelper.speak(fragment.lastTTSId, sentence, queueMode = TextToSpeech.QUEUE_ADD)
             }
         }
         val audioText = chatStream.audio_text
