@@ -117,24 +117,24 @@ object TTSHelper {
             LogUtil.logInfo("onStart")
             // Strips the 13-digit timestamp that speak appends, so listeners get the original
             // speakId back: "abc" plus 13 digits gives "abc".
-            val recordUrl = utteranceId.substring(0, utteranceId.length - 13)
-            startListeners.forEach { it(recordUrl) }
-            currentUtteranceId = recordUrl
+            val speakId = utteranceId.substring(0, utteranceId.length - 13)
+            startListeners.forEach { it(speakId) }
+            currentUtteranceId = speakId
         }
 
         override fun onDone(utteranceId: String) {
             LogUtil.logInfo("onDone")
-            val recordUrl = utteranceId.substring(0, utteranceId.length - 13)
-            endListeners.forEach { it(recordUrl) }
+            val speakId = utteranceId.substring(0, utteranceId.length - 13)
+            endListeners.forEach { it(speakId) }
             currentUtteranceId = ""
         }
 
         @Deprecated("Deprecated in Java")
         override fun onError(utteranceId: String) {
             LogUtil.logInfo("onError")
-            val recordUrl = utteranceId.substring(0, utteranceId.length - 13)
+            val speakId = utteranceId.substring(0, utteranceId.length - 13)
             // Errors are reported to end listeners, the same as a normal finish.
-            endListeners.forEach { it(recordUrl) }
+            endListeners.forEach { it(speakId) }
             currentUtteranceId = ""
         }
 
