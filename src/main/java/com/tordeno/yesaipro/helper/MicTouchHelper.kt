@@ -223,7 +223,7 @@ class MicTouchHelper(
             background = ColorDrawable(activity.getColor(R.color.windowBackground))
             alpha = 0f
         }
-        val tv1 = TextView(activity).apply {
+        val countdownTextView = TextView(activity).apply {
             text = countdownSeconds.toString()
             textSize = 24f
             layoutParams = LinearLayout.LayoutParams(
@@ -234,9 +234,9 @@ class MicTouchHelper(
             }
             setTextColor(activity.getColor(R.color.c_fbcb0d))
         }
-        countdownView = tv1
-        container.addView(tv1)
-        val tv2 = TextView(activity).apply {
+        countdownView = countdownTextView
+        container.addView(countdownTextView)
+        val tipTextView = TextView(activity).apply {
             text = context.getString(R.string.left_swipe_cancel_tips)
             textSize = 12f
             layoutParams = LinearLayout.LayoutParams(
@@ -248,8 +248,8 @@ class MicTouchHelper(
             gravity = Gravity.CENTER
             setTextColor(activity.getColor(R.color.cancel_hint_text_color))
         }
-        tipView = tv2
-        container.addView(tv2)
+        tipView = tipTextView
+        container.addView(tipTextView)
         activity.getMainBinding().bottomTopContainer.addView(
             container,
             FrameLayout.LayoutParams(
