@@ -141,8 +141,8 @@ class MicTouchHelper(
         return true
     }
 
-    private fun handleMessage(it: Message): Boolean {
-        when (it.what) {
+    private fun handleMessage(msg: Message): Boolean {
+        when (msg.what) {
             // remove speak view
             1002 -> reset()
             // stop recording
@@ -174,8 +174,8 @@ class MicTouchHelper(
         return true
     }
 
-    private fun removeSpeakView(it: View) {
-        activity.getMainBinding().bottomTopContainer.removeView(it)
+    private fun removeSpeakView(view: View) {
+        activity.getMainBinding().bottomTopContainer.removeView(view)
         countdownView = null
         tipView = null
     }
