@@ -442,7 +442,7 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
             .post(formBuilder.build())
             .build()
 
-        val factory = AiStreamEventSourceListener(this, textResultStringBuilder, onAudioStr, onEnd)
+        val listener = AiStreamEventSourceListener(this, textResultStringBuilder, onAudioStr, onEnd)
 
         // A new client is built for each request. The 30 s read timeout applies between reads, so
         // a stream silent for 30 s fails through onFailure.
@@ -452,7 +452,7 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
             .build()
 
         // Kept in a field so onDestroyView can cancel the stream.
-        eventSource = EventSources.createFactory(okHttpClient).newEventSource(request, factory)
+        eventSource = EventSources.createFactory(okHttpClient).newEventSource(request, listener)
     }
 
     private fun retrySend() {
