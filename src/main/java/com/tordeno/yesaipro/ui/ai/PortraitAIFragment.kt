@@ -236,11 +236,11 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
         updateContainerStatusUi()
     }
 
-    internal fun showRecognizedText(isStart: Boolean, text: String) {
+    internal fun showRecognizedText(isStop: Boolean, text: String) {
         recognizedText = text
-        // The cursor marker is appended only when isStart is false. Called with "" it shows just
+        // The cursor marker is appended only when isStop is false. Called with "" it shows just
         // the cursor.
-        val cursorUnicode = if (isStart) "" else " @ic-icon_cursor-blue-24"
+        val cursorUnicode = if (isStop) "" else " @ic-icon_cursor-blue-24"
 
         binding.tvRobotText.visibility = View.VISIBLE
         markdownRenderer.setMarkdown(
