@@ -38,8 +38,7 @@ object RecordHelper {
      */
     fun buildCachePath(): String {
         val cache = File(YesAI.application.cacheDir, "audio_cache")
-        val path = cache.absolutePath
-        return path
+        return cache.absolutePath
     }
 
     // Sums the squares of the byte-pair samples and returns 10 * log10 of twice their mean over dataLength.
