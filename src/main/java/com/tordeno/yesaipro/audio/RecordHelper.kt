@@ -43,15 +43,15 @@ object RecordHelper {
 
     // Sums the squares of the byte-pair samples and returns 10 * log10 of twice their mean over dataLength.
     private fun computeDecibel(dataLength: Int, data: ByteArray): Double {
-        var v = 0L
+        var sumOfSquares = 0L
         var i = 0
         while (i < data.size) {
             val sample = (data[i + 1].toInt() shl 8) or (data[i].toInt() and 0xff)
-            v += sample * sample.toLong()
+            sumOfSquares += sample * sample.toLong()
             i += 2
         }
-        val rms = 2 * v.toDouble() / dataLength.toDouble()
-        return 10 * log10(rms)
+        val meanSquare = 2 * sumOfSquares.toDouble() / dataLength.toDouble()
+        return 10 * log10(meanSquare)
     }
 
     fun releaseRecorder(audioRecord: AudioRecord) {
