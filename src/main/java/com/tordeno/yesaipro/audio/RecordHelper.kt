@@ -119,7 +119,7 @@ object RecordHelper {
             // The loop ends when stop or releaseRecorder sets recording to false.
             while (recording && recordingAudioThread?.isInterrupted != true) {
                 if (AudioRecord.ERROR_INVALID_OPERATION != read) {
-                    read = audioRecord.read(pcmBuffer, 0, pcmBuffer.size);
+                    read = audioRecord.read(pcmBuffer, 0, pcmBuffer.size)
                     decibelCallback?.also {
                         // A copy gives the timer thread a stable snapshot while pcmBuffer is being
                         // refilled.
