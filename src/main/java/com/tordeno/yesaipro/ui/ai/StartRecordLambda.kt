@@ -8,8 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
-// ==================== Lambda 回调类 ====================
-
 /**
  * 录音开始回调：根据分贝缩放麦克风视图，超过静音时长后结束录音
  */
@@ -36,14 +34,14 @@ internal class StartRecordLambda(
                 val targetScale = 1.2f + ((decibel - 55) / 100f).toFloat() * 1.2f
                 val clampedScale = minOf(targetScale, 1.8f)
 
-                fragment.binding.laMic.animate().cancel()  // ✅ 取消之前的动画
+                fragment.binding.laMic.animate().cancel()  // 取消之前的动画
                 fragment.binding.laMic.animate()
                     .setDuration(80)
                     .scaleBoth(clampedScale)
                     .start()
 
             } else {
-                // ✅ 恢复大小（避免重复动画）
+                // 恢复大小（避免重复动画）
                 if (fragment.binding.laMic.scaleX != 1.2f || fragment.binding.laMic.scaleY != 1.2f) {
                     fragment.binding.laMic.animate().cancel()
                     fragment.binding.laMic.animate()
