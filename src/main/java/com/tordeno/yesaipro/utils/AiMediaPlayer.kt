@@ -78,7 +78,6 @@ class AiMediaPlayer : DefaultLifecycleObserver{
             myPlayer.setOnPreparedListener {
                 it.start()
                 onPrepared?.invoke()
-                return@setOnPreparedListener
             }
             // Returns immediately. Playback starts in the prepared callback, outside this try
             // block.
