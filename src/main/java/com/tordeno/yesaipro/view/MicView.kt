@@ -15,8 +15,6 @@ import com.tordeno.yesaipro.helper.MicProgressView
 class MicView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
-    companion object
-
     private val progressView: MicProgressView
     private val micIcon: ImageView
 
