@@ -113,8 +113,6 @@ class MicTouchHelper(
                 // recorded.
                 handler.removeMessages(100)
                 if (event.action == MotionEvent.ACTION_UP) {
-                    val rect = Rect()
-                    v.getGlobalVisibleRect(rect)
                     if (touchState == STATE_CANCEL) {
                         handler.sendEmptyMessage(1002)
                     } else {
