@@ -19,9 +19,8 @@ suspend fun handleStreamEvent(
     onAudioStrUpdate: (String) -> Unit,
     onStreamComplete: (String) -> Unit
 ) {
-    val recordLock = fragment.recordLock
     // Events are handled one at a time so the text buffer stays consistent
-    recordLock.withLock {
+    fragment.recordLock.withLock {
         // The event payload arrives encrypted and must be decoded before JSON parsing.
         val decrypted = CodecUtils.cipher().decode(eventData)
         val baseResponse: BaseResponse<AiChatStream?> = Gson().fromJson(
