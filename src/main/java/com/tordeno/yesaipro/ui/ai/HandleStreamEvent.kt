@@ -51,7 +51,7 @@ suspend fun handleStreamEvent(
             }
             val endIndex = stringBuilder.lastIndexOfAny(punctuations)
             // Non-null here because the branch condition already rejected null or empty data.
-            val data = chatStream.data!!
+            val data = chatStream.data
             // A chunk ending a sentence hands the text up to the punctuation to TTS
             if (data.lastIndexOfAny(punctuations) != -1 && !fragment.isPlayingTts) {
                 val sentence = stringBuilder.substring(startIndex, endIndex)
