@@ -406,7 +406,7 @@ class PortraitAIFragment : BaseFragment<VoiceChatBinding>() {
         filePath: String,
         audioTime: String,
         onAudioStr: (text: String) -> Unit,
-        onEnd: (e: String) -> Unit
+        onEnd: (text: String) -> Unit
     ) {
         shouldSendAfterTts = false
         // Stored before sending so that retrySend can resend the same file.
