@@ -72,7 +72,7 @@ class MainActivity : ResultCallbackActivity() {
         var active = false
             private set
         @JvmStatic
-        fun start2(context: Context) {
+        fun start(context: Context) {
             context.startActivity(Intent(context, MainActivity::class.java))
         }
     }

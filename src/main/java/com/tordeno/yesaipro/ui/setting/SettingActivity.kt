@@ -304,7 +304,7 @@ class SettingActivity : ResultCallbackActivity() {
         // A login event with no token yet does nothing. Otherwise the user moves to MainActivity
         // and this screen closes.
         if (UserSession.getToken().isNotEmpty()) {
-            com.tordeno.yesaipro.ui.main.MainActivity.start2(this)
+            com.tordeno.yesaipro.ui.main.MainActivity.start(this)
             finish()
         }
     }

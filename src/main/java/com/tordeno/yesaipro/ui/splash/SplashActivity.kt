@@ -145,7 +145,7 @@ class SplashActivity : DataBindingBaseActivity<GuidelineBinding>() {
     }
 
     private fun openMainAndFinish() {
-        MainActivity.start2(this)
+        MainActivity.start(this)
         overridePendingTransition(0, 0)
         finish()
     }

@@ -115,7 +115,7 @@ class SplashAdShowActivity : DataBindingBaseActivity<SplashBinding>() {
     }
 
     private fun openMainActivity(){
-        MainActivity.start2(this)
+        MainActivity.start(this)
         overridePendingTransition(0, 0)
         finish()
     }
