@@ -19,7 +19,7 @@ import app.binding.ChangePasswordBindingImpl;
 import app.binding.ChatAiItemBindingImpl;
 import appbinding.DialogCoverBackupBinding;
 import appbinding.DialogSimpleSureBinding;
-import app.binding.GuidelineBinding2;
+import app.binding.GuidelineBindingImpl;
 import app.binding.ItemChatMineBindingImpl;
 import app.binding.ItemChatMineBindingImpl2;
 import app.binding.ItemNextBinding;
@@ -181,9 +181,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSPLASH: {
           if("layout/activity_splash_0".equals(tag)) {
-            // activity_splash builds GuidelineBinding2 while activity_splash_ad builds
+            // activity_splash builds GuidelineBindingImpl while activity_splash_ad builds
             // SplashBindingImpl; the pairing is not by name.
-            return new GuidelineBinding2(component, view);
+            return new GuidelineBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }

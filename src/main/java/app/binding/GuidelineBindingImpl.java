@@ -13,7 +13,7 @@ import com.tordeno.yesaipro.R;
  * Binding for a layout with one guideline and no variables, so the dirty flags only ever hold the
  * single bit that invalidateAll() sets.
  */
-public class GuidelineBinding2 extends GuidelineBinding {
+public class GuidelineBindingImpl extends GuidelineBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
@@ -28,10 +28,10 @@ public class GuidelineBinding2 extends GuidelineBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout root;
 
-    public GuidelineBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public GuidelineBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
     }
-    public GuidelineBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public GuidelineBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.Guideline) bindings[1]
             );
