@@ -21,7 +21,7 @@ import appbinding.DialogCoverBackupBinding;
 import appbinding.DialogSimpleSureBinding;
 import app.binding.GuidelineBindingImpl;
 import app.binding.ItemChatMineBindingImpl;
-import app.binding.ItemChatMineBindingImpl2;
+import app.binding.ItemChatMineBindingLdrtlImpl;
 import app.binding.ItemNextBinding;
 import app.binding.ItemsContainerBindingImpl;
 import app.binding.ScrollContainerBindingImpl;
@@ -273,7 +273,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // A further qualified copy of this layout would need its own tag branch here, or it
           // throws below.
           if("layout-ldrtl/item_chat_mine_0".equals(tag)) {
-            return new ItemChatMineBindingImpl2(component, view);
+            return new ItemChatMineBindingLdrtlImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for item_chat_mine is invalid. Received: " + tag);
         }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.tordeno.yesaipro.R;
 
-public class ItemChatMineBindingImpl2 extends ItemChatMineBinding {
+public class ItemChatMineBindingLdrtlImpl extends ItemChatMineBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;
@@ -30,10 +30,10 @@ public class ItemChatMineBindingImpl2 extends ItemChatMineBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout root;
 
-    public ItemChatMineBindingImpl2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemChatMineBindingLdrtlImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
     }
-    public ItemChatMineBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public ItemChatMineBindingLdrtlImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match ItemChatMineBinding's constructor. Slot 5 becomes avatarView,
         // 4 audioLayout, 6 audioTime, 3 contentText, 2 nameText and 1 line.
         super(bindingComponent, root, 0
