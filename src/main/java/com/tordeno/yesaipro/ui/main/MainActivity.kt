@@ -105,12 +105,11 @@ class MainActivity : ResultCallbackActivity() {
 
         binding.editContainerBinding.maskView.setOnClickListener {
             val currentTimeMillis = Calendar.getInstance().timeInMillis
-            val lastClickTime = ValueHolder
-            // The same ValueHolder.instance is read by every click handler in this class. An
+            // The same ValueHolder.value is read by every click handler in this class. An
             // accepted tap on one control blocks taps on all of them for the next 600 ms.
-            if (currentTimeMillis - lastClickTime.value > 600L) {
+            if (currentTimeMillis - ValueHolder.value > 600L) {
                 LogUtil.logInfo("点击事件执行")
-                lastClickTime.value = currentTimeMillis
+                ValueHolder.value = currentTimeMillis
                 ToastUtil.show(getString(R.string.please_wait_until_yesai_completes_the_last_response))
             } else {
                 LogUtil.logInfo("点击事件被过滤")
@@ -376,10 +375,9 @@ class MainActivity : ResultCallbackActivity() {
             tokenLayout.setNum(TokenRecordStore.getTokenNum())
             tokenLayout.setOnClickListener {
                 val currentTimeMillis = Calendar.getInstance().timeInMillis
-                val lastClickTime = ValueHolder
-                if (currentTimeMillis - lastClickTime.value > 600L) {
+                if (currentTimeMillis - ValueHolder.value > 600L) {
                     LogUtil.logInfo("点击事件执行")
-                    lastClickTime.value = currentTimeMillis
+                    ValueHolder.value = currentTimeMillis
 
                     openSettingsActivity()
 
@@ -408,10 +406,9 @@ class MainActivity : ResultCallbackActivity() {
 
             editContainerBinding.backTextHint.setOnClickListener {
                 val currentTimeMillis = Calendar.getInstance().timeInMillis
-                val lastClickTime = ValueHolder
-                if (currentTimeMillis - lastClickTime.value > 600L) {
+                if (currentTimeMillis - ValueHolder.value > 600L) {
                     LogUtil.logInfo("点击事件执行")
-                    lastClickTime.value = currentTimeMillis
+                    ValueHolder.value = currentTimeMillis
                     MmkvUtil.putBoolean(MIC_IS_EXPANDED, false)
                     collapseEditContainer()
                     resetViewMicPosition(true)
@@ -422,10 +419,9 @@ class MainActivity : ResultCallbackActivity() {
 
             editContainerBinding.micIcon.setOnClickListener {
                 val currentTimeMillis = Calendar.getInstance().timeInMillis
-                val lastClickTime = ValueHolder
-                if (currentTimeMillis - lastClickTime.value > 600L) {
+                if (currentTimeMillis - ValueHolder.value > 600L) {
                     LogUtil.logInfo("点击事件执行")
-                    lastClickTime.value = currentTimeMillis
+                    ValueHolder.value = currentTimeMillis
                     // With no tokens left, tapping the mic opens settings instead of expanding.
                     if (TokenRecordStore.getTokenNum() <= 0) {
                         openSettingsActivity()
@@ -485,10 +481,9 @@ class MainActivity : ResultCallbackActivity() {
             })
             editContainerBinding.sendIcon.setOnClickListener {
                 val currentTimeMillis = Calendar.getInstance().timeInMillis
-                val lastClickTime = ValueHolder
-                if (currentTimeMillis - lastClickTime.value > 600L) {
+                if (currentTimeMillis - ValueHolder.value > 600L) {
                     LogUtil.logInfo("点击事件执行")
-                    lastClickTime.value = currentTimeMillis
+                    ValueHolder.value = currentTimeMillis
 
                     if (TokenRecordStore.getTokenNum() <= 0) {
                         openSettingsActivity()
