@@ -58,14 +58,14 @@ public class SoftKeyboardHelper {
             // Only height changes above 200 px are treated as the keyboard appearing or disappearing
             if (lastHeight - height > 200) {
                 if (listener != null) {
-                    listener.onKeyboardHidden(lastHeight - height);
+                    listener.onKeyboardShown(lastHeight - height);
                 }
                 // lastHeight moves only past the 200 px threshold; e.g. 1800 to 1000 reports 800
-                // to onKeyboardHidden and stores 1000.
+                // to onKeyboardShown and stores 1000.
                 lastHeight = height;
             } else if (height - lastHeight > 200) {
                 if (listener != null) {
-                    listener.onKeyboardShown(height - lastHeight);
+                    listener.onKeyboardHidden(height - lastHeight);
                 }
                 lastHeight = height;
             }

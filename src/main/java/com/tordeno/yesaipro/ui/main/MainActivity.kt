@@ -513,19 +513,17 @@ class MainActivity : ResultCallbackActivity() {
         }
 
         SoftKeyboardHelper.observeKeyboard(this, object : SoftKeyboardHelper.OnKeyboardListener {
-            override fun onKeyboardShown(keyboardHeight: Int) {
-                // The helper reports the visible window growing back here, that is as the keyboard
-                // closes: the tips, or any dimmed container, come back to full opacity and the
-                // edit box gives up its focus.
+            override fun onKeyboardHidden(keyboardHeight: Int) {
+                // As the keyboard closes, the tips, or any dimmed container, come back to full
+                // opacity and the edit box gives up its focus.
                 if (binding.fragmentContainer.alpha != 1f || getCurrentFragment() is FirstTipsFragment) {
                     binding.fragmentContainer.animate().alpha(1F).start()
                 }
                 binding.editContainerBinding.editText.clearFocus()
             }
 
-            override fun onKeyboardHidden(keyboardHeight: Int) {
-                // Reported as the window shrinks, that is as the keyboard opens: on the tips screen
-                // the fragment container fades out while the user types.
+            override fun onKeyboardShown(keyboardHeight: Int) {
+                // On the tips screen the fragment container fades out while the user types.
                 if (getCurrentFragment() is FirstTipsFragment) {
                     binding.fragmentContainer.animate().alpha(0F).start()
                 }
