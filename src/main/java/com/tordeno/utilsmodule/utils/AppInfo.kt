@@ -16,7 +16,7 @@ object AppInfo {
     var versionName: String? = null
     var versionCode = 0
 
-    fun getSimState2(): Int {
+    fun getSimState(): Int {
         val telephonyManager =
             AppHolder.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         // Returns one of the TelephonyManager SIM_STATE_ constants.
