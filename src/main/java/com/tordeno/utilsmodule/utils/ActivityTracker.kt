@@ -39,8 +39,8 @@ object ActivityTracker {
 
 
     class ActivityStackCallback : SimpleActivityLifecycleCallbacks {
-        override fun onActivityCreated(p0: Activity, p1: Bundle?) {
-            super.onActivityCreated(p0, p1)
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+            super.onActivityCreated(activity, savedInstanceState)
             // The stack is JSON of activity hash codes. It is read and rewritten on each event
             // because several processes share it.
             val activityStack = Gson().fromJson<Stack<Int>>(
@@ -48,18 +48,18 @@ object ActivityTracker {
                 object : TypeToken<Stack<Int>>() {}.type
             )
 
-            activityStack.push(p0.hashCode())
+            activityStack.push(activity.hashCode())
 
             MmkvUtil.putString(
                 "activity_hashcode",
                 Gson().toJson(activityStack)
             )
 
-            LogUtil.logInfo("onActivityCreated ${p0.javaClass.simpleName}")
+            LogUtil.logInfo("onActivityCreated ${activity.javaClass.simpleName}")
         }
 
-        override fun onActivityStarted(p0: Activity) {
-            LogUtil.logInfo("onActivityStarted ${p0.javaClass.simpleName}")
+        override fun onActivityStarted(activity: Activity) {
+            LogUtil.logInfo("onActivityStarted ${activity.javaClass.simpleName}")
         }
 
         override fun onActivityResumed(activity: Activity) {
@@ -91,31 +91,31 @@ object ActivityTracker {
             LogUtil.logInfo("onActivityResumed ${activity.javaClass.simpleName}")
         }
 
-        override fun onActivityPaused(p0: Activity) {
-            super.onActivityPaused(p0)
+        override fun onActivityPaused(activity: Activity) {
+            super.onActivityPaused(activity)
         }
 
-        override fun onActivityStopped(p0: Activity) {
+        override fun onActivityStopped(activity: Activity) {
 
 
-            LogUtil.logInfo("onActivityStopped ${p0.javaClass.simpleName}")
+            LogUtil.logInfo("onActivityStopped ${activity.javaClass.simpleName}")
 
             val activityStack = Gson().fromJson<Stack<Int>>(
                 MmkvUtil.getString("activity_hashcode"),
                 object : TypeToken<Stack<Int>>() {}.type
             )
 
-            if (activityStack.isNotEmpty() && activityStack.peek() == p0.hashCode()) {
+            if (activityStack.isNotEmpty() && activityStack.peek() == activity.hashCode()) {
                 // Only a stop of the top activity is recorded, so stops of activities beneath it
                 // never arm the launchTime reset.
-                MmkvUtil.putInt("LAST_PAUSE_ACTIVITY_HASH_CODE", p0.hashCode())
+                MmkvUtil.putInt("LAST_PAUSE_ACTIVITY_HASH_CODE", activity.hashCode())
                 MmkvUtil.putLong("PRE_SHOW_SPLASH_TIME", System.currentTimeMillis())
             }
 
         }
 
-        override fun onActivityDestroyed(p0: Activity) {
-            super.onActivityDestroyed(p0)
+        override fun onActivityDestroyed(activity: Activity) {
+            super.onActivityDestroyed(activity)
             try {
                 val activityStack = Gson().fromJson<Stack<Int>>(
                     MmkvUtil.getString("activity_hashcode"),
@@ -124,7 +124,7 @@ object ActivityTracker {
 
                 // Removes the first matching hash as an element, not by index. Failures are
                 // swallowed so the log line below still runs.
-                activityStack.remove(p0.hashCode())
+                activityStack.remove(activity.hashCode())
 
                 MmkvUtil.putString(
                     "activity_hashcode",
@@ -135,13 +135,13 @@ object ActivityTracker {
 
             }
 
-            LogUtil.logInfo("onActivityStopped ${p0.javaClass.simpleName}")
+            LogUtil.logInfo("onActivityStopped ${activity.javaClass.simpleName}")
 
 
         }
 
-        override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {
-            super.onActivitySaveInstanceState(p0, p1)
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+            super.onActivitySaveInstanceState(activity, outState)
         }
 
     }
