@@ -55,8 +55,8 @@ class SplashActivity : DataBindingBaseActivity<GuidelineBinding>() {
         openMainAndFinish()
     }
 
-    private fun forwardLoadSplashAd(string: String) {
-        showSplashAd(string)
+    private fun forwardLoadSplashAd(adId: String) {
+        showSplashAd(adId)
     }
 
 
