@@ -254,9 +254,9 @@ class MainActivity : ResultCallbackActivity() {
             var reduceSecond = 0
             // The range is inclusive, so there are second + 1 passes. For 3 the toolbar and dialog
             // show 3, 2, 1, 0 over about three seconds, and the 0 pass does not wait.
-            for (it in 0..second step 1) {
+            for (pass in 0..second) {
                 withContext(Dispatchers.Main) {
-                    val remainingSeconds = second.minus(reduceSecond)
+                    val remainingSeconds = second - reduceSecond
 
                     binding.toolbarBinding.tokenView.setSecond(remainingSeconds)
 
@@ -266,7 +266,7 @@ class MainActivity : ResultCallbackActivity() {
 
                 // The delay and decrement happen only while time remains, so the last pass shows 0
                 // and the loop ends without another second's wait.
-                if (second.minus(reduceSecond) > 0) {
+                if (second - reduceSecond > 0) {
                     delay(1000)
                     reduceSecond += 1
                 }
