@@ -40,13 +40,12 @@ object CenterToast {
     fun show(str: String) {
         val context = AppHolder.getApplication()
         val toast = Toast(context)
-        val gravity: Int = Gravity.CENTER
-        toast.setGravity(gravity, 0, 0)
+        toast.setGravity(Gravity.CENTER, 0, 0)
         // Inflated with a null parent, so the layout_ attributes on the layout root are not
         // applied.
-        val inflate: View = LayoutInflater.from(context).inflate(R.layout.float_toast_view, null)
-        toast.setView(inflate)
-        val tvText: TextView = inflate.findViewById(R.id.tv_text)
+        val view: View = LayoutInflater.from(context).inflate(R.layout.float_toast_view, null)
+        toast.setView(view)
+        val tvText: TextView = view.findViewById(R.id.tv_text)
         tvText.text = str
         toast.show()
     }
