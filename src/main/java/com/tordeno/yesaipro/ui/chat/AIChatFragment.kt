@@ -63,7 +63,7 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
     internal val chatViewModel by viewModels<ChatViewModel>()
     internal val messages = ArrayList<ChatDataBean>()
 
-    internal val displayWidth = ScreenUtil.getScreenHeight()
+    internal val screenHeight = ScreenUtil.getScreenHeight()
      internal var isTtsStopped = false
 
     private val visibleFrame = Rect()

@@ -149,9 +149,9 @@ internal fun handleStreamEvent(
 private fun scrollViewAboveKeyboard(itemView: View, fragment: AIChatFragment) {
     val intArray = IntArray(2)
     itemView.getLocationInWindow(intArray)
-    // Example: top 1500, height 300, displayWidth 1600, 100dp = 300px at density 3. The result is
+    // Example: top 1500, height 300, screenHeight 1600, 100dp = 300px at density 3. The result is
     // 1500 + 300 - 1600 + 300 = 500px to scroll.
-    val adapterView: Int = (intArray[1] + itemView.height - fragment.displayWidth)
+    val adapterView: Int = (intArray[1] + itemView.height - fragment.screenHeight)
         .plus(100.dp)
     LogUtil.logInfo("adapterView: $adapterView")
 
