@@ -147,18 +147,18 @@ internal fun handleStreamEvent(
 
 // Scrolls the list by how far the item's bottom (plus a 100dp margin) extends past the fragment's limit.
 private fun scrollViewAboveKeyboard(itemView: View, fragment: AIChatFragment) {
-    val intArray = IntArray(2)
-    itemView.getLocationInWindow(intArray)
+    val location = IntArray(2)
+    itemView.getLocationInWindow(location)
     // Example: top 1500, height 300, screenHeight 1600, 100dp = 300px at density 3. The result is
     // 1500 + 300 - 1600 + 300 = 500px to scroll.
-    val adapterView: Int = (intArray[1] + itemView.height - fragment.screenHeight)
+    val scrollDistance: Int = (location[1] + itemView.height - fragment.screenHeight)
         .plus(100.dp)
-    LogUtil.logInfo("adapterView: $adapterView")
+    LogUtil.logInfo("scrollDistance: $scrollDistance")
 
     // Zero or below means the item plus margin already fits, so no scroll.
-    if (adapterView > 0) {
+    if (scrollDistance > 0) {
         fragment.binding.recyclerView.post {
-            fragment.binding.recyclerView.scrollBy(0, adapterView)
+            fragment.binding.recyclerView.scrollBy(0, scrollDistance)
         }
     }
 }
