@@ -6,8 +6,8 @@ import org.json.JSONObject
 
 // ChatDataBean <-> AiChatItemBean 的转换函数
 fun ChatDataBean.toBean(): AiChatItemBean {
-    // Statuses 0, 1 and 5 become sourceType 2; any other status becomes 1.
-    val sourceType = when (status) {
+    // Statuses 0, 1 and 5 become stored status 2; any other status becomes 1.
+    val storedStatus = when (status) {
         0, 1, 5 -> 2
         else -> 1
     }
@@ -20,7 +20,7 @@ fun ChatDataBean.toBean(): AiChatItemBean {
                 id = id,
                 isAi = type == 1,
                 str = content.str,
-                status = sourceType,
+                status = storedStatus,
                 bind_request_id = bind_request_id
             )
         }
@@ -32,7 +32,7 @@ fun ChatDataBean.toBean(): AiChatItemBean {
                 audioPath = content.path,
                 duration = content.time,
                 audioStr = content.audio_str,
-                status = sourceType,
+                status = storedStatus,
                 bind_request_id = bind_request_id
             )
         }
