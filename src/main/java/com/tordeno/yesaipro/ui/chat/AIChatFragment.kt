@@ -385,7 +385,7 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
         chatViewModel.getData(true)
 
         val uri =
-            Uri.parse("res://" + binding.ivStreamPlay.context.packageName + "/2131165391")
+            Uri.parse("res://" + binding.ivStreamPlay.context.packageName + "/" + R.drawable.icon_playing)
         val imageController =
             Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).build()
         binding.ivStreamPlay.controller = imageController
