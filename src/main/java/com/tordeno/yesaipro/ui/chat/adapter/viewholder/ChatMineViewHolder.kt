@@ -10,6 +10,7 @@ import app.chat.model.ChatDataBean.MessageContent
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.tordeno.utilsmodule.utils.ktx.dp
 import com.tordeno.yesaipro.R
+import com.tordeno.yesaipro.ui.chat.drawable.SizedColorDrawable
 import config.DarkModeConfig
 import app.binding.ItemChatMineBinding
 
@@ -89,14 +90,10 @@ class ChatMineViewHolder(
         val audio = item.obj as MessageContent.AudioContent
         // 用固定尺寸的 Drawable 作为占位图标
         val placeholder = android.text.SpannableString(" ")
-        val w = 80.dp
-        val h = 24.dp
-        val d =
-            com.tordeno.yesaipro.ui.chat.drawable
-                .SizedColorDrawable(w, h)
+        val placeholderIcon = SizedColorDrawable(80.dp, 24.dp)
         // The single space is covered by an 80×24 dp drawable, which reserves a fixed width before
         // the audio text.
-        placeholder.setSpan(android.text.style.ImageSpan(d), 0, 1, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        placeholder.setSpan(android.text.style.ImageSpan(placeholderIcon), 0, 1, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         val spannable = android.text.SpannableStringBuilder()
         val isRtl =
@@ -107,7 +104,7 @@ class ChatMineViewHolder(
             spannable.append(placeholder)
             spannable.append(" ${audio.audio_str}")
         } else {
-            spannable.append("${audio.audio_str}")
+            spannable.append(audio.audio_str)
         }
         binding.contentText.text = spannable
         binding.audioLayout.visibility = View.VISIBLE
