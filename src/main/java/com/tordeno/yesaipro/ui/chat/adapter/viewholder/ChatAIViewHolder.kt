@@ -47,7 +47,7 @@ class ChatAIViewHolder(
      * Built once per holder on first use. The dark-mode check below runs only then, so a later
      * theme change does not reach an existing holder.
      */
-    private val markwonLazy: Markwon by lazy {
+    private val markwon: Markwon by lazy {
         Markwon
             .builder(AppHolder.application)
             .usePlugin(IconPlugin.create(IconSpanFactory.create(AppHolder.application, 0)))
@@ -65,8 +65,6 @@ class ChatAIViewHolder(
     }
 
     fun binding(): ChatAiItemBinding = binding
-
-    private val markwon get() = markwonLazy
 
     /**
      * Throws ClassCastException if obj is not TextContent, so every item bound here must carry
