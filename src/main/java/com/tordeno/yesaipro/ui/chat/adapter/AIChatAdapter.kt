@@ -9,7 +9,6 @@ import app.chat.model.ChatDataBean
 
 class AIChatAdapter(val items: MutableList<ChatDataBean>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    companion object
 
     /**
      * Marker types that carry no data. Partial binds check only their class.
