@@ -9,6 +9,8 @@ import android.text.style.ReplacementSpan;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import io.noties.markwon.image.AsyncDrawableSpan;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -58,10 +60,10 @@ public class IconSpan extends ReplacementSpan {
         try {
             // For example, with top 0, bottom 60 and a 48 px drawable, translateY starts at 12 and
             // centering lifts it by 6, to 6.
-            if (2 == this.alignment) {
+            if (AsyncDrawableSpan.ALIGN_CENTER == this.alignment) {
                 // center between top and bottom of the line
                 translateY -= (bottom - top - drawable.getBounds().height()) / 2;
-            } else if (1 == this.alignment) {
+            } else if (AsyncDrawableSpan.ALIGN_BASELINE == this.alignment) {
                 // lift the drawable bottom by the font descent
                 translateY -= paint.getFontMetricsInt().descent;
             } // else: stays aligned to the bottom of the line

@@ -13,6 +13,8 @@ import androidx.annotation.NonNull;
 import com.tordeno.utilsmodule.AppHolder;
 import com.tordeno.utilsmodule.utils.LogUtil;
 
+import io.noties.markwon.image.AsyncDrawableSpan;
+
 import java.io.IOException;
 
 import resources.R;
@@ -89,7 +91,7 @@ public abstract class IconSpanFactory {
                 resId = fallbackRes;
             }
             // 2: centered within the text line
-            return new IconSpan(loadDrawable(resId), 2);
+            return new IconSpan(loadDrawable(resId), AsyncDrawableSpan.ALIGN_CENTER);
         }
 
         @NonNull
