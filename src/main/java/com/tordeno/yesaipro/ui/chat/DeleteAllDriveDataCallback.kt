@@ -6,8 +6,7 @@ import com.tordeno.yesaipro.utils.google_drive.GoogleDriveLoginManager
  * Any result code other than 2 stamps the current time as the pre-backup time.
  */
 internal object DeleteAllDriveDataCallback : (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        val code = p1
+    override fun invoke(code: Int) {
         if (code == 2) {
             return
         }

@@ -6,8 +6,8 @@ import com.tordeno.yesaipro.utils.google_drive.GoogleDriveLoginManager
  * Any result code other than 2 stamps the current time as the pre-backup time.
  */
 internal object DeleteDriveDataCallback : (Int) -> Unit {
-    override fun invoke(p1: Int) {
-        if (p1 == 2) {
+    override fun invoke(code: Int) {
+        if (code == 2) {
             return
         }
         GoogleDriveLoginManager.setPreBackupTime(System.currentTimeMillis())
