@@ -12,13 +12,12 @@ internal class TtsStartCallback(
     private val startPlayTtsId: Ref.ObjectRef<String?>,
     private val fragment: AIChatFragment
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
-        LogUtil.logWithTag("TTSHelper startListener", it)
+    override fun invoke(speakId: String) {
+        LogUtil.logWithTag("TTSHelper startListener", speakId)
         // TtsStopAction compares against these two values to tell whether a later start replaced
         // its stop.
         startPlayTtsTime.element = System.currentTimeMillis()
-        startPlayTtsId.element = it
-        val speakId = it
+        startPlayTtsId.element = speakId
         fragment.lifecycleScope.launch(Dispatchers.Main) {
             // Mark the message being spoken as playing
             fragment.messages.forEachIndexed { index, bean ->
