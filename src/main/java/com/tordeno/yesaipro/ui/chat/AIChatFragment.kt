@@ -578,8 +578,8 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
             if (driveService == null) driveService = DriveServiceHelper.createHelper()
             if (driveService != null) {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val recordAllWithFileSize = AppInfoDatabase.getDatabase().getAiChatDao().getAll()
-                    driveService?.backup(recordAllWithFileSize) { }
+                    val allRecords = AppInfoDatabase.getDatabase().getAiChatDao().getAll()
+                    driveService?.backup(allRecords) { }
                 }
             }
         }
@@ -607,14 +607,14 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
                 driveService = DriveServiceHelper.createHelper()
                 if (driveService != null) {
                     lifecycleScope.launch(Dispatchers.IO) {
-                        val recordAllWithFileSize = AppInfoDatabase.getDatabase().getAiChatDao().getAll()
-                        driveService?.delete(deleteData, recordAllWithFileSize) { }
+                        val allRecords = AppInfoDatabase.getDatabase().getAiChatDao().getAll()
+                        driveService?.delete(deleteData, allRecords) { }
                     }
                 }
             } else {
                 lifecycleScope.launch(Dispatchers.IO) {
-                    val recordAllWithFileSize = AppInfoDatabase.getDatabase().getAiChatDao().getAll()
-                    driveService?.delete(deleteData, recordAllWithFileSize) { }
+                    val allRecords = AppInfoDatabase.getDatabase().getAiChatDao().getAll()
+                    driveService?.delete(deleteData, allRecords) { }
                 }
             }
         }
