@@ -14,11 +14,11 @@ class ChatMenuOptions(
     private val fragment: AIChatFragment
 ) : (BottomOptionsDialog.OptionsBuilder) -> Unit {
     /**
-     * Delete and delete-all appear only for type 1, the user's own messages; share does too.
+     * Share, delete and delete-all appear only for type 1, the AI's answers.
      */
     override fun invoke(scope: BottomOptionsDialog.OptionsBuilder) {
-        //自己发送的增加分享选项
-        val isSelf = bean.type == 1
+        //AI的回答增加分享选项
+        val isAnswer = bean.type == 1
 
         // Audio messages copy and share their audioStr.
         val shareText = when (val obj = bean.obj) {
@@ -32,12 +32,12 @@ class ChatMenuOptions(
             // 复制
             scope.addItem(fragment.getString(R.string.copy), ShowChatMenuCopyAction(trimText, fragment, scope))
             //分享
-            if (isSelf) {
+            if (isAnswer) {
                 scope.addItem(fragment.getString(R.string.share), ShowChatMenuShareAction(trimText, fragment, scope))
             }
         }
         // 删除
-        if(isSelf) {
+        if(isAnswer) {
             scope.addItem(fragment.getString(R.string.delete), DeleteAction(fragment, bean, scope))
             // 删除所有
             scope.addItem(fragment.getString(R.string.delete_all), DeleteAllAction(fragment, scope))
