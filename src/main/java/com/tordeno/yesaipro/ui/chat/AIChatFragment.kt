@@ -509,7 +509,7 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
     /**
      * This can run from a coroutine after the fragment is detached, hence the isAdded guard.
      */
-    internal fun updateMessageStatusOf(cb: ChatDataBean, bindRequestId: String, backupToDrive: Boolean) {
+    internal fun updateMessageStatusOf(cb: ChatDataBean, bindRequestId: String, isAudioQuestion: Boolean) {
         if (isAdded.not()) {
             return
         }
