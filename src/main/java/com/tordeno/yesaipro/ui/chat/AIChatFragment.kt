@@ -64,7 +64,7 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
     internal val messages = ArrayList<ChatDataBean>()
 
     internal val screenHeight = ScreenUtil.getScreenHeight()
-     internal var isTtsStopped = false
+    internal var isTtsStopped = false
 
     private val visibleFrame = Rect()
 
@@ -189,10 +189,10 @@ class AIChatFragment : BaseFragment<StreamPlayBinding>() {
         )
 
         val bindRequestId = message.bind_request_id
-          // An answer's bindRequestId is the id of its question, which send and sendAudio pass as
-          // requestId. The question is looked up so its text or audio can be sent again. When it
-          // is not found, no request is made.
-          val indexOfMessageById = indexOfMessageById(bindRequestId)
+        // An answer's bindRequestId is the id of its question, which send and sendAudio pass as
+        // requestId. The question is looked up so its text or audio can be sent again. When it
+        // is not found, no request is made.
+        val indexOfMessageById = indexOfMessageById(bindRequestId)
         LogUtil.logObject(indexOfMessageById)
         if (indexOfMessageById != -1) {
             val targetBean = messages[indexOfMessageById]
