@@ -20,12 +20,11 @@ public class AdLoader {
 
     /** Hands an empty native ad (or, after MobileAds.failNextLoad, a load error) to the listeners on the main Looper. */
     public void loadAd(AdRequest adRequest) {
-        boolean fail = MobileAds.failNextLoad;
-        MobileAds.failNextLoad = false;
+        LoadAdError failure = MobileAds.takeLoadFailure();
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!fail) nativeAdListener.onNativeAdLoaded(new NativeAd() {
+            if (failure == null) nativeAdListener.onNativeAdLoaded(new NativeAd() {
             });
-            else if (adListener != null) adListener.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
+            else if (adListener != null) adListener.onAdFailedToLoad(failure);
         });
     }
 

@@ -10,10 +10,9 @@ public abstract class FullScreenAd {
 
     /** Hands [ad] (or, after MobileAds.failNextLoad, a load error) to the load callback on the main Looper. */
     protected static <T> void load(AdLoadCallback<T> loadCallback, T ad) {
-        boolean fail = MobileAds.failNextLoad;
-        MobileAds.failNextLoad = false;
+        LoadAdError failure = MobileAds.takeLoadFailure();
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (fail) loadCallback.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
+            if (failure != null) loadCallback.onAdFailedToLoad(failure);
             else loadCallback.onAdLoaded(ad);
         });
     }

@@ -16,6 +16,13 @@ public class MobileAds {
     /** Set by a test: the next show of a loaded full-screen ad fails instead of showing. */
     public static boolean failNextShow;
 
+    /** The "No fill" error the next load fails with once failNextLoad is set (the switch is then cleared); null otherwise. */
+    static LoadAdError takeLoadFailure() {
+        if (!failNextLoad) return null;
+        failNextLoad = false;
+        return new LoadAdError(3, "No fill.", "com.google.android.gms.ads");
+    }
+
     /** Reports on the main Looper; no mediation adapters are present, so the status map is empty. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(Collections::emptyMap));
